@@ -48,65 +48,76 @@ public class StringToSASCodeExecutionResultsDtoTrans implements Function<String,
             }
 
             if (logResults != null && !logResults.isEmpty()) {
-                retval.setError(false);
-
-                // If first entry is a number then it is a SAS return code
-                if (logResults.size() > 0) {
-                    try {
-                        String firstLine = logResults.get(0).trim();
-                        // Example: "0" gives resultCode "0" and no error, and "4" gives resultCode
-                        // "4" and an error. The code line itself is still logged as a code message
-                        // below.
-                        int resultCode = Integer.valueOf(firstLine);
-                        retval.setResultCode(firstLine);
-                        retval.setError(resultCode != 0);
-                    }
-                    catch (NumberFormatException e) {
-                        // the first result is not a resultcode.. do nothing
-                    }
-                }
-
-                // Gather the log messages and determine if there are any errors
-                List<SasLogMessageDto> logMessages = new ArrayList<>();
-                boolean inDataLines = false;
-                for (String line : logResults) {
-
-                    // The end marker is checked before classifying, so the ";;;;" line itself is
-                    // typed as code.
-                    if (inDataLines && line.trim().equals(DATA_END)) {
-                        inDataLines = false;
-                    }
-
-                	SasLogMessageDto dto = _stringToSasLogMessageDto.apply(inDataLines, line);
-                    if (dto != null) {
-                        logMessages.add(dto);
-                        // An error line overrides a zero return code. The type is stored
-                        // lowercase, so the comparison ignores case.
-                        if (dto.getType().equalsIgnoreCase(TYPE_ERROR)) {
-                            retval.setError(true);
-                        }
-                    }
-
-                    // The start check comes after classifying, so the datalines4 line is code and
-                    // only the following lines are data. Only this marker ignores case.
-                    if (!inDataLines && line.toLowerCase().trim().startsWith(DATA_START)) {
-                        inDataLines = true;
-                    }
-
-                }
-
-                // Set the log messages to the DTO
-                retval.setLogMessages(logMessages);
-
-                // Set the sas log back to the DTO
-                retval.setSasLog(logText);
-
-                // Set the log back to the DTO
-                retval.setResults(logResults);
+                fill(retval, logResults, logText);
             }
         }
 
         return retval;
+    }
+
+    /**
+     * Fill the DTO from the log lines, one message a line, and the whole log text
+     *
+     * @param retval
+     * @param logResults
+     * @param logText
+     */
+    void fill(SASCodeExecutionResultsDto retval, List<String> logResults, String logText) {
+        retval.setError(false);
+
+        // If first entry is a number then it is a SAS return code
+        if (logResults.size() > 0) {
+            try {
+                String firstLine = logResults.get(0).trim();
+                // Example: "0" gives resultCode "0" and no error, and "4" gives resultCode
+                // "4" and an error. The code line itself is still logged as a code message
+                // below.
+                int resultCode = Integer.valueOf(firstLine);
+                retval.setResultCode(firstLine);
+                retval.setError(resultCode != 0);
+            }
+            catch (NumberFormatException e) {
+                // the first result is not a resultcode.. do nothing
+            }
+        }
+
+        // Gather the log messages and determine if there are any errors
+        List<SasLogMessageDto> logMessages = new ArrayList<>();
+        boolean inDataLines = false;
+        for (String line : logResults) {
+
+            // The end marker is checked before classifying, so the ";;;;" line itself is
+            // typed as code.
+            if (inDataLines && line.trim().equals(DATA_END)) {
+                inDataLines = false;
+            }
+
+        	SasLogMessageDto dto = _stringToSasLogMessageDto.apply(inDataLines, line);
+            if (dto != null) {
+                logMessages.add(dto);
+                // An error line overrides a zero return code. The type is stored
+                // lowercase, so the comparison ignores case.
+                if (dto.getType().equalsIgnoreCase(TYPE_ERROR)) {
+                    retval.setError(true);
+                }
+            }
+
+            // The start check comes after classifying, so the datalines4 line is code and
+            // only the following lines are data. Only this marker ignores case.
+            if (!inDataLines && line.toLowerCase().trim().startsWith(DATA_START)) {
+                inDataLines = true;
+            }
+
+        }
+
+        // Set the log messages to the DTO
+        retval.setLogMessages(logMessages);
+
+        // Set the sas log back to the DTO
+        retval.setSasLog(logText);
+
+        // Set the log back to the DTO
+        retval.setResults(logResults);
     }
 
     /**

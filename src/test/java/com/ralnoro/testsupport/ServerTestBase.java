@@ -1,0 +1,59 @@
+package com.ralnoro.testsupport;
+
+import java.net.CookieManager;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.webapp.WebAppContext;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+
+import flex.messaging.io.amf.client.AMFConnection;
+
+/** Starts src/main/webapp with its web.xml in Jetty on a free port, once for all tests. */
+public abstract class ServerTestBase {
+
+	protected static Server server;
+	protected static String base;
+
+	@BeforeAll
+	static void start() throws Exception {
+		if (server != null)
+			return;
+		server = new Server(0);
+		WebAppContext webapp = new WebAppContext();
+		webapp.setContextPath("/adminClient");
+		webapp.setResourceBase("src/main/webapp");
+		webapp.setParentLoaderPriority(true);
+		server.setHandler(webapp);
+		server.start();
+		base = "http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort() + "/adminClient";
+		Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+			try {
+				server.stop();
+			} catch (Exception e) {
+				// the JVM ends anyway
+			}
+		}));
+	}
+
+	@AfterAll
+	static void keepRunning() {
+		// one server serves every test class of the run
+	}
+
+	/** A GET on the REST face, in a new session. */
+	protected static HttpResponse<String> get(String path) throws Exception {
+		return HttpClient.newBuilder().cookieHandler(new CookieManager()).build().send(
+				HttpRequest.newBuilder(URI.create(base + "/rest" + path)).GET().build(),
+				HttpResponse.BodyHandlers.ofString());
+	}
+
+	protected static AMFConnection amf() throws Exception {
+		return AmfClient.connect(base);
+	}
+}

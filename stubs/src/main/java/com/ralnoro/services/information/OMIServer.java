@@ -1,0 +1,75 @@
+/* Stand-in for the outside platform API (see README): metadata repository client, one user's
+ * connection to the in-memory metadata server (com.ralnoro.standin.metadata). */
+package com.ralnoro.services.information;
+
+import com.ralnoro.services.ServiceException;
+import com.ralnoro.services.information.browse.BrowseMetadata;
+import com.ralnoro.services.information.metadata.MetadataInterface;
+import com.ralnoro.standin.metadata.MetadataStore;
+import com.ralnoro.standin.metadata.StoredMetadata;
+import com.ralnoro.standin.metadata.StoredObject;
+
+import java.rmi.RemoteException;
+import java.util.ArrayList;
+import java.util.List;
+
+public class OMIServer implements ServerInterface, MetadataServerInterface {
+
+	private final MetadataStore store;
+	private final StoredObject user;
+
+	public OMIServer(MetadataStore store, StoredObject user) {
+		this.store = store;
+		this.user = user;
+	}
+
+	public List getRepositoryInfo() throws ServiceException, RemoteException {
+		List<RepositoryInfo> list = new ArrayList<RepositoryInfo>();
+		for (StoredObject o : store.all()) {
+			if (o.getType().equals(MetadataStore.REPOSITORY_TYPE))
+				list.add(new RepositoryInfo(o.getName(), o.getId()));
+		}
+		return list;
+	}
+
+	public RepositoryInterface getFoundationRepository() throws ServiceException, RemoteException {
+		List<StoredObject> found = store.find(MetadataStore.REPOSITORY_TYPE, "RepositoryType", "FOUNDATION");
+		return found.isEmpty() ? null : new OMIServerRepository(found.get(0).getId());
+	}
+
+	public boolean isAuthorized(String context, String resource, String permission) throws ServiceException, RemoteException {
+		StoredObject object = resource.startsWith("REPOSID:") ? store.getRepository(resource.substring(8)) : store.get(resource);
+		if (object == null)
+			throw new ServiceException("No such resource: " + resource);
+		return store.getAuthorizations().isAuthorized(user, object, permission);
+	}
+
+	/** A list of BrowseMetadataInterface objects. */
+	public List browseSearch(Filter filter) throws ServiceException, RemoteException {
+		List<BrowseMetadata> list = new ArrayList<BrowseMetadata>();
+		for (StoredObject o : find(filter))
+			list.add(new BrowseMetadata(store, o));
+		return list;
+	}
+
+	/** A list of MetadataInterface objects. */
+	public List search(Filter filter) throws ServiceException, RemoteException {
+		List<MetadataInterface> list = new ArrayList<MetadataInterface>();
+		for (StoredObject o : find(filter))
+			list.add(new StoredMetadata(o));
+		return list;
+	}
+
+	private List<StoredObject> find(Filter filter) throws ServiceException {
+		try {
+			return store.search(filter.getType(), filter.getExplicitSearchString());
+		} catch (IllegalArgumentException e) {
+			throw new ServiceException(e.getMessage(), e);
+		}
+	}
+
+	public MetadataInterface fetch(String key, boolean refresh) throws ServiceException, RemoteException {
+		StoredObject o = store.get(key);
+		return o == null ? null : new StoredMetadata(o);
+	}
+}

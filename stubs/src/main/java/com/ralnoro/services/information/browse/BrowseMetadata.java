@@ -1,0 +1,43 @@
+/* Stand-in for the outside platform API (see README): metadata repository client, a browse
+ * result over an object of the in-memory store. */
+package com.ralnoro.services.information.browse;
+
+import com.ralnoro.standin.metadata.MetadataStore;
+import com.ralnoro.standin.metadata.StoredObject;
+
+import java.util.ArrayList;
+
+public class BrowseMetadata implements BrowseMetadataInterface {
+
+	private final MetadataStore store;
+	private final StoredObject object;
+
+	public BrowseMetadata(MetadataStore store, StoredObject object) {
+		this.store = store;
+		this.object = object;
+	}
+
+	public Object get(String key) {
+		if ("MetadataObjectType".equals(key))
+			return object.getType();
+		String value = object.getAttribute(key);
+		if (value != null)
+			return value;
+		ArrayList<BrowseMetadata> associated = new ArrayList<BrowseMetadata>();
+		for (StoredObject o : object.getAssociation(key))
+			associated.add(new BrowseMetadata(store, o));
+		return associated.isEmpty() ? null : associated;
+	}
+
+	public String getName() {
+		return object.getName();
+	}
+
+	public String getDescription() {
+		return object.getAttribute("Desc");
+	}
+
+	public String getISEntityKey() {
+		return "OMSOBJ:" + object.getType() + "/" + object.getId();
+	}
+}

@@ -1,0 +1,15 @@
+/* Stand-in for the outside platform API (see README): metadata repository client, an object found by a browse. */
+package com.ralnoro.services.information.browse;
+
+public interface BrowseMetadataInterface {
+
+	/** "Id", "MetadataObjectType", an attribute (String) or an association (ArrayList of browse objects). */
+	Object get(String key);
+
+	String getName();
+
+	String getDescription();
+
+	/** The key that ISUtility.getPathFromEntityKey takes. */
+	String getISEntityKey();
+}

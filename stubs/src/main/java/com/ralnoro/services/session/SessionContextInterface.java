@@ -1,0 +1,5 @@
+/* Stand-in for the outside platform API (see README): a user's platform session. */
+package com.ralnoro.services.session;
+
+public interface SessionContextInterface {
+}

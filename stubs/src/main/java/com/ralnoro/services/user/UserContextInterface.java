@@ -1,0 +1,21 @@
+/* Stand-in for the outside platform API (see README): a signed-in user's context. */
+package com.ralnoro.services.user;
+
+import com.ralnoro.services.ServiceException;
+import com.ralnoro.services.information.ServerInterface;
+import com.ralnoro.services.security.ApplicationAuthorization;
+
+import java.rmi.RemoteException;
+import java.util.Map;
+
+public interface UserContextInterface {
+
+	/** The metadata server, connected as this user. */
+	ServerInterface getAuthServer();
+
+	/**
+	 * Every application action of the named software components, granted or not, keyed by the
+	 * action's id.
+	 */
+	Map<String, ApplicationAuthorization> getGrantedApplicationActions(String[] softwareComponentNames) throws ServiceException, RemoteException;
+}

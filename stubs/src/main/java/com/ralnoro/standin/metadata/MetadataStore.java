@@ -1,0 +1,168 @@
+package com.ralnoro.standin.metadata;
+
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Attr;
+import org.w3c.dom.Element;
+import org.w3c.dom.NamedNodeMap;
+import org.w3c.dom.Node;
+
+/**
+ * Stand-in for the metadata repository server: the in-memory object store behind both client
+ * APIs. At first use it loads the XML file named by the system property metadata.repository.file,
+ * by default metadata-sample.xml on the class path.
+ * <p>
+ * The file holds objects in the object/association shape of the project's requests: an element
+ * per object, named by its metadata type, with its attributes (Id among them); each child element
+ * is an association holding objects, or references &lt;Type ObjRef="id"/&gt; to objects defined
+ * elsewhere. Objects written without an Id get one in their parent's repository.
+ */
+public class MetadataStore {
+
+	public static final String FILE_PROPERTY = "metadata.repository.file";
+	public static final String SAMPLE = "metadata-sample.xml";
+	public static final String REPOSITORY_TYPE = "RepositoryBase";
+
+	private static MetadataStore instance;
+
+	private final Map<String, StoredObject> objects = new LinkedHashMap<String, StoredObject>();
+	private final Authorizations authorizations = new Authorizations(this);
+	private int generated = 0;
+
+	public static synchronized MetadataStore getInstance() {
+		if (instance == null) {
+			String file = System.getProperty(FILE_PROPERTY);
+			try (InputStream in = file != null ? new FileInputStream(file)
+					: MetadataStore.class.getClassLoader().getResourceAsStream(SAMPLE)) {
+				instance = new MetadataStore(in);
+			} catch (Exception e) {
+				throw new IllegalStateException("Cannot load the metadata repository " + (file != null ? file : SAMPLE), e);
+			}
+		}
+		return instance;
+	}
+
+	public MetadataStore(InputStream xml) throws Exception {
+		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+		Element root = factory.newDocumentBuilder().parse(xml).getDocumentElement();
+		Map<StoredObject, Element> read = new LinkedHashMap<StoredObject, Element>();
+		for (Element e : children(root))
+			readObject(e, null, read);
+		// associations are read once every object has its id, so references may point forward
+		for (Map.Entry<StoredObject, Element> entry : read.entrySet()) {
+			for (Element association : children(entry.getValue())) {
+				for (Element member : children(association)) {
+					String ref = member.hasAttribute("ObjRef") ? member.getAttribute("ObjRef") : member.getAttribute("Id");
+					StoredObject target = objects.get(ref);
+					if (target == null)
+						throw new IllegalArgumentException("Unknown object " + ref + " in " + entry.getKey());
+					entry.getKey().addAssociated(association.getTagName(), target);
+				}
+			}
+		}
+	}
+
+	private StoredObject readObject(Element e, StoredObject parent, Map<StoredObject, Element> read) {
+		if (e.hasAttribute("ObjRef"))
+			return null;
+		String id = e.getAttribute("Id");
+		if (id.isEmpty()) {
+			id = e.getTagName().equals(REPOSITORY_TYPE) ? "A0000001." : parent.getRepositoryId() + ".";
+			id += String.format("G%07d", ++generated);
+			e.setAttribute("Id", id);
+		}
+		StoredObject object = new StoredObject(id, e.getTagName());
+		NamedNodeMap attrs = e.getAttributes();
+		for (int i = 0; i < attrs.getLength(); i++) {
+			Attr a = (Attr) attrs.item(i);
+			if (!a.getName().equals("Id"))
+				object.setAttribute(a.getName(), a.getValue());
+		}
+		objects.put(id, object);
+		read.put(object, e);
+		for (Element association : children(e)) {
+			for (Element member : children(association))
+				readObject(member, object, read);
+		}
+		return object;
+	}
+
+	private static List<Element> children(Element e) {
+		List<Element> list = new ArrayList<Element>();
+		for (Node n = e.getFirstChild(); n != null; n = n.getNextSibling()) {
+			if (n instanceof Element)
+				list.add((Element) n);
+		}
+		return list;
+	}
+
+	public Authorizations getAuthorizations() {
+		return authorizations;
+	}
+
+	/** The object with the id; "id/Type" keys are taken too. */
+	public synchronized StoredObject get(String key) {
+		if (key == null)
+			return null;
+		int slash = key.indexOf('/');
+		return objects.get(slash >= 0 ? key.substring(0, slash) : key);
+	}
+
+	public synchronized List<StoredObject> all() {
+		return new ArrayList<StoredObject>(objects.values());
+	}
+
+	/** The objects of the type (any type for null or "") that the XMLSelect search selects. */
+	public synchronized List<StoredObject> search(String type, String xmlSelect) {
+		XmlSelect select = new XmlSelect(xmlSelect);
+		List<StoredObject> found = new ArrayList<StoredObject>();
+		for (StoredObject o : objects.values()) {
+			if ((type == null || type.isEmpty() || type.equals(o.getType())) && select.matches(o))
+				found.add(o);
+		}
+		return found;
+	}
+
+	/** The objects of the type whose attribute has the value, ignoring case. */
+	public List<StoredObject> find(String type, String attribute, String value) {
+		List<StoredObject> found = new ArrayList<StoredObject>();
+		for (StoredObject o : all()) {
+			if (o.getType().equals(type) && value.equalsIgnoreCase(o.getAttribute(attribute)))
+				found.add(o);
+		}
+		return found;
+	}
+
+	/** The repository object of the short repository id, or null. */
+	public StoredObject getRepository(String shortId) {
+		for (StoredObject o : all()) {
+			if (o.getType().equals(REPOSITORY_TYPE) && o.getRepositoryId().equals(shortId))
+				return o;
+		}
+		return null;
+	}
+
+	/** The folder (Tree) holding the object as a member or subtree, or null. */
+	public StoredObject getParent(StoredObject object) {
+		for (StoredObject o : all()) {
+			if (o.getType().equals("Tree") && (o.getAssociation("Members").contains(object) || o.getAssociation("SubTrees").contains(object)))
+				return o;
+		}
+		return null;
+	}
+
+	/** The display path of the object: its folders' names and its own, from the top. */
+	public String getPath(StoredObject object) {
+		String path = "";
+		for (StoredObject o = object; o != null; o = getParent(o))
+			path = "/" + o.getName() + path;
+		return path;
+	}
+}
