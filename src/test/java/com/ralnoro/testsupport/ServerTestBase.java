@@ -9,12 +9,11 @@ import java.net.http.HttpResponse;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.webapp.WebAppContext;
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 
 import flex.messaging.io.amf.client.AMFConnection;
 
-/** Starts src/main/webapp with its web.xml in Jetty on a free port, once for all tests. */
+/** Starts src/main/webapp with its web.xml in Jetty on a free port, once for all test classes of the run. */
 public abstract class ServerTestBase {
 
 	protected static Server server;
@@ -32,18 +31,6 @@ public abstract class ServerTestBase {
 		server.setHandler(webapp);
 		server.start();
 		base = "http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort() + "/adminClient";
-		Runtime.getRuntime().addShutdownHook(new Thread(() -> {
-			try {
-				server.stop();
-			} catch (Exception e) {
-				// the JVM ends anyway
-			}
-		}));
-	}
-
-	@AfterAll
-	static void keepRunning() {
-		// one server serves every test class of the run
 	}
 
 	/** A GET on the REST face, in a new session. */
