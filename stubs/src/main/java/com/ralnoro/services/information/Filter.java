@@ -5,8 +5,6 @@ public class Filter {
 
 	private String type;
 	private String searchString;
-	private int flags;
-	private String template;
 
 	public void setType(String type) {
 		this.type = type;
@@ -25,11 +23,10 @@ public class Filter {
 		return searchString;
 	}
 
+	/** The stand-in's search gives whole objects, so it needs neither the flags nor the template. */
 	public void setOMRFlags(int flags) {
-		this.flags = flags;
 	}
 
 	public void setOMRTemplate(String template) {
-		this.template = template;
 	}
 }

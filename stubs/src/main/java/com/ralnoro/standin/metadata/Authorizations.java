@@ -28,8 +28,7 @@ public class Authorizations {
 
 	public boolean isAuthorized(StoredObject identity, StoredObject object, String permission) {
 		List<Set<StoredObject>> tiers = identityTiers(identity);
-		StoredObject level = object;
-		for (; level != null; level = store.getParent(level)) {
+		for (StoredObject level = object; level != null; level = store.getParent(level)) {
 			Boolean decision = decide(level.getAssociation("AccessControls"), tiers, permission);
 			if (decision != null)
 				return decision.booleanValue();

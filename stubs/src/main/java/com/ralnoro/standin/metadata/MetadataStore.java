@@ -69,9 +69,9 @@ public class MetadataStore {
 		}
 	}
 
-	private StoredObject readObject(Element e, StoredObject parent, Map<StoredObject, Element> read) {
+	private void readObject(Element e, StoredObject parent, Map<StoredObject, Element> read) {
 		if (e.hasAttribute("ObjRef"))
-			return null;
+			return;
 		String id = e.getAttribute("Id");
 		if (id.isEmpty()) {
 			id = e.getTagName().equals(REPOSITORY_TYPE) ? "A0000001." : parent.getRepositoryId() + ".";
@@ -91,7 +91,6 @@ public class MetadataStore {
 			for (Element member : children(association))
 				readObject(member, object, read);
 		}
-		return object;
 	}
 
 	private static List<Element> children(Element e) {

@@ -51,10 +51,6 @@ public class StoredObject {
 		attributes.put(k != null ? k : name, value);
 	}
 
-	public Map<String, String> getAttributes() {
-		return attributes;
-	}
-
 	/** The objects associated under the name, empty when there are none. */
 	public List<StoredObject> getAssociation(String name) {
 		String k = key(associations, name);
