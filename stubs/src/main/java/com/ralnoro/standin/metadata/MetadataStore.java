@@ -118,6 +118,47 @@ public class MetadataStore {
 		return new ArrayList<StoredObject>(objects.values());
 	}
 
+	/** Makes a new object of the type, with a new id in the repository of the short id. */
+	public synchronized StoredObject create(String repositoryId, String type) {
+		String id;
+		do {
+			id = repositoryId + "." + String.format("G%07d", ++generated);
+		} while (objects.containsKey(id));
+		StoredObject object = new StoredObject(id, type);
+		objects.put(id, object);
+		return object;
+	}
+
+	/** Deletes the object and takes it out of every association. */
+	public synchronized void delete(StoredObject object) {
+		objects.remove(object.getId());
+		for (StoredObject o : objects.values())
+			o.removeAssociated(object);
+	}
+
+	/** The store's state now, which restore brings back: a child transaction's rollback. */
+	public synchronized Object snapshot() {
+		Map<String, StoredObject> copy = new LinkedHashMap<String, StoredObject>();
+		for (StoredObject o : objects.values())
+			copy.put(o.getId(), o.copy());
+		return copy;
+	}
+
+	/** Brings back the state of the snapshot; objects that were in it keep their instances. */
+	@SuppressWarnings("unchecked")
+	public synchronized void restore(Object snapshot) {
+		Map<String, StoredObject> saved = (Map<String, StoredObject>) snapshot;
+		Map<String, StoredObject> restored = new LinkedHashMap<String, StoredObject>();
+		for (StoredObject s : saved.values()) {
+			StoredObject o = objects.get(s.getId());
+			restored.put(s.getId(), o != null && o.getType().equals(s.getType()) ? o : new StoredObject(s.getId(), s.getType()));
+		}
+		for (StoredObject s : saved.values())
+			restored.get(s.getId()).restoreFrom(s, restored);
+		objects.clear();
+		objects.putAll(restored);
+	}
+
 	/** The objects of the type (any type for null or "") that the XMLSelect search selects. */
 	public synchronized List<StoredObject> search(String type, String xmlSelect) {
 		XmlSelect select = new XmlSelect(xmlSelect);

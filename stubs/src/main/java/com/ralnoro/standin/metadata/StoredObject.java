@@ -65,6 +65,38 @@ public class StoredObject {
 		associations.get(k).add(object);
 	}
 
+	/** Takes the object out of every association of this one. */
+	public void removeAssociated(StoredObject object) {
+		for (List<StoredObject> members : associations.values())
+			members.remove(object);
+	}
+
+	/** Takes the object out of the named association. */
+	public void removeAssociated(String name, StoredObject object) {
+		getAssociation(name).remove(object);
+	}
+
+	StoredObject copy() {
+		StoredObject copy = new StoredObject(id, type);
+		copy.attributes.putAll(attributes);
+		for (Map.Entry<String, List<StoredObject>> e : associations.entrySet())
+			copy.associations.put(e.getKey(), new ArrayList<StoredObject>(e.getValue()));
+		return copy;
+	}
+
+	/** Takes the saved copy's attributes, and its associations with their members looked up by id. */
+	void restoreFrom(StoredObject saved, Map<String, StoredObject> objects) {
+		attributes.clear();
+		attributes.putAll(saved.attributes);
+		associations.clear();
+		for (Map.Entry<String, List<StoredObject>> e : saved.associations.entrySet()) {
+			List<StoredObject> members = new ArrayList<StoredObject>();
+			for (StoredObject m : e.getValue())
+				members.add(objects.get(m.getId()));
+			associations.put(e.getKey(), members);
+		}
+	}
+
 	private static String key(Map<String, ?> map, String name) {
 		for (String k : map.keySet()) {
 			if (k.equalsIgnoreCase(name))
