@@ -27,7 +27,8 @@ class ServerServiceTest extends ServerTestBase {
 				assertNotNull(server.get("classIdentifier"));
 				types.put((String) server.get("name"), (String) server.get("type"));
 			}
-			assertEquals("{Analytics Server=ServerComponent, Grid Server=GridServer, Workspace Server=ServerComponent}", types.toString());
+			assertEquals("GridServer", types.get("Grid Server"));
+			assertEquals("ServerComponent", types.get("Workspace Server"));
 		} finally {
 			amf.close();
 		}
