@@ -8,6 +8,7 @@ import com.ralnoro.services.information.metadata.MetadataInterface;
 import com.ralnoro.standin.metadata.MetadataStore;
 import com.ralnoro.standin.metadata.StoredMetadata;
 import com.ralnoro.standin.metadata.StoredObject;
+import com.ralnoro.standin.metadata.TableMetadata;
 
 import java.rmi.RemoteException;
 import java.util.ArrayList;
@@ -66,6 +67,12 @@ public class OMIServer implements ServerInterface, MetadataServerInterface {
 		} catch (IllegalArgumentException e) {
 			throw new ServiceException(e.getMessage(), e);
 		}
+	}
+
+	/** The object of the key ("id/Type" or an id) as the client type of its metadata type, or null. */
+	public MetadataInterface fetch(String key) throws ServiceException, RemoteException {
+		StoredObject o = store.get(key);
+		return o == null ? null : TableMetadata.wrap(o);
 	}
 
 	public MetadataInterface fetch(String key, boolean refresh) throws ServiceException, RemoteException {

@@ -2,4 +2,8 @@
 package com.ralnoro.services.session;
 
 public interface SessionContextInterface {
+
+	void setAttribute(String name, Object value);
+
+	Object getAttribute(String name);
 }

@@ -29,6 +29,8 @@ public class SignInFilter implements Filter {
 	public static final String DEFAULT_USER = "adminuser";
 	public static final String[] USER_CONTEXT_KEYS = { "sasUserContext_s", "sas.framework.UserContext", "sasRemote.UserContext_s" };
 
+	public static final String SESSION_CONTEXT_KEY = "com.ralnoro.services.session.SessionContextInterface";
+
 	public void init(FilterConfig config) {
 	}
 
@@ -43,6 +45,7 @@ public class SignInFilter implements Filter {
 			}
 			for (String key : USER_CONTEXT_KEYS)
 				session.setAttribute(key, user);
+			session.setAttribute(SESSION_CONTEXT_KEY, new PlatformSession());
 		}
 		SecurityContextHolder.getContext().setAuthentication(
 				new UsernamePasswordAuthenticationToken(user.getName(), null, Collections.emptyList()));

@@ -4,6 +4,7 @@ import com.ralnoro.services.ServiceException;
 import com.ralnoro.services.information.OMIServer;
 import com.ralnoro.services.information.ServerInterface;
 import com.ralnoro.services.security.ApplicationAuthorization;
+import com.ralnoro.services.user.SimpleUserIdentity;
 import com.ralnoro.services.user.UserContextInterface;
 import com.ralnoro.standin.metadata.MetadataStore;
 import com.ralnoro.standin.metadata.StoredObject;
@@ -61,5 +62,21 @@ public class SignedInUser implements UserContextInterface {
 			}
 		}
 		return actions;
+	}
+
+	/**
+	 * The Logins of the repository whose AssociatedIdentity is the user, each with the name of
+	 * its Domain (an AuthenticationDomain).
+	 */
+	public List getIdentities() {
+		List<SimpleUserIdentity> identities = new ArrayList<SimpleUserIdentity>();
+		for (StoredObject login : store.all()) {
+			if (login.getType().equals("Login") && login.getAssociation("AssociatedIdentity").contains(person)) {
+				List<StoredObject> domain = login.getAssociation("Domain");
+				identities.add(new SimpleUserIdentity(login.getAttribute("UserID"), login.getAttribute("Password"),
+						domain.isEmpty() ? null : domain.get(0).getName()));
+			}
+		}
+		return identities;
 	}
 }

@@ -13,10 +13,10 @@ public class MTException extends Exception {
     private String additionalInfo = null;
 
     /**
-     * No cause here, so getExceptionType returns null and Throwable's own message stays null; only
-     * getSummary returns the text.
+     * No cause here, so getExceptionType returns null; the summary is also the message.
      */
     public MTException(String summary) {
+        super(summary);
         summaryInfo = summary;
     }
 

@@ -1,0 +1,13 @@
+/* Stand-in for the outside platform API (see README): metadata repository client, a logical server. */
+package com.ralnoro.services.information.metadata;
+
+import com.ralnoro.services.ServiceException;
+
+import java.rmi.RemoteException;
+import java.util.List;
+
+public interface OMRLogicalServer extends MetadataInterface {
+
+	/** OMRServerComponent objects. */
+	List getServers() throws ServiceException, RemoteException;
+}

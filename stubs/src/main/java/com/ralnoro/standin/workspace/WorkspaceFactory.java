@@ -1,0 +1,42 @@
+package com.ralnoro.standin.workspace;
+
+import com.ralnoro.services.user.SimpleUserIdentity;
+import com.ralnoro.services.user.UserContextInterface;
+import com.ralnoro.svcs.authentication.client.MissingIdentityForDomainException;
+import com.ralnoro.svcs.workspace.client.GeneralServiceExceptionHolder;
+import com.ralnoro.svcs.workspace.client.WorkspaceFactoryServiceInterface;
+import com.ralnoro.svcs.workspace.client.WorkspaceServiceInterface;
+
+import flex.messaging.FlexContext;
+
+import java.sql.SQLException;
+import java.util.Collections;
+
+/**
+ * Stand-in for the compute (workspace) server's factory: opens a workspace as the user signed in
+ * to the current Flex session, who needs an identity in the server's authentication domain
+ * (authDomain, default DefaultAuth), or gets a MissingIdentityForDomainException. Each workspace
+ * is a ComputeWorkspace with its own embedded database.
+ */
+public class WorkspaceFactory implements WorkspaceFactoryServiceInterface {
+
+	private String authDomain = "DefaultAuth";
+
+	public void setAuthDomain(String authDomain) {
+		this.authDomain = authDomain;
+	}
+
+	public WorkspaceServiceInterface newWorkspace() throws GeneralServiceExceptionHolder, MissingIdentityForDomainException {
+		UserContextInterface user = (UserContextInterface) FlexContext.getFlexSession().getAttribute("sasUserContext_s");
+		boolean identified = false;
+		for (Object o : user.getIdentities())
+			identified |= authDomain.equalsIgnoreCase(((SimpleUserIdentity) o).getDomain());
+		if (!identified)
+			throw new MissingIdentityForDomainException(Collections.singletonList(authDomain));
+		try {
+			return new ComputeWorkspace();
+		} catch (SQLException e) {
+			throw new GeneralServiceExceptionHolder(e.getMessage(), e);
+		}
+	}
+}

@@ -1,0 +1,10 @@
+/* Stand-in for the outside platform API (see README): result-set viewing service client, a fault of the service. */
+package com.ralnoro.svcs.resultsetviewing.client;
+
+public class IllegalArgumentExceptionHolder extends Exception {
+	private static final long serialVersionUID = 1L;
+
+	public IllegalArgumentExceptionHolder(String message, Throwable cause) {
+		super(message, cause);
+	}
+}
