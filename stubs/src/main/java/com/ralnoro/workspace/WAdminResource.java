@@ -1,8 +1,7 @@
-/* Stand-in for the outside platform API (see README): the admin tools' message bundles, one per
- * class, loaded from the properties file named like the class (com/x/Name.properties). */
+/* Stand-in for the outside platform API (see README): desktop console client library, the message
+ * bundle of a class: the resource bundle named by the class's full name. */
 package com.ralnoro.workspace;
 
-import java.util.Locale;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
@@ -13,23 +12,25 @@ public class WAdminResource {
 	protected ClassLoader m_classLoader;
 	protected boolean m_bResourceFileMissing;
 
-	protected WAdminResource(Class c) {
-		m_strResourceFileName = c.getName();
+	public WAdminResource(Class<?> owner) {
+		m_strResourceFileName = owner.getName();
+		try {
+			m_bundle = ResourceBundle.getBundle(owner.getName());
+		} catch (MissingResourceException e) {
+			m_bResourceFileMissing = true;
+		}
 	}
 
-	public static WAdminResource getBundle(Class c) {
-		return new WAdminResource(c);
+	public static WAdminResource getBundle(Class<?> owner) {
+		return new WAdminResource(owner);
 	}
 
-	/** The text of the key, or "Missing resource KEY". */
+	/** The text of the key; a key the bundle lacks gives the key itself. */
 	public String getString(String key) {
 		try {
-			if (m_bundle == null)
-				m_bundle = ResourceBundle.getBundle(m_strResourceFileName, Locale.getDefault(), getClass().getClassLoader());
-			return m_bundle.getString(key);
+			return m_bundle != null ? m_bundle.getString(key) : key;
 		} catch (MissingResourceException e) {
-			m_bResourceFileMissing = m_bundle == null;
-			return "Missing resource " + key;
+			return key;
 		}
 	}
 }

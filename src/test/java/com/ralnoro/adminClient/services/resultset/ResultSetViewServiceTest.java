@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.ralnoro.adminClient.services.resultset.context.ResultSetConfiguration;
 import com.ralnoro.adminClient.services.resultset.impl.ResultSetOperatorManager;
 import com.ralnoro.testsupport.AmfClient;
 import com.ralnoro.testsupport.ServerTestBase;
@@ -153,6 +154,29 @@ class ResultSetViewServiceTest extends ServerTestBase {
 			reply = call("executeScalar", released, "select 1");
 		}
 		assertTrue(fault(reply).contains("no open result set"));
+	}
+
+	@Test
+	void anExpiredResultSetIsGoneOnceItsCachedParametersExpireToo() throws Exception {
+		ResultSetConfiguration c = ResultSetOperatorManager.getInstance().getConfiguration();
+		c.setMinLifeTime(1);
+		c.setCachedItemLifetime(1);
+		c.setIntervalForCheckingCachedItems(100);
+		try {
+			String id = open(ALL);
+			assertEquals(0, call("holdResultSet", id, 0));
+			// until then a call on the id reopens the result set from its cached parameters
+			Object reply = null;
+			for (int i = 0; i < 50 && !(reply instanceof ErrorMessage); i++) {
+				Thread.sleep(200);
+				reply = call("executeScalar", id, "select 1");
+			}
+			assertTrue(fault(reply).contains("no open result set"));
+		} finally {
+			c.setMinLifeTime(180000);
+			c.setCachedItemLifetime(86400000);
+			c.setIntervalForCheckingCachedItems(3600000);
+		}
 	}
 
 	static Document make(String make) throws Exception {

@@ -1,7 +1,10 @@
-/* Stand-in for the outside platform API (see README): metadata object model helpers. */
+/* Stand-in for the outside platform API (see README): metadata object model helpers; the library
+ * statement of a library of the metadata stand-in, its options from its Properties. */
 package com.ralnoro.metadata.remote;
 
 import com.ralnoro.services.user.UserContextInterface;
+import com.ralnoro.standin.metadata.StoredObject;
+import com.ralnoro.standin.metadata.TableMetadata;
 
 public class MdModelUtil implements MdLibGenInterface {
 
@@ -11,8 +14,8 @@ public class MdModelUtil implements MdLibGenInterface {
 
 	public String genLibname(SASLibrary library) throws java.rmi.RemoteException {
 		StringBuilder sb = new StringBuilder("libname ").append(library.getLibref()).append(' ').append(library.getEngine());
-		for (String option : library.getOptions())
-			sb.append(' ').append(option);
+		for (StoredObject p : TableMetadata.stored(library).getAssociation("Properties"))
+			sb.append(' ').append(p.getAttribute("PropertyName")).append('=').append(p.getAttribute("DefaultValue"));
 		return sb.append(" ;").toString();
 	}
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the outside platform API (see README): metadata object model, a library. */
+/* Stand-in for the outside platform API (see README): metadata repository object model, a library. */
 package com.ralnoro.metadata.remote;
 
 import java.rmi.RemoteException;
@@ -7,8 +7,5 @@ public interface SASLibrary {
 
 	String getLibref() throws RemoteException;
 
-	String getEngine() throws RemoteException;
-
-	/** "NAME=value" connection options of the library, in order. */
-	java.util.List<String> getOptions() throws RemoteException;
+	String getEngine();
 }

@@ -14,6 +14,10 @@ import com.ralnoro.services.information.metadata.SASLibraryInterface;
 import com.ralnoro.services.storedprocess.metadata.StoredProcessInterface;
 
 import java.io.File;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -23,33 +27,56 @@ import java.util.List;
  * and libraries, the libraries' directories, schemas and servers, and stored processes, over
  * stored objects in the shape of the repository: PhysicalTable (Name, SASTableName; Columns,
  * TablePackage = its SASLibrary), Column (SASColumnName, SASColumnType, SASFormat, ...),
- * SASLibrary (Libref, Engine; UsingPackages = Directory (DirectoryName) or DatabaseSchema
- * (SchemaName), DeployedComponents = ServerContext (UsingComponents = LogicalServer (UsedByComponents =
+ * SASLibrary (Libref, Engine; UsingPackages = Directory (DirectoryName) or DatabaseSchema,
+ * DeployedComponents = ServerContext (UsingComponents = LogicalServer (UsedByComponents =
  * ServerComponent; SourceConnections = TCPIPConnection)), Properties = Property (PropertyName,
- * DefaultValue)), ClassifierMap, a stored process (SourceCode = TextStore (StoredText)).
+ * DefaultValue)), ClassifierMap, a stored process (SourceCode = TextStore (StoredText)). Each is
+ * a proxy of its client interface answering with the members of the same name here.
  */
-public class TableMetadata extends StoredMetadata {
+public class TableMetadata implements InvocationHandler {
 
 	protected final StoredObject object;
 
 	TableMetadata(StoredObject object) {
-		super(object);
 		this.object = object;
+	}
+
+	public String getName() {
+		return object.getName();
 	}
 
 	/** The object as the client type of its metadata type. */
 	public static MetadataInterface wrap(StoredObject o) {
 		switch (o.getType()) {
-		case "PhysicalTable": return new Table(o);
-		case "Column": return new Column(o);
-		case "SASLibrary": return new Library(o);
-		case "Directory": return new Directory(o);
-		case "DatabaseSchema": return new Schema(o);
-		case "LogicalServer": return new LogicalServer(o);
-		case "ServerComponent": return new Server(o);
-		case "ClassifierMap": return new StoredProcess(o);
-		default: return new StoredMetadata(o);
+		case "PhysicalTable": return new Table(o).as(PhysicalTableInterface.class);
+		case "Column": return new Column(o).as(ColumnInterface.class);
+		case "SASLibrary": return new Library(o).as(SASLibraryInterface.class);
+		case "Directory": return new Directory(o).as(OMRDirectory.class);
+		case "DatabaseSchema": return new TableMetadata(o).as(OMRDatabaseSchema.class);
+		case "LogicalServer": return new LogicalServer(o).as(OMRLogicalServer.class);
+		case "ServerComponent": return new Server(o).as(OMRServerComponent.class);
+		case "ClassifierMap": return new StoredProcess(o).as(StoredProcessInterface.class);
+		default: return new TableMetadata(o).as(MetadataInterface.class);
 		}
+	}
+
+	<T> T as(Class<T> type) {
+		return type.cast(Proxy.newProxyInstance(TableMetadata.class.getClassLoader(), new Class[] { type }, this));
+	}
+
+	public Object invoke(Object proxy, Method m, Object[] args) throws Throwable {
+		try {
+			return getClass().getMethod(m.getName(), m.getParameterTypes()).invoke(this, args);
+		} catch (NoSuchMethodException e) {
+			throw new UnsupportedOperationException(m.getName() + " of " + object);
+		} catch (InvocationTargetException e) {
+			throw e.getCause();
+		}
+	}
+
+	/** The stored object behind a proxy made here. */
+	public static StoredObject stored(Object proxy) {
+		return ((TableMetadata) Proxy.getInvocationHandler(proxy)).object;
 	}
 
 	private static List wrapAll(List<StoredObject> objects) {
@@ -59,42 +86,36 @@ public class TableMetadata extends StoredMetadata {
 		return list;
 	}
 
-	static class Table extends TableMetadata implements PhysicalTableInterface {
+	public static class Table extends TableMetadata {
 		Table(StoredObject o) { super(o); }
 		public List getColumns() { return wrapAll(object.getAssociation("Columns")); }
 		public SASLibraryInterface getLibrary() {
 			List<StoredObject> p = object.getAssociation("TablePackage");
-			return p.isEmpty() ? null : new Library(p.get(0));
+			return p.isEmpty() ? null : new Library(p.get(0)).as(SASLibraryInterface.class);
 		}
 		public PhysicalTableAttributes getPhysicalTableAttributes() { return new PhysicalTableAttributes(object.getAttribute("SASTableName")); }
 	}
 
-	static class Column extends TableMetadata implements ColumnInterface {
+	public static class Column extends TableMetadata {
 		Column(StoredObject o) { super(o); }
 		public ColumnAttributes getColumnAttributes() { return new ColumnAttributes(object::getAttribute); }
 	}
 
-	static class Library extends TableMetadata implements SASLibraryInterface, SASLibrary {
+	public static class Library extends TableMetadata {
 		Library(StoredObject o) { super(o); }
 		public String getLibref() { return object.getAttribute("Libref"); }
 		public String getEngine() { return object.getAttribute("Engine"); }
 		public List getUsingPackages() { return wrapAll(object.getAssociation("UsingPackages")); }
-		public Object getRepositoryEntity() { return this; }
+		public Object getRepositoryEntity() { return as(SASLibrary.class); }
 		public List getWorkspaceServers() {
 			List<StoredObject> servers = new ArrayList<StoredObject>();
 			for (StoredObject context : object.getAssociation("DeployedComponents"))
 				servers.addAll(context.getAssociation("UsingComponents"));
 			return wrapAll(servers);
 		}
-		public List<String> getOptions() {
-			List<String> options = new ArrayList<String>();
-			for (StoredObject p : object.getAssociation("Properties"))
-				options.add(p.getAttribute("PropertyName") + "=" + p.getAttribute("DefaultValue"));
-			return options;
-		}
 	}
 
-	static class Directory extends TableMetadata implements OMRDirectory {
+	public static class Directory extends TableMetadata {
 		Directory(StoredObject o) { super(o); }
 		public String getAbsolutePath() { return new File(getFilePath()).getAbsolutePath(); }
 		public String getFilePath() { return object.getAttribute("DirectoryName"); }
@@ -104,16 +125,12 @@ public class TableMetadata extends StoredMetadata {
 		}
 	}
 
-	static class Schema extends TableMetadata implements OMRDatabaseSchema {
-		Schema(StoredObject o) { super(o); }
-	}
-
-	static class LogicalServer extends TableMetadata implements OMRLogicalServer {
+	public static class LogicalServer extends TableMetadata {
 		LogicalServer(StoredObject o) { super(o); }
 		public List getServers() { return wrapAll(object.getAssociation("UsedByComponents")); }
 	}
 
-	static class Server extends TableMetadata implements OMRServerComponent {
+	public static class Server extends TableMetadata {
 		Server(StoredObject o) { super(o); }
 		private StoredObject connection() {
 			List<StoredObject> c = object.getAssociation("SourceConnections");
@@ -126,7 +143,7 @@ public class TableMetadata extends StoredMetadata {
 		public String getMachine() { return connection() == null ? null : connection().getAttribute("HostName"); }
 	}
 
-	static class StoredProcess extends TableMetadata implements StoredProcessInterface {
+	public static class StoredProcess extends TableMetadata {
 		StoredProcess(StoredObject o) { super(o); }
 		public String getSourceCode() {
 			StringBuilder sb = new StringBuilder();

@@ -32,11 +32,11 @@ public class WorkspaceFactory implements WorkspaceFactoryServiceInterface {
 		for (Object o : user.getIdentities())
 			identified |= authDomain.equalsIgnoreCase(((SimpleUserIdentity) o).getDomain());
 		if (!identified)
-			throw new MissingIdentityForDomainException(Collections.singletonList(authDomain));
+			throw new MissingIdentityForDomainException("No identity in the domain " + authDomain, Collections.singletonList(authDomain));
 		try {
 			return new ComputeWorkspace();
 		} catch (SQLException e) {
-			throw new GeneralServiceExceptionHolder(e.getMessage(), e);
+			throw new GeneralServiceExceptionHolder(e.getMessage());
 		}
 	}
 }

@@ -1,16 +1,21 @@
-/* Stand-in for the outside platform API (see README): the user has no identity (login) for the
- * authentication domain of a server it needs. */
+/* Stand-in for the outside platform API (see README): authentication; the user has no identity
+ * (login) for the authentication domain of a server it needs. */
 package com.ralnoro.svcs.authentication.client;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class MissingIdentityForDomainException extends Exception {
-	private static final long serialVersionUID = 1L;
-	private final MissingIdentityForDomainInfo info;
+	private MissingIdentityForDomainInfo info = new MissingIdentityForDomainInfo(new ArrayList<String>());
 
-	public MissingIdentityForDomainException(List<String> domains) {
-		super("No identity for the authentication domain(s) " + domains);
-		this.info = new MissingIdentityForDomainInfo(domains);
+	public MissingIdentityForDomainException(String message) {
+		super(message);
+	}
+
+	/** domains: the domains the user has no identity in. */
+	public MissingIdentityForDomainException(String message, List<String> domains) {
+		super(message);
+		info = new MissingIdentityForDomainInfo(domains);
 	}
 
 	public MissingIdentityForDomainInfo getMissingIdentityForDomainInfo() {

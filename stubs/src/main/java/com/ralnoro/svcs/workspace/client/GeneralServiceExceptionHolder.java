@@ -1,10 +1,11 @@
-/* Stand-in for the outside platform API (see README): compute (workspace) server client, a fault of the service. */
+/* Stand-in for the outside platform API (see README): compute server client. */
 package com.ralnoro.svcs.workspace.client;
 
-public class GeneralServiceExceptionHolder extends Exception {
-	private static final long serialVersionUID = 1L;
+import com.ralnoro.services.ServiceException;
 
-	public GeneralServiceExceptionHolder(String message, Throwable cause) {
-		super(message, cause);
+public class GeneralServiceExceptionHolder extends com.ralnoro.services.ServiceException {
+
+	public GeneralServiceExceptionHolder(String message) {
+		super(message);
 	}
 }
