@@ -65,13 +65,13 @@ public class SignedInUser implements UserContextInterface {
 	}
 
 	/**
-	 * The Logins of the repository whose AssociatedIdentity is the user, each with the name of
-	 * its Domain (an AuthenticationDomain).
+	 * The user's Logins (its Logins, or Logins whose AssociatedIdentity is the user), each with
+	 * the name of its Domain (an AuthenticationDomain).
 	 */
 	public List getIdentities() {
 		List<SimpleUserIdentity> identities = new ArrayList<SimpleUserIdentity>();
 		for (StoredObject login : store.all()) {
-			if (login.getType().equals("Login") && login.getAssociation("AssociatedIdentity").contains(person)) {
+			if (login.getType().equals("Login") && (person.getAssociation("Logins").contains(login) || login.getAssociation("AssociatedIdentity").contains(person))) {
 				List<StoredObject> domain = login.getAssociation("Domain");
 				identities.add(new SimpleUserIdentity(login.getAttribute("UserID"), login.getAttribute("Password"),
 						domain.isEmpty() ? null : domain.get(0).getName()));
