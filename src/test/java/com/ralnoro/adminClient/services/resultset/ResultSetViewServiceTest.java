@@ -85,6 +85,7 @@ class ResultSetViewServiceTest extends ServerTestBase {
 		List<?> query = (List<?>) call("getTableColumn", id, "select MAKE, count(*) N from {!@#}" + CARS + "{!@#} group by MAKE");
 		assertEquals("N", ((ASObject) query.get(1)).get("columnName"));
 		assertEquals("Numeric", ((ASObject) query.get(1)).get("columnTypeGroup"));
+		assertTrue(fault(call("getTableColumn", "no-such-id")).contains("no open result set with the ID no-such-id"));
 	}
 
 	@Test
@@ -193,10 +194,11 @@ class ResultSetViewServiceTest extends ServerTestBase {
 		assertNull(info.get("library"));
 		ASObject page = (ASObject) call("getTableData", info.get("resultSetInfoID"), 0, 10, "stp");
 		assertEquals(Arrays.asList("Corolla", " Prius ", "Camry"), values(page));
-		// a value is a parameter of the step's query, not part of its text
-		info = (ASObject) call("prepareSTPTableData", "A5AAAAAA.RV000020", "WORK.NONE", make("x' or '1'='1"),
-				"select * from {!@#}x{!@#}", 100, 300, "en");
-		assertEquals(0, ((ASObject) call("getTableData", info.get("resultSetInfoID"), 0, 10, "stp")).get("rowCount"));
+		// a parameter whose name is no macro variable name is refused before any code runs
+		Document bad = make("Ford");
+		bad.renameNode(bad.getDocumentElement().getFirstChild(), null, "bad-name");
+		assertTrue(fault(call("prepareSTPTableData", "A5AAAAAA.RV000020", "WORK.T", bad, "select * from {!@#}x{!@#}", 100, 300, "en"))
+				.startsWith("Cannot connect to the data source."));
 	}
 
 	@Test
