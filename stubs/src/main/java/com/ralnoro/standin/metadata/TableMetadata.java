@@ -1,0 +1,155 @@
+package com.ralnoro.standin.metadata;
+
+import com.ralnoro.metadata.remote.SASLibrary;
+import com.ralnoro.services.information.metadata.ColumnAttributes;
+import com.ralnoro.services.information.metadata.ColumnInterface;
+import com.ralnoro.services.information.metadata.MetadataInterface;
+import com.ralnoro.services.information.metadata.OMRDatabaseSchema;
+import com.ralnoro.services.information.metadata.OMRDirectory;
+import com.ralnoro.services.information.metadata.OMRLogicalServer;
+import com.ralnoro.services.information.metadata.OMRServerComponent;
+import com.ralnoro.services.information.metadata.PhysicalTableAttributes;
+import com.ralnoro.services.information.metadata.PhysicalTableInterface;
+import com.ralnoro.services.information.metadata.SASLibraryInterface;
+import com.ralnoro.services.storedprocess.metadata.StoredProcessInterface;
+
+import java.io.File;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Stand-in for the metadata repository server: the typed client objects of tables, their columns
+ * and libraries, the libraries' directories, schemas and servers, and stored processes, over
+ * stored objects in the shape of the repository: PhysicalTable (Name, SASTableName; Columns,
+ * TablePackage = its SASLibrary), Column (SASColumnName, SASColumnType, SASFormat, ...),
+ * SASLibrary (Libref, Engine; UsingPackages = Directory (DirectoryName) or DatabaseSchema,
+ * DeployedComponents = ServerContext (UsingComponents = LogicalServer (UsedByComponents =
+ * ServerComponent; SourceConnections = TCPIPConnection)), Properties = Property (PropertyName,
+ * DefaultValue)), ClassifierMap, a stored process (SourceCode = TextStore (StoredText)). Each is
+ * a proxy of its client interface answering with the members of the same name here.
+ */
+public class TableMetadata implements InvocationHandler {
+
+	protected final StoredObject object;
+
+	TableMetadata(StoredObject object) {
+		this.object = object;
+	}
+
+	public String getName() {
+		return object.getName();
+	}
+
+	/** The object as the client type of its metadata type. */
+	public static MetadataInterface wrap(StoredObject o) {
+		switch (o.getType()) {
+		case "PhysicalTable": return new Table(o).as(PhysicalTableInterface.class);
+		case "Column": return new Column(o).as(ColumnInterface.class);
+		case "SASLibrary": return new Library(o).as(SASLibraryInterface.class);
+		case "Directory": return new Directory(o).as(OMRDirectory.class);
+		case "DatabaseSchema": return new TableMetadata(o).as(OMRDatabaseSchema.class);
+		case "LogicalServer": return new LogicalServer(o).as(OMRLogicalServer.class);
+		case "ServerComponent": return new Server(o).as(OMRServerComponent.class);
+		case "ClassifierMap": return new StoredProcess(o).as(StoredProcessInterface.class);
+		default: return new TableMetadata(o).as(MetadataInterface.class);
+		}
+	}
+
+	<T> T as(Class<T> type) {
+		return type.cast(Proxy.newProxyInstance(TableMetadata.class.getClassLoader(), new Class[] { type }, this));
+	}
+
+	public Object invoke(Object proxy, Method m, Object[] args) throws Throwable {
+		try {
+			return getClass().getMethod(m.getName(), m.getParameterTypes()).invoke(this, args);
+		} catch (NoSuchMethodException e) {
+			throw new UnsupportedOperationException(m.getName() + " of " + object);
+		} catch (InvocationTargetException e) {
+			throw e.getCause();
+		}
+	}
+
+	/** The stored object behind a proxy made here. */
+	public static StoredObject stored(Object proxy) {
+		return ((TableMetadata) Proxy.getInvocationHandler(proxy)).object;
+	}
+
+	private static List wrapAll(List<StoredObject> objects) {
+		List<MetadataInterface> list = new ArrayList<MetadataInterface>();
+		for (StoredObject o : objects)
+			list.add(wrap(o));
+		return list;
+	}
+
+	public static class Table extends TableMetadata {
+		Table(StoredObject o) { super(o); }
+		public List getColumns() { return wrapAll(object.getAssociation("Columns")); }
+		public SASLibraryInterface getLibrary() {
+			List<StoredObject> p = object.getAssociation("TablePackage");
+			return p.isEmpty() ? null : new Library(p.get(0)).as(SASLibraryInterface.class);
+		}
+		public PhysicalTableAttributes getPhysicalTableAttributes() { return new PhysicalTableAttributes(object.getAttribute("SASTableName")); }
+	}
+
+	public static class Column extends TableMetadata {
+		Column(StoredObject o) { super(o); }
+		public ColumnAttributes getColumnAttributes() { return new ColumnAttributes(object::getAttribute); }
+	}
+
+	public static class Library extends TableMetadata {
+		Library(StoredObject o) { super(o); }
+		public String getLibref() { return object.getAttribute("Libref"); }
+		public String getEngine() { return object.getAttribute("Engine"); }
+		public List getUsingPackages() { return wrapAll(object.getAssociation("UsingPackages")); }
+		public Object getRepositoryEntity() { return as(SASLibrary.class); }
+		public List getWorkspaceServers() {
+			List<StoredObject> servers = new ArrayList<StoredObject>();
+			for (StoredObject context : object.getAssociation("DeployedComponents"))
+				servers.addAll(context.getAssociation("UsingComponents"));
+			return wrapAll(servers);
+		}
+	}
+
+	public static class Directory extends TableMetadata {
+		Directory(StoredObject o) { super(o); }
+		public String getAbsolutePath() { return new File(getFilePath()).getAbsolutePath(); }
+		public String getFilePath() { return object.getAttribute("DirectoryName"); }
+		public List getFiles() {
+			String[] names = new File(getFilePath()).list();
+			return names == null ? new ArrayList<String>() : new ArrayList<String>(Arrays.asList(names));
+		}
+	}
+
+	public static class LogicalServer extends TableMetadata {
+		LogicalServer(StoredObject o) { super(o); }
+		public List getServers() { return wrapAll(object.getAssociation("UsedByComponents")); }
+	}
+
+	public static class Server extends TableMetadata {
+		Server(StoredObject o) { super(o); }
+		private StoredObject connection() {
+			List<StoredObject> c = object.getAssociation("SourceConnections");
+			return c.isEmpty() ? null : c.get(0);
+		}
+		public int getTcpPort() {
+			StoredObject c = connection();
+			return c == null || c.getAttribute("Port") == null ? 0 : Integer.parseInt(c.getAttribute("Port"));
+		}
+		public String getMachine() { return connection() == null ? null : connection().getAttribute("HostName"); }
+	}
+
+	public static class StoredProcess extends TableMetadata {
+		StoredProcess(StoredObject o) { super(o); }
+		public String getSourceCode() {
+			StringBuilder sb = new StringBuilder();
+			for (StoredObject text : object.getAssociation("SourceCode"))
+				sb.append(text.getAttribute("StoredText"));
+			return sb.toString();
+		}
+	}
+}
