@@ -2,18 +2,33 @@
  * connection to the in-memory metadata server (com.ralnoro.standin.metadata). */
 package com.ralnoro.services.information;
 
+import com.ralnoro.metadata.remote.CMetadata;
+import com.ralnoro.metadata.remote.impl.CMetadataImpl;
 import com.ralnoro.services.ServiceException;
 import com.ralnoro.services.information.browse.BrowseMetadata;
 import com.ralnoro.services.information.metadata.MetadataInterface;
+import com.ralnoro.services.information.metadata.RoleInterface;
+import com.ralnoro.services.information.metadata.SoftwareComponentInterface;
+import com.ralnoro.services.security.ApplicationAuthorization;
+import com.ralnoro.standin.metadata.ChildServer;
 import com.ralnoro.standin.metadata.MetadataStore;
+import com.ralnoro.standin.metadata.PublicTypes;
 import com.ralnoro.standin.metadata.StoredMetadata;
 import com.ralnoro.standin.metadata.StoredObject;
+import com.ralnoro.standin.metadata.XmlSelect;
 
 import java.rmi.RemoteException;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 public class OMIServer implements ServerInterface, MetadataServerInterface {
+
+	public static final String HOST_PROPERTY = "metadata.server.host";
+	public static final String PORT_PROPERTY = "metadata.server.port";
+	/** The domain of the accounts the metadata server itself checks. */
+	public static final String DOMAIN = "DefaultAuth";
 
 	private final MetadataStore store;
 	private final StoredObject user;
@@ -45,9 +60,9 @@ public class OMIServer implements ServerInterface, MetadataServerInterface {
 	}
 
 	/** A list of BrowseMetadataInterface objects. */
-	public List browseSearch(Filter filter) throws ServiceException, RemoteException {
+	public List browseSearch(FilterInterface filter) throws ServiceException, RemoteException {
 		List<BrowseMetadata> list = new ArrayList<BrowseMetadata>();
-		for (StoredObject o : find(filter))
+		for (StoredObject o : find((Filter) filter))
 			list.add(new BrowseMetadata(store, o));
 		return list;
 	}
@@ -56,20 +71,234 @@ public class OMIServer implements ServerInterface, MetadataServerInterface {
 	public List search(Filter filter) throws ServiceException, RemoteException {
 		List<MetadataInterface> list = new ArrayList<MetadataInterface>();
 		for (StoredObject o : find(filter))
-			list.add(new StoredMetadata(o));
+			list.add(StoredMetadata.of(store, o, null));
 		return list;
 	}
 
-	private List<StoredObject> find(Filter filter) throws ServiceException {
+	public List<StoredObject> find(Filter filter) throws ServiceException {
+		return select(store, filter);
+	}
+
+	/**
+	 * The objects of the filter's type ("Identity": users and groups) that its XMLSELECT and its
+	 * filter component select, in its repository when it names one.
+	 */
+	public static List<StoredObject> select(MetadataStore store, Filter filter) throws ServiceException {
 		try {
-			return store.search(filter.getType(), filter.getExplicitSearchString());
+			XmlSelect select = new XmlSelect(filter.getExplicitSearchString());
+			List<StoredObject> found = new ArrayList<StoredObject>();
+			for (StoredObject o : store.all()) {
+				if (PublicTypes.isOfType(o, filter.getType()) && select.matches(o)
+						&& (filter.getFilterComponent() == null || filter.getFilterComponent().matches(o))
+						&& (filter.getOMRRepository() == null || filter.getOMRRepository().equals(o.getRepositoryId())))
+					found.add(o);
+			}
+			return found;
 		} catch (IllegalArgumentException e) {
 			throw new ServiceException(e.getMessage(), e);
 		}
 	}
 
 	public MetadataInterface fetch(String key, boolean refresh) throws ServiceException, RemoteException {
-		StoredObject o = store.get(key);
-		return o == null ? null : new StoredMetadata(o);
+		return StoredMetadata.of(store, store.get(key), null);
+	}
+
+	public MetadataInterface fetch(String key) throws ServiceException, RemoteException {
+		return fetch(key, false);
+	}
+
+	public List<String> getRepositoryNames() {
+		List<String> names = new ArrayList<String>();
+		for (StoredObject o : repositories())
+			names.add(o.getName());
+		return names;
+	}
+
+	private List<StoredObject> repositories() {
+		List<StoredObject> list = new ArrayList<StoredObject>();
+		for (StoredObject o : store.all()) {
+			if (o.getType().equals(MetadataStore.REPOSITORY_TYPE))
+				list.add(o);
+		}
+		return list;
+	}
+
+	public RepositoryInterface getRepository(String name) throws ServiceException {
+		for (StoredObject o : repositories()) {
+			if (o.getName().equals(name))
+				return new OMIServerRepository(o.getId());
+		}
+		throw new ServiceException("No repository named " + name);
+	}
+
+	public List getRepositories(boolean refresh) {
+		List<RepositoryInterface> list = new ArrayList<RepositoryInterface>();
+		for (StoredObject o : repositories())
+			list.add(new OMIServerRepository(o.getId()));
+		return list;
+	}
+
+	public List getAccessControlTemplateList(RepositoryInterface repository, int flags) {
+		String shortId = ((OMIServerRepository) repository).getDefaultRepositoryId().substring(9);
+		List<ACTEntry> list = new ArrayList<ACTEntry>();
+		for (StoredObject o : store.all()) {
+			if (o.getType().equals("AccessControlTemplate") && o.getRepositoryId().equals(shortId))
+				list.add(entry(o));
+		}
+		return list;
+	}
+
+	private static ACTEntry entry(StoredObject act) {
+		String use = act.getAttribute("Use");
+		return new ACTEntry(act.getName(), act.getAttribute("Desc"), use == null ? "" : use, act.getId());
+	}
+
+	public List getACTsOnObj(String resource) throws ServiceException {
+		StoredObject object = store.get(resource);
+		if (object == null)
+			throw new ServiceException("No such resource: " + resource);
+		List<ACTEntry> list = new ArrayList<ACTEntry>();
+		for (StoredObject o : object.getAssociation("AccessControls")) {
+			if (o.getType().equals("AccessControlTemplate"))
+				list.add(entry(o));
+		}
+		return list;
+	}
+
+	/** The connected user, the user classes of its UserClass attribute (comma list). */
+	public IdentityInfo getIdentityInfo() {
+		String userClass = user.getAttribute("UserClass");
+		List<String> classes = new ArrayList<String>();
+		if (userClass != null) {
+			for (String c : userClass.split(","))
+				classes.add(c.trim());
+		}
+		return new IdentityInfo(user.getName(), user.getId(), user.getType(), classes);
+	}
+
+	/** The InternalLogin object of the Person of the name. */
+	private StoredObject internalLogin(String userName) throws ServiceException {
+		List<StoredObject> internal = person(userName).getAssociation("InternalLoginInfo");
+		return internal.isEmpty() ? null : internal.get(0);
+	}
+
+	private StoredObject person(String userName) throws ServiceException {
+		List<StoredObject> persons = store.find("Person", "Name", userName);
+		if (persons.isEmpty())
+			throw new ServiceException("No user named " + userName);
+		return persons.get(0);
+	}
+
+	public InternalLoginUserInfo getInternalLoginUserInfo(String userName) throws ServiceException {
+		return new InternalLoginUserInfo(userName, internalLogin(userName));
+	}
+
+	public InternalLoginSitePolicies getInternalLoginSitePolicies() {
+		return new InternalLoginSitePolicies();
+	}
+
+	public void deleteInternalPassword(String userName) throws ServiceException {
+		StoredObject login = internalLogin(userName);
+		if (login == null)
+			throw new ServiceException(userName + " has no internal account.");
+		store.delete(login);
+	}
+
+	/** Sets the password, making the internal account when the user has none. */
+	public void setInternalPassword(String userName, String password) throws ServiceException {
+		if (password == null || password.isEmpty())
+			throw new ServiceException("The password of an internal account must not be empty.");
+		synchronized (store) {
+			StoredObject login = internalLogin(userName);
+			if (login == null) {
+				StoredObject person = person(userName);
+				login = store.create(person.getRepositoryId(), "InternalLogin");
+				person.addAssociated("InternalLoginInfo", login);
+			}
+			login.setAttribute("Password", password);
+			login.setAttribute("LastPasswordChange", String.valueOf(System.currentTimeMillis()));
+		}
+	}
+
+	public void setInternalLoginUserOptions(String userName, boolean disabled, boolean bypassStrength, boolean bypassHistory, boolean useStdExpirationDays,
+			int expirationDays, boolean removeLockout, boolean removeInactivitySuspension, boolean doesExpire, Date expirationDate) throws ServiceException {
+		StoredObject login = internalLogin(userName);
+		if (login == null)
+			throw new ServiceException(userName + " has no internal account.");
+		login.setAttribute("Disabled", String.valueOf(disabled));
+		login.setAttribute("BypassStrength", String.valueOf(bypassStrength));
+		login.setAttribute("BypassHistory", String.valueOf(bypassHistory));
+		login.setAttribute("UseStdPasswordExpirationDays", String.valueOf(useStdExpirationDays));
+		login.setAttribute("PasswordExpirationDays", String.valueOf(expirationDays));
+		if (removeLockout) {
+			login.setAttribute("LockedOut", "false");
+			login.setAttribute("NumFailuresSinceLogin", "0");
+		}
+		if (removeInactivitySuspension)
+			login.setAttribute("Suspended", "false");
+		login.setAttribute("DoesAccountExpire", String.valueOf(doesExpire));
+		login.setAttribute("AccountExpirationDate", expirationDate == null ? null : String.valueOf(expirationDate.getTime()));
+	}
+
+	/** Whether the password is the internal account's password of the user. */
+	public boolean checkInternalPassword(String userName, String password) throws ServiceException {
+		StoredObject login = internalLogin(userName);
+		return login != null && password != null && password.equals(login.getAttribute("Password"));
+	}
+
+	public ChildServerInterface newChild() {
+		return new ChildServer(this, store);
+	}
+
+	public ChildServerInterface newChild(boolean cache) {
+		return newChild();
+	}
+
+	public String getHost() {
+		return System.getProperty(HOST_PROPERTY, "localhost");
+	}
+
+	public int getPort() {
+		return Integer.parseInt(System.getProperty(PORT_PROPERTY, "8561"));
+	}
+
+	public String getDomain() {
+		return DOMAIN;
+	}
+
+	/** The application actions of the component's trees, each granted when the role has Execute on it. */
+	public List<ApplicationAuthorization> getApplicationActionsAuthorizations(SoftwareComponentInterface component, RoleInterface role, boolean direct) {
+		StoredObject roleObject = ((StoredMetadata) role).getStoredObject();
+		List<ApplicationAuthorization> list = new ArrayList<ApplicationAuthorization>();
+		List<StoredObject> todo = new ArrayList<StoredObject>(((StoredMetadata) component).getStoredObject().getAssociation("SoftwareTrees"));
+		while (!todo.isEmpty()) {
+			StoredObject o = todo.remove(0);
+			todo.addAll(o.getAssociation("SubTrees"));
+			todo.addAll(o.getAssociation("Members"));
+			if (o.getType().equals("ApplicationAction"))
+				list.add(new ApplicationAuthorization(o.getAttribute("ActionIdentifier"), store.getAuthorizations().isAuthorized(roleObject, o, "Execute"),
+						o.getName(), PublicTypes.of(o), o.getId()));
+		}
+		return list;
+	}
+
+	/** The foundation repository's object, the top of every folder path. */
+	public MetadataInterface getRootFolder() throws ServiceException, RemoteException {
+		return ((OMIServerRepository) getFoundationRepository()).getIdentity();
+	}
+
+	public void deleteEntity(CMetadata entity) {
+		store.delete(((CMetadataImpl) entity).getStoredObject());
+	}
+
+	/** The number of objects associated under the name with the objects the filter selects. */
+	public int getCountNoSecurity(Filter filter, String association) throws ServiceException {
+		int count = 0;
+		for (StoredObject o : find(filter)) {
+			count += o.getAssociation(association).size();
+			if (association.equals("Logins"))
+				count += store.holders("Domain", o).size();
+		}
+		return count;
 	}
 }

@@ -14,4 +14,7 @@ public interface ServerInterface {
 	boolean isAuthorized(String context, String resource, String permission) throws ServiceException, RemoteException;
 
 	List search(Filter filter) throws ServiceException, RemoteException;
+
+	/** The authentication domain of the accounts this server checks. */
+	String getDomain() throws ServiceException, RemoteException;
 }

@@ -2,4 +2,7 @@
 package com.ralnoro.services.session;
 
 public interface SessionContextInterface {
+
+	/** "__sas__system__user__": Boolean.TRUE for a system user's session. */
+	Object getAttribute(String name);
 }

@@ -6,6 +6,8 @@ import com.ralnoro.services.information.ServerInterface;
 import com.ralnoro.services.security.ApplicationAuthorization;
 
 import java.rmi.RemoteException;
+import java.util.Collection;
+import java.util.List;
 import java.util.Map;
 
 public interface UserContextInterface {
@@ -18,4 +20,13 @@ public interface UserContextInterface {
 	 * action's id.
 	 */
 	Map<String, ApplicationAuthorization> getGrantedApplicationActions(String[] softwareComponentNames) throws ServiceException, RemoteException;
+
+	/** Unique to this sign-in. */
+	String getUniqueId() throws RemoteException;
+
+	/** The names of the groups and roles the user is in, directly or through others. */
+	List<String> getGroups() throws ServiceException, RemoteException;
+
+	/** The user's principals, an OMIServerPrincipal among them. */
+	Collection getPrincipals() throws RemoteException;
 }

@@ -205,4 +205,33 @@ public class MetadataStore {
 			path = "/" + o.getName() + path;
 		return path;
 	}
+
+	/** A new object of the type with a new id in the repository, kept out of the store until add. */
+	public synchronized StoredObject newObject(String repositoryId, String type) {
+		String id;
+		do {
+			id = repositoryId + "." + String.format("G%07d", ++generated);
+		} while (objects.containsKey(id));
+		return new StoredObject(id, type);
+	}
+
+	/** Puts an object made by newObject into the store. */
+	public synchronized void add(StoredObject object) {
+		objects.put(object.getId(), object);
+	}
+
+	/** Whether the object is in the store. */
+	public synchronized boolean contains(StoredObject object) {
+		return objects.get(object.getId()) == object;
+	}
+
+	/** The objects that hold the object in their association of the name. */
+	public List<StoredObject> holders(String association, StoredObject object) {
+		List<StoredObject> found = new ArrayList<StoredObject>();
+		for (StoredObject o : all()) {
+			if (o.getAssociation(association).contains(object))
+				found.add(o);
+		}
+		return found;
+	}
 }

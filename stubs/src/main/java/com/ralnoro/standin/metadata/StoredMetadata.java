@@ -1,17 +1,204 @@
 package com.ralnoro.standin.metadata;
 
+import com.ralnoro.metadata.remote.impl.AuthenticationDomainImpl;
+import com.ralnoro.services.ServiceException;
+import com.ralnoro.services.information.metadata.AuthorizationUtilInterface;
 import com.ralnoro.services.information.metadata.MetadataInterface;
+import com.ralnoro.services.information.metadata.TypeDescriptor;
 
-/** Stand-in for the metadata repository server: a metadata object of the client API over a stored object. */
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the metadata repository server: a metadata object of the client API over a stored
+ * object. Attribute changes of a stored identity, authentication domain or template wait for update(),
+ * which checks the name (not empty; unique among users, groups and roles, authentication domains,
+ * templates) and saves them with the new objects associated meanwhile; other objects change at once; an object of newMetadata enters the store at its own
+ * or its owner's update(). delete() then update() removes it, with the contact objects it owns.
+ * Fetched through a child server (a child transaction) it carries that child.
+ */
 public class StoredMetadata implements MetadataInterface {
 
-	private final StoredObject object;
+	static final String[] OWNED = { "Logins", "EmailAddresses", "PhoneNumbers", "Locations", "InternalLoginInfo" };
+	static final String[] UNIQUE_NAMES = { "Person", "IdentityGroup", "AuthenticationDomain", "AccessControlTemplate" };
+
+	protected final MetadataStore store;
+	protected final StoredObject object;
+	protected final ChildServer child;
+	private final Map<String, String> changes = new LinkedHashMap<String, String>();
+	private boolean deleted;
 
 	public StoredMetadata(StoredObject object) {
+		this(MetadataStore.getInstance(), object, null);
+	}
+
+	protected StoredMetadata(MetadataStore store, StoredObject object, ChildServer child) {
+		this.store = store;
 		this.object = object;
+		this.child = child;
+	}
+
+	/** The client object for the stored object's type. */
+	public static StoredMetadata of(MetadataStore store, StoredObject o, ChildServer child) {
+		if (o == null)
+			return null;
+		switch (o.getType()) {
+		case "Person": return new StoredPerson(store, o, child);
+		case "IdentityGroup": return "Role".equals(PublicTypes.of(o)) ? new StoredRole(store, o, child) : new StoredGroup(store, o, child);
+		case "Email": return new StoredEmail(store, o, child);
+		case "Phone": return new StoredPhone(store, o, child);
+		case "Location": return new StoredLocation(store, o, child);
+		case "Login": return new StoredLogin(store, o, child);
+		case "AccessControlTemplate": return new StoredTemplate(store, o, child);
+		case "Tree": return new StoredFolder(store, o, child);
+		case "SoftwareComponent": return new StoredSoftwareComponent(store, o, child);
+		default: return new StoredMetadata(store, o, child);
+		}
+	}
+
+	public StoredObject getStoredObject() {
+		return object;
+	}
+
+	protected List<StoredMetadata> wrap(List<StoredObject> objects) {
+		List<StoredMetadata> list = new ArrayList<StoredMetadata>();
+		for (StoredObject o : objects)
+			list.add(of(store, o, child));
+		return list;
+	}
+
+	/** The attribute with its change not yet saved. */
+	protected String get(String attribute) {
+		return changes.containsKey(attribute) ? changes.get(attribute) : object.getAttribute(attribute);
+	}
+
+	/** Changes the attribute: at update() on a stored user, group, role, domain or template, else at once. */
+	protected void set(String attribute, String value) {
+		if (store.contains(object) && java.util.Arrays.asList(UNIQUE_NAMES).contains(object.getType()))
+			changes.put(attribute, value);
+		else
+			object.setAttribute(attribute, value);
 	}
 
 	public String getName() {
-		return object.getName();
+		return get("Name");
+	}
+
+	public void setName(String name) {
+		set("Name", name);
+	}
+
+	public String getDescription() {
+		return get("Desc");
+	}
+
+	public void setDescription(String description) {
+		set("Desc", description);
+	}
+
+	public String getType() {
+		return PublicTypes.of(object);
+	}
+
+	public String getIdentifier() {
+		return object.getId();
+	}
+
+	public String getReposId() {
+		return object.getId();
+	}
+
+	public String getEntityKey() {
+		return "OMSOBJ:" + object.getType() + "/" + object.getId();
+	}
+
+	public String getRepositoryName() {
+		StoredObject repository = store.getRepository(object.getRepositoryId());
+		return repository == null ? null : repository.getName();
+	}
+
+	public Object getRepositoryEntity() {
+		return object.getType().equals("AuthenticationDomain") ? new AuthenticationDomainImpl(store, object) : null;
+	}
+
+	public TypeDescriptor getTypeDescriptor() {
+		return new TypeDescriptor(object.getType());
+	}
+
+	public Date getCreateDate() {
+		return date("MetadataCreated");
+	}
+
+	public Date getModifyDate() {
+		return date("MetadataUpdated");
+	}
+
+	private Date date(String attribute) {
+		String millis = object.getAttribute(attribute);
+		return new Date(millis == null ? 0 : Long.parseLong(millis));
+	}
+
+	public AuthorizationUtilInterface getAuthorizationUtil() throws ServiceException {
+		return null;
+	}
+
+	public void update() throws ServiceException {
+		synchronized (store) {
+			if (deleted) {
+				for (String association : OWNED) {
+					for (StoredObject owned : new ArrayList<StoredObject>(object.getAssociation(association)))
+						store.delete(owned);
+				}
+				store.delete(object);
+				return;
+			}
+			String name = get("Name");
+			if (name == null || name.trim().isEmpty())
+				throw new ServiceException("The name of a " + getType() + " must not be empty.");
+			for (String type : UNIQUE_NAMES) {
+				if (type.equals(object.getType())) {
+					for (StoredObject o : store.find(type, "Name", name.trim())) {
+						if (o != object)
+							throw new ServiceException("A " + getType() + " named " + name.trim() + " exists already.");
+					}
+				}
+			}
+			for (Map.Entry<String, String> e : changes.entrySet())
+				object.setAttribute(e.getKey(), e.getValue());
+			changes.clear();
+			String now = String.valueOf(System.currentTimeMillis());
+			if (!store.contains(object)) {
+				object.setAttribute("MetadataCreated", now);
+				store.add(object);
+			}
+			object.setAttribute("MetadataUpdated", now);
+			for (String association : OWNED) {
+				for (StoredObject owned : object.getAssociation(association)) {
+					if (!store.contains(owned)) {
+						owned.setAttribute("MetadataCreated", now);
+						store.add(owned);
+					}
+				}
+			}
+		}
+		if (child != null)
+			child.keep();
+	}
+
+	public void delete() {
+		deleted = true;
+	}
+
+	@Override
+	public boolean equals(Object o) {
+		return o instanceof StoredMetadata && ((StoredMetadata) o).object.getId().equals(object.getId());
+	}
+
+	@Override
+	public int hashCode() {
+		return object.getId().hashCode();
 	}
 }

@@ -43,6 +43,7 @@ public class SignInFilter implements Filter {
 			}
 			for (String key : USER_CONTEXT_KEYS)
 				session.setAttribute(key, user);
+			session.setAttribute(SignedInSessions.SESSION_CONTEXT_KEY, SignedInSessions.signIn(user, false));
 		}
 		SecurityContextHolder.getContext().setAuthentication(
 				new UsernamePasswordAuthenticationToken(user.getName(), null, Collections.emptyList()));

@@ -4,6 +4,7 @@ import com.ralnoro.services.ServiceException;
 import com.ralnoro.services.information.OMIServer;
 import com.ralnoro.services.information.ServerInterface;
 import com.ralnoro.services.security.ApplicationAuthorization;
+import com.ralnoro.services.security.login.OMIServerPrincipal;
 import com.ralnoro.services.user.UserContextInterface;
 import com.ralnoro.standin.metadata.MetadataStore;
 import com.ralnoro.standin.metadata.StoredObject;
@@ -22,6 +23,8 @@ public class SignedInUser implements UserContextInterface {
 	private final MetadataStore store;
 	private final StoredObject person;
 	private final OMIServer authServer;
+	private final String uniqueId = java.util.UUID.randomUUID().toString();
+	private final long loginTime = System.currentTimeMillis();
 
 	public SignedInUser(MetadataStore store, String userName) {
 		List<StoredObject> found = store.find("Person", "Name", userName);
@@ -61,5 +64,38 @@ public class SignedInUser implements UserContextInterface {
 			}
 		}
 		return actions;
+	}
+
+	public StoredObject getPerson() {
+		return person;
+	}
+
+	public long getLoginTime() {
+		return loginTime;
+	}
+
+	public String getUniqueId() {
+		return uniqueId;
+	}
+
+	/** The names of the user's groups and roles, and of theirs, once each. */
+	public List<String> getGroups() {
+		List<String> names = new ArrayList<String>();
+		List<StoredObject> todo = new ArrayList<StoredObject>(person.getAssociation("IdentityGroups"));
+		java.util.Set<StoredObject> seen = new java.util.HashSet<StoredObject>();
+		while (!todo.isEmpty()) {
+			StoredObject group = todo.remove(0);
+			if (seen.add(group)) {
+				names.add(group.getName());
+				todo.addAll(group.getAssociation("IdentityGroups"));
+			}
+		}
+		return names;
+	}
+
+	/** The user as the metadata server knows it, with the user classes of its UserClass attribute. */
+	public java.util.Collection getPrincipals() {
+		String userClass = person.getAttribute("UserClass");
+		return java.util.Collections.singletonList(new OMIServerPrincipal(person.getName(), userClass == null ? "" : userClass));
 	}
 }

@@ -3,9 +3,11 @@
 package com.ralnoro.services.information.browse;
 
 import com.ralnoro.standin.metadata.MetadataStore;
+import com.ralnoro.standin.metadata.PublicTypes;
 import com.ralnoro.standin.metadata.StoredObject;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public class BrowseMetadata implements BrowseMetadataInterface {
 
@@ -20,6 +22,12 @@ public class BrowseMetadata implements BrowseMetadataInterface {
 	public Object get(String key) {
 		if ("MetadataObjectType".equals(key))
 			return object.getType();
+		if ("PublicType".equals(key))
+			return PublicTypes.of(object);
+		if ("RepositoryName".equals(key)) {
+			StoredObject repository = store.getRepository(object.getRepositoryId());
+			return repository == null ? null : repository.getName();
+		}
 		String value = object.getAttribute(key);
 		if (value != null)
 			return value;
@@ -39,5 +47,34 @@ public class BrowseMetadata implements BrowseMetadataInterface {
 
 	public String getISEntityKey() {
 		return "OMSOBJ:" + object.getType() + "/" + object.getId();
+	}
+
+	public String getSmartType() {
+		return PublicTypes.of(object);
+	}
+
+	public String getNativeType() {
+		return object.getType();
+	}
+
+	public long getCreateDate() {
+		return millis("MetadataCreated");
+	}
+
+	public long getModifyDate() {
+		return millis("MetadataUpdated");
+	}
+
+	private long millis(String attribute) {
+		String value = object.getAttribute(attribute);
+		return value == null ? 0 : Long.parseLong(value);
+	}
+
+	public List getParents() {
+		List<BrowseMetadata> parents = new ArrayList<BrowseMetadata>();
+		StoredObject parent = store.getParent(object);
+		if (parent != null)
+			parents.add(new BrowseMetadata(store, parent));
+		return parents;
 	}
 }

@@ -1,6 +1,8 @@
 /* Stand-in for the outside platform API (see README): metadata repository client, an object found by a browse. */
 package com.ralnoro.services.information.browse;
 
+import java.util.List;
+
 public interface BrowseMetadataInterface {
 
 	/** "Id", "MetadataObjectType", an attribute (String) or an association (ArrayList of browse objects). */
@@ -12,4 +14,18 @@ public interface BrowseMetadataInterface {
 
 	/** The key that ISUtility.getPathFromEntityKey takes. */
 	String getISEntityKey();
+
+	/** The public type (User, UserGroup, Role, ...). */
+	String getSmartType();
+
+	/** The metadata type. */
+	String getNativeType();
+
+	/** Milliseconds since the epoch. */
+	long getCreateDate();
+
+	long getModifyDate();
+
+	/** The folder holding the object (browse objects), empty at the top. */
+	List getParents();
 }

@@ -1,9 +1,49 @@
 /* Stand-in for the outside platform API (see README): metadata repository client, a metadata object. */
 package com.ralnoro.services.information.metadata;
 
+import com.ralnoro.services.ServiceException;
+
 import java.rmi.RemoteException;
+import java.util.Date;
 
 public interface MetadataInterface {
 
 	String getName() throws RemoteException;
+
+	void setName(String name) throws ServiceException, RemoteException;
+
+	String getDescription() throws ServiceException, RemoteException;
+
+	void setDescription(String description) throws ServiceException, RemoteException;
+
+	/** The public type (User, UserGroup, Role, ACT, Email, ...). */
+	String getType() throws ServiceException, RemoteException;
+
+	/** The object's 17-character id. */
+	String getIdentifier() throws ServiceException, RemoteException;
+
+	/** The object's 17-character id, as getIdentifier. */
+	String getReposId() throws ServiceException, RemoteException;
+
+	/** "OMSOBJ:MetadataType/id". */
+	String getEntityKey() throws ServiceException, RemoteException;
+
+	String getRepositoryName() throws ServiceException, RemoteException;
+
+	/** The low-level repository object, or null where the client API has none. */
+	Object getRepositoryEntity() throws ServiceException, RemoteException;
+
+	TypeDescriptor getTypeDescriptor() throws ServiceException, RemoteException;
+
+	Date getCreateDate() throws ServiceException, RemoteException;
+
+	Date getModifyDate() throws ServiceException, RemoteException;
+
+	AuthorizationUtilInterface getAuthorizationUtil() throws ServiceException, RemoteException;
+
+	/** Saves the object's changes; after delete() it removes the object. */
+	void update() throws ServiceException, RemoteException;
+
+	/** Marks the object deleted; update() then removes it. */
+	void delete() throws ServiceException, RemoteException;
 }
