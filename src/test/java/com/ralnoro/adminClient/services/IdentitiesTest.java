@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ralnoro.testsupport.AmfClient;
-import com.ralnoro.testsupport.ServerTestBase;
 
 import flex.messaging.io.amf.ASObject;
 import flex.messaging.io.amf.client.AMFConnection;
@@ -15,63 +14,11 @@ import flex.messaging.messages.ErrorMessage;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.UUID;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /** Issue 5: users, groups, roles, memberships, accounts, contact info, authentication domains, logged-on users. */
-class IdentitiesTest extends ServerTestBase {
-
-	static final String SECURITY = "com.ralnoro.adminClient.services.remoteObjects.security.";
-
-	AMFConnection amf;
-
-	@BeforeEach
-	void connect() throws Exception {
-		amf = amf();
-	}
-
-	@AfterEach
-	void close() {
-		amf.close();
-	}
-
-	Object call(String operation, Object... args) throws Exception {
-		return AmfClient.remoting(amf, "userAndAuthorizationService", operation, args);
-	}
-
-	/** The call's result, failing on a fault. */
-	Object ok(String operation, Object... args) throws Exception {
-		Object r = call(operation, args);
-		assertFalse(r instanceof ErrorMessage, () -> operation + ": " + ((ErrorMessage) r).faultString);
-		return r;
-	}
-
-	static ASObject dto(String type, Object... properties) {
-		ASObject o = new ASObject(SECURITY + type);
-		for (int i = 0; i < properties.length; i += 2)
-			o.put(properties[i], properties[i + 1]);
-		return o;
-	}
-
-	static List<String> names(Object list) {
-		List<String> names = new ArrayList<String>();
-		for (Object o : (List<?>) list)
-			names.add((String) ((ASObject) o).get("name"));
-		return names;
-	}
-
-	static String unique(String prefix) {
-		return prefix + UUID.randomUUID().toString().substring(0, 8);
-	}
-
-	/** A new identity of the type number; its object id ("fqid/MetadataType"). */
-	String create(String typeNumber, String name) throws Exception {
-		ASObject identity = (ASObject) ok("createNewIdentity", typeNumber, name, name + " shown", "Foundation");
-		return identity.get("FQID") + "/" + identity.get("metadataType");
-	}
+class IdentitiesTest extends SecurityTestBase {
 
 	@Test
 	void listsAndSearchesIdentitiesByType() throws Exception {

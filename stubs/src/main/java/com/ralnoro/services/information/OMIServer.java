@@ -16,6 +16,7 @@ import com.ralnoro.standin.metadata.PublicTypes;
 import com.ralnoro.standin.metadata.StoredMetadata;
 import com.ralnoro.standin.metadata.StoredObject;
 import com.ralnoro.standin.metadata.XmlSelect;
+import com.ralnoro.standin.signin.Credentials;
 
 import java.rmi.RemoteException;
 import java.util.ArrayList;
@@ -32,10 +33,16 @@ public class OMIServer implements ServerInterface, MetadataServerInterface {
 
 	private final MetadataStore store;
 	private final StoredObject user;
+	private Credentials credentials;
 
 	public OMIServer(MetadataStore store, StoredObject user) {
 		this.store = store;
 		this.user = user;
+	}
+
+	/** The signed-in user's credentials, which repositories of other authentication domains need. */
+	public void setCredentials(Credentials credentials) {
+		this.credentials = credentials;
 	}
 
 	public List getRepositoryInfo() throws ServiceException, RemoteException {
@@ -126,7 +133,7 @@ public class OMIServer implements ServerInterface, MetadataServerInterface {
 	public RepositoryInterface getRepository(String name) throws ServiceException {
 		for (StoredObject o : repositories()) {
 			if (o.getName().equals(name))
-				return new OMIServerRepository(o.getId());
+				return new OMIServerRepository(o.getId(), credentials);
 		}
 		throw new ServiceException("No repository named " + name);
 	}
@@ -134,7 +141,7 @@ public class OMIServer implements ServerInterface, MetadataServerInterface {
 	public List getRepositories(boolean refresh) {
 		List<RepositoryInterface> list = new ArrayList<RepositoryInterface>();
 		for (StoredObject o : repositories())
-			list.add(new OMIServerRepository(o.getId()));
+			list.add(new OMIServerRepository(o.getId(), credentials));
 		return list;
 	}
 

@@ -4,6 +4,7 @@ package com.ralnoro.services.user;
 import com.ralnoro.services.ServiceException;
 import com.ralnoro.services.information.ServerInterface;
 import com.ralnoro.services.security.ApplicationAuthorization;
+import com.ralnoro.services.security.RemoteCallbackHandler;
 
 import java.rmi.RemoteException;
 import java.util.Collection;
@@ -29,4 +30,10 @@ public interface UserContextInterface {
 
 	/** The user's principals, an OMIServerPrincipal among them. */
 	Collection getPrincipals() throws RemoteException;
+
+	/** The handler the platform asks for missing credentials; null: none. */
+	void setChallengeCallbackHandler(RemoteCallbackHandler handler) throws RemoteException;
+
+	/** The user's identities (UserIdentityInterface) in the domain; prompt: ask the handler when there are none. */
+	Object getIdentitiesByDomain(String domain, boolean prompt, Object options) throws ServiceException, RemoteException;
 }

@@ -10,7 +10,8 @@ import java.util.Set;
  * <p>
  * A secured object lists under AccessControls its AccessControlEntry objects (Identities and
  * Permissions) and the AccessControlTemplate objects applied to it (their AccessControlItems are
- * entries of the same shape). A Permission has a Name and a Type, Grant or Deny.
+ * entries of the same shape). A Permission has a Name, a Type, Grant or Deny, and may have a
+ * Condition.
  * <p>
  * The first level that decides wins: the object, then each parent folder, then the default
  * template of the object's repository (its AccessControlTemplate with Use="REPOS"); nothing
@@ -20,6 +21,18 @@ import java.util.Set;
  */
 public class Authorizations {
 
+	/** What decides a permission: granted or not (null: nothing decides), and where. */
+	public static class Decision {
+		public Boolean granted;
+		/** The object or parent folder holding the deciding entry; the default template for that level. */
+		public StoredObject level;
+		/** The applied or default template of the entry, or null for an explicit entry. */
+		public StoredObject template;
+		/** The identity the entry names: the one asked about, a group of it, or SASUSERS/PUBLIC. */
+		public StoredObject identity;
+		public String condition;
+	}
+
 	private final MetadataStore store;
 
 	Authorizations(MetadataStore store) {
@@ -27,20 +40,31 @@ public class Authorizations {
 	}
 
 	public boolean isAuthorized(StoredObject identity, StoredObject object, String permission) {
+		return Boolean.TRUE.equals(explain(identity, object, permission).granted);
+	}
+
+	public Decision explain(StoredObject identity, StoredObject object, String permission) {
 		List<Set<StoredObject>> tiers = identityTiers(identity);
+		Decision d = new Decision();
 		for (StoredObject level = object; level != null; level = store.getParent(level)) {
-			Boolean decision = decide(level.getAssociation("AccessControls"), tiers, permission);
-			if (decision != null)
-				return decision.booleanValue();
+			d.level = level;
+			if (decide(level.getAssociation("AccessControls"), tiers, permission, d))
+				return d;
 		}
+		StoredObject act = defaultTemplate(object.getRepositoryId());
+		d.level = act;
+		if (act != null && decide(java.util.Collections.singletonList(act), tiers, permission, d))
+			return d;
+		return new Decision();
+	}
+
+	/** The repository's default template (Use="REPOS"), or null. */
+	public StoredObject defaultTemplate(String repositoryId) {
 		for (StoredObject act : store.find("AccessControlTemplate", "Use", "REPOS")) {
-			if (act.getRepositoryId().equals(object.getRepositoryId())) {
-				Boolean decision = decide(act.getAssociation("AccessControlItems"), tiers, permission);
-				if (decision != null)
-					return decision.booleanValue();
-			}
+			if (act.getRepositoryId().equals(repositoryId))
+				return act;
 		}
-		return false;
+		return null;
 	}
 
 	/** The identity, then the groups it is in (transitively), then SASUSERS and PUBLIC. */
@@ -62,41 +86,50 @@ public class Authorizations {
 		return tiers;
 	}
 
-	private Boolean decide(List<StoredObject> controls, List<Set<StoredObject>> tiers, String permission) {
+	/** Fills the decision and says true when the controls decide the permission. */
+	private boolean decide(List<StoredObject> controls, List<Set<StoredObject>> tiers, String permission, Decision d) {
 		List<StoredObject> explicit = new ArrayList<StoredObject>();
 		List<StoredObject> templated = new ArrayList<StoredObject>();
 		for (StoredObject control : controls) {
-			if (control.getType().equals("AccessControlTemplate"))
-				templated.addAll(control.getAssociation("AccessControlItems"));
-			else
+			if (control.getType().equals("AccessControlTemplate")) {
+				for (StoredObject item : control.getAssociation("AccessControlItems")) {
+					templated.add(item);
+					templated.add(control);
+				}
+			} else {
 				explicit.add(control);
+				explicit.add(null);
+			}
 		}
 		for (List<StoredObject> entries : java.util.Arrays.asList(explicit, templated)) {
 			for (Set<StoredObject> tier : tiers) {
-				Boolean decision = null;
-				for (StoredObject entry : entries) {
-					if (!containsAny(entry.getAssociation("Identities"), tier))
+				d.granted = null;
+				for (int i = 0; i < entries.size(); i += 2) {
+					StoredObject entry = entries.get(i);
+					StoredObject named = named(entry.getAssociation("Identities"), tier);
+					if (named == null)
 						continue;
 					for (StoredObject p : entry.getAssociation("Permissions")) {
-						if (permission.equalsIgnoreCase(p.getName())) {
-							if ("Deny".equalsIgnoreCase(p.getAttribute("Type")))
-								return Boolean.FALSE;
-							decision = Boolean.TRUE;
+						if (permission.equalsIgnoreCase(p.getName()) && !Boolean.FALSE.equals(d.granted)) {
+							d.granted = !"Deny".equalsIgnoreCase(p.getAttribute("Type"));
+							d.template = entries.get(i + 1);
+							d.identity = named;
+							d.condition = p.getAttribute("Condition");
 						}
 					}
 				}
-				if (decision != null)
-					return decision;
+				if (d.granted != null)
+					return true;
 			}
 		}
-		return null;
+		return false;
 	}
 
-	private static boolean containsAny(List<StoredObject> identities, Set<StoredObject> tier) {
+	private static StoredObject named(List<StoredObject> identities, Set<StoredObject> tier) {
 		for (StoredObject i : identities) {
 			if (tier.contains(i))
-				return true;
+				return i;
 		}
-		return false;
+		return null;
 	}
 }

@@ -18,7 +18,7 @@ public class InformationService implements InformationServiceInterface {
 		o.setAttribute("Name", name);
 		if (publicType.equals("Role"))
 			o.setAttribute("GroupType", "ROLE");
-		else if (!publicType.equals(PublicTypes.of(o)))
+		else if (!publicType.equals(PublicTypes.of(o)) && !publicType.equals(o.getType()))
 			o.setAttribute("PublicType", publicType);
 		return StoredMetadata.of(store, o, null);
 	}

@@ -142,7 +142,7 @@ public class StoredMetadata implements MetadataInterface {
 	}
 
 	public AuthorizationUtilInterface getAuthorizationUtil() throws ServiceException {
-		return null;
+		return new ObjectAuthorizations(store, object, child);
 	}
 
 	public void update() throws ServiceException {

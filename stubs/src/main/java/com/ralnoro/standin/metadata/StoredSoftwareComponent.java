@@ -2,9 +2,14 @@ package com.ralnoro.standin.metadata;
 
 import com.ralnoro.services.information.metadata.SoftwareComponentInterface;
 
+import java.util.ArrayList;
 import java.util.List;
 
-/** Stand-in for the metadata repository server: a software component with its SoftwareTrees. */
+/**
+ * Stand-in for the metadata repository server: a software component. Its SoftwareTrees hold its
+ * root folder, named as the component; its software trees are that folder's subfolders
+ * (ApplicationActions, ...).
+ */
 public class StoredSoftwareComponent extends StoredMetadata implements SoftwareComponentInterface {
 
 	StoredSoftwareComponent(MetadataStore store, StoredObject object, ChildServer child) {
@@ -12,6 +17,9 @@ public class StoredSoftwareComponent extends StoredMetadata implements SoftwareC
 	}
 
 	public List getSoftwareTrees() {
-		return wrap(object.getAssociation("SoftwareTrees"));
+		List<StoredObject> trees = new ArrayList<StoredObject>();
+		for (StoredObject root : object.getAssociation("SoftwareTrees"))
+			trees.addAll(root.getAssociation("SubTrees"));
+		return wrap(trees);
 	}
 }

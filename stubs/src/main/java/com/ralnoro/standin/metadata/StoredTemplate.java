@@ -16,7 +16,7 @@ public class StoredTemplate extends StoredMetadata implements AccessControlTempl
 	}
 
 	public AuthorizationBaseInterface getAuthorizationDefinitionUtil() {
-		return null;
+		return new TemplateAuthorizations(store, object, child);
 	}
 
 	public String getUse() {

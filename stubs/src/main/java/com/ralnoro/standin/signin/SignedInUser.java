@@ -4,6 +4,7 @@ import com.ralnoro.services.ServiceException;
 import com.ralnoro.services.information.OMIServer;
 import com.ralnoro.services.information.ServerInterface;
 import com.ralnoro.services.security.ApplicationAuthorization;
+import com.ralnoro.services.security.RemoteCallbackHandler;
 import com.ralnoro.services.security.login.OMIServerPrincipal;
 import com.ralnoro.services.user.UserContextInterface;
 import com.ralnoro.standin.metadata.MetadataStore;
@@ -25,6 +26,7 @@ public class SignedInUser implements UserContextInterface {
 	private final OMIServer authServer;
 	private final String uniqueId = java.util.UUID.randomUUID().toString();
 	private final long loginTime = System.currentTimeMillis();
+	private final Credentials credentials = new Credentials(this);
 
 	public SignedInUser(MetadataStore store, String userName) {
 		List<StoredObject> found = store.find("Person", "Name", userName);
@@ -33,13 +35,14 @@ public class SignedInUser implements UserContextInterface {
 		this.store = store;
 		this.person = found.get(0);
 		this.authServer = new OMIServer(store, person);
+		this.authServer.setCredentials(credentials);
 	}
 
 	public String getName() {
 		return person.getName();
 	}
 
-	public ServerInterface getAuthServer() {
+	public OMIServer getAuthServer() {
 		return authServer;
 	}
 
@@ -97,5 +100,20 @@ public class SignedInUser implements UserContextInterface {
 	public java.util.Collection getPrincipals() {
 		String userClass = person.getAttribute("UserClass");
 		return java.util.Collections.singletonList(new OMIServerPrincipal(person.getName(), userClass == null ? "" : userClass));
+	}
+
+	/** The credentials the user gave per authentication domain. */
+	public Credentials getCredentials() {
+		return credentials;
+	}
+
+	public void setChallengeCallbackHandler(RemoteCallbackHandler handler) {
+		credentials.setHandler(handler);
+	}
+
+	public Object getIdentitiesByDomain(String domain, boolean prompt, Object options) throws ServiceException {
+		if (prompt && credentials.identities(domain).isEmpty())
+			credentials.require(domain);
+		return credentials.identities(domain);
 	}
 }
