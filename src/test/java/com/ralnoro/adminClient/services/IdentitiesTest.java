@@ -150,8 +150,17 @@ class IdentitiesTest extends SecurityTestBase {
 		assertEquals(Boolean.TRUE, info.get("hasInternalLogin"));
 		assertEquals(30, ((Number) info.get("passwordExpirationDays")).intValue());
 
-		assertTrue(AmfClient.remoting(amf, "userAndAuthorizationService", "changeInternalPassword", name + "@saspw", "wrong", "second2") instanceof ErrorMessage);
+		assertEquals("pw1", store("UserID", "db2-" + name).getAttribute("Password"), "******** leaves the password");
 		ok("changeInternalPassword", name + "@saspw", "first1", "second2");
+		for (int i = 0; i < 3; i++)
+			assertTrue(call("changeInternalPassword", name + "@saspw", "wrong", "third3") instanceof ErrorMessage);
+		assertTrue(((ErrorMessage) call("changeInternalPassword", name + "@saspw", "second2", "third3")).faultString.contains("locked out"));
+		internal.put("newInternalLogin", false);
+		internal.put("hasInternalLogin", true);
+		internal.put("unlockAccount", true);
+		internal.put("newPassword", "");
+		save.put("loginList", new ArrayList<Object>());
+		ok("saveAccountsInfo", save);
 		ok("changeInternalPassword", name + "@saspw", "second2", "third3");
 
 		stored.put("changeType", "Deleted");
@@ -163,6 +172,15 @@ class IdentitiesTest extends SecurityTestBase {
 		accounts = (ASObject) ok("getAccounts", user);
 		assertEquals(0, ((List<?>) accounts.get("loginList")).size());
 		assertEquals(Boolean.FALSE, ((ASObject) accounts.get("internalLoginUserInfo")).get("hasInternalLogin"));
+	}
+
+	/** The stored object with the attribute's value (what the client API does not show). */
+	static com.ralnoro.standin.metadata.StoredObject store(String attribute, String value) {
+		for (com.ralnoro.standin.metadata.StoredObject o : com.ralnoro.standin.metadata.MetadataStore.getInstance().all()) {
+			if (value.equals(o.getAttribute(attribute)))
+				return o;
+		}
+		return null;
 	}
 
 	@Test

@@ -247,10 +247,33 @@ public class OMIServer implements ServerInterface, MetadataServerInterface {
 		login.setAttribute("AccountExpirationDate", expirationDate == null ? null : String.valueOf(expirationDate.getTime()));
 	}
 
-	/** Whether the password is the internal account's password of the user. */
-	public boolean checkInternalPassword(String userName, String password) throws ServiceException {
-		StoredObject login = internalLogin(userName);
-		return login != null && password != null && password.equals(login.getAttribute("Password"));
+	/** Wrong passwords in a row that lock an internal account out. */
+	public static final int LOCKOUT_FAILURES = 3;
+
+	/**
+	 * Checks the password of the user's internal account: a wrong one counts, the third in a row
+	 * locks the account out, and a locked-out account takes none until unlocked.
+	 */
+	public void checkInternalPassword(String userName, String password) throws ServiceException {
+		synchronized (store) {
+			StoredObject login = internalLogin(userName);
+			if (login == null)
+				throw new ServiceException(userName + " has no internal account.");
+			if (Boolean.parseBoolean(login.getAttribute("LockedOut")))
+				throw new ServiceException("The internal account of " + userName + " is locked out.");
+			if (password != null && password.equals(login.getAttribute("Password"))) {
+				login.setAttribute("NumFailuresSinceLogin", "0");
+				return;
+			}
+			String failures = login.getAttribute("NumFailuresSinceLogin");
+			int n = (failures == null ? 0 : Integer.parseInt(failures)) + 1;
+			login.setAttribute("NumFailuresSinceLogin", String.valueOf(n));
+			if (n >= LOCKOUT_FAILURES) {
+				login.setAttribute("LockedOut", "true");
+				login.setAttribute("LastLockout", String.valueOf(System.currentTimeMillis()));
+			}
+			throw new ServiceException("The password of the internal account of " + userName + " is wrong.");
+		}
 	}
 
 	public ChildServerInterface newChild() {

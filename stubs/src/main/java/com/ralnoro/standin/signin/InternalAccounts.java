@@ -7,7 +7,7 @@ import com.ralnoro.standin.metadata.MetadataStore;
 
 /**
  * Stand-in for the platform's user service: changes the password of an internal account
- * (name@saspw) on the metadata server stand-in, given the old one.
+ * (name@saspw) on the metadata server stand-in, given the old one (wrong ones lock the account out).
  */
 public class InternalAccounts implements UserServiceInterface {
 
@@ -18,8 +18,7 @@ public class InternalAccounts implements UserServiceInterface {
 		if (!server.getHost().equals(host) || !String.valueOf(server.getPort()).equals(port))
 			throw new ServiceException("No metadata server at " + host + ":" + port);
 		String name = userId.endsWith(INTERNAL_DOMAIN) ? userId.substring(0, userId.length() - INTERNAL_DOMAIN.length()) : userId;
-		if (!server.checkInternalPassword(name, oldPassword))
-			throw new ServiceException("The old password of " + userId + " is wrong.");
+		server.checkInternalPassword(name, oldPassword);
 		server.setInternalPassword(name, newPassword);
 	}
 }

@@ -2,7 +2,6 @@ package com.ralnoro.standin.signin;
 
 import com.ralnoro.services.ServiceException;
 import com.ralnoro.services.information.OMIServer;
-import com.ralnoro.services.information.ServerInterface;
 import com.ralnoro.services.security.ApplicationAuthorization;
 import com.ralnoro.services.security.RemoteCallbackHandler;
 import com.ralnoro.services.security.login.OMIServerPrincipal;
