@@ -5,5 +5,6 @@ public interface SessionContextInterface {
 
 	void setAttribute(String name, Object value);
 
+	/** "__sas__system__user__": Boolean.TRUE for a system user's session. */
 	Object getAttribute(String name);
 }

@@ -56,7 +56,7 @@ public class TableMetadata implements InvocationHandler {
 		case "LogicalServer": return new LogicalServer(o).as(OMRLogicalServer.class);
 		case "ServerComponent": return new Server(o).as(OMRServerComponent.class);
 		case "ClassifierMap": return new StoredProcess(o).as(StoredProcessInterface.class);
-		default: return new TableMetadata(o).as(MetadataInterface.class);
+		default: return StoredMetadata.of(MetadataStore.getInstance(), o, null);
 		}
 	}
 

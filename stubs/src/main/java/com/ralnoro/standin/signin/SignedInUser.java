@@ -2,10 +2,12 @@ package com.ralnoro.standin.signin;
 
 import com.ralnoro.services.ServiceException;
 import com.ralnoro.services.information.OMIServer;
-import com.ralnoro.services.information.ServerInterface;
 import com.ralnoro.services.security.ApplicationAuthorization;
 import com.ralnoro.services.user.SimpleUserIdentity;
+import com.ralnoro.services.security.RemoteCallbackHandler;
+import com.ralnoro.services.security.login.OMIServerPrincipal;
 import com.ralnoro.services.user.UserContextInterface;
+import com.ralnoro.svcs.authentication.client.SimpleIdentityInterface;
 import com.ralnoro.standin.metadata.MetadataStore;
 import com.ralnoro.standin.metadata.StoredObject;
 
@@ -23,6 +25,9 @@ public class SignedInUser implements UserContextInterface {
 	private final MetadataStore store;
 	private final StoredObject person;
 	private final OMIServer authServer;
+	private final String uniqueId = java.util.UUID.randomUUID().toString();
+	private final long loginTime = System.currentTimeMillis();
+	private final Credentials credentials = new Credentials(this);
 
 	public SignedInUser(MetadataStore store, String userName) {
 		List<StoredObject> found = store.find("Person", "Name", userName);
@@ -31,13 +36,14 @@ public class SignedInUser implements UserContextInterface {
 		this.store = store;
 		this.person = found.get(0);
 		this.authServer = new OMIServer(store, person);
+		this.authServer.setCredentials(credentials);
 	}
 
 	public String getName() {
 		return person.getName();
 	}
 
-	public ServerInterface getAuthServer() {
+	public OMIServer getAuthServer() {
 		return authServer;
 	}
 
@@ -66,7 +72,7 @@ public class SignedInUser implements UserContextInterface {
 
 	/**
 	 * The user's Logins (its Logins, or Logins whose AssociatedIdentity is the user), each with
-	 * the name of its Domain (an AuthenticationDomain).
+	 * the name of its Domain (an AuthenticationDomain), then the credentials the user gave.
 	 */
 	public List getIdentities() {
 		List<SimpleUserIdentity> identities = new ArrayList<SimpleUserIdentity>();
@@ -77,6 +83,56 @@ public class SignedInUser implements UserContextInterface {
 						domain.isEmpty() ? null : domain.get(0).getName()));
 			}
 		}
+		for (SimpleIdentityInterface given : credentials.given())
+			identities.add(new SimpleUserIdentity((String) given.getPrincipal(), (String) given.getCredential(), given.getDomain()));
 		return identities;
+	}
+
+	public StoredObject getPerson() {
+		return person;
+	}
+
+	public long getLoginTime() {
+		return loginTime;
+	}
+
+	public String getUniqueId() {
+		return uniqueId;
+	}
+
+	/** The names of the user's groups and roles, and of theirs, once each. */
+	public List<String> getGroups() {
+		List<String> names = new ArrayList<String>();
+		List<StoredObject> todo = new ArrayList<StoredObject>(person.getAssociation("IdentityGroups"));
+		java.util.Set<StoredObject> seen = new java.util.HashSet<StoredObject>();
+		while (!todo.isEmpty()) {
+			StoredObject group = todo.remove(0);
+			if (seen.add(group)) {
+				names.add(group.getName());
+				todo.addAll(group.getAssociation("IdentityGroups"));
+			}
+		}
+		return names;
+	}
+
+	/** The user as the metadata server knows it, with the user classes of its UserClass attribute. */
+	public java.util.Collection getPrincipals() {
+		String userClass = person.getAttribute("UserClass");
+		return java.util.Collections.singletonList(new OMIServerPrincipal(person.getName(), userClass == null ? "" : userClass));
+	}
+
+	/** The credentials the user gave per authentication domain. */
+	public Credentials getCredentials() {
+		return credentials;
+	}
+
+	public void setChallengeCallbackHandler(RemoteCallbackHandler handler) {
+		credentials.setHandler(handler);
+	}
+
+	public Object getIdentitiesByDomain(String domain, boolean prompt, Object options) throws ServiceException {
+		if (prompt && credentials.identities(domain).isEmpty())
+			credentials.require(domain);
+		return credentials.identities(domain);
 	}
 }
