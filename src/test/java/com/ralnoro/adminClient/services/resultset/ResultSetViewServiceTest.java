@@ -1,6 +1,7 @@
 package com.ralnoro.adminClient.services.resultset;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -202,7 +203,7 @@ class ResultSetViewServiceTest extends ServerTestBase {
 	}
 
 	@Test
-	void aUserWithoutALoginInTheComputeServersDomainIsAskedForCredentials() throws Exception {
+	void aUserWithoutALoginInTheComputeServersDomainIsAskedForCredentialsThenGoesOn() throws Exception {
 		System.setProperty("signin.user", "analyst");
 		AMFConnection analyst = amf();
 		try {
@@ -210,6 +211,11 @@ class ResultSetViewServiceTest extends ServerTestBase {
 					make("Ford"), "select * from {!@#}x{!@#}", 100, 300, "en");
 			assertEquals("Additional Credentials required", ((ErrorMessage) reply).faultDetail);
 			assertEquals("DefaultAuth", ((ErrorMessage) reply).extendedData.get("authDomain"));
+			// the client gives them, and the same call goes through
+			AmfClient.remoting(analyst, "credentialUpdaterService", "addIdentity", "sasdemo", "sasdemo-pw", "DefaultAuth");
+			ASObject info = (ASObject) AmfClient.remoting(analyst, "resultSetViewService", "prepareSTPTableData", "A5AAAAAA.RV000020", "WORK.T",
+					make("Ford"), "select * from {!@#}x{!@#}", 100, 300, "en");
+			assertNotNull(info.get("resultSetInfoID"));
 		} finally {
 			System.clearProperty("signin.user");
 			analyst.close();
