@@ -274,6 +274,10 @@ public class MapServiceItem implements Comparable
 			exp.log();
 			throw exp;
 		}
+		catch (MTException e)
+		{
+			throw e;
+		}
 		catch (Exception e)
 		{
 			 MTException exp = new MTException(MessageResource.Message_FailToDelMap, e);
@@ -607,6 +611,10 @@ public class MapServiceItem implements Comparable
 			exp.log();
 			throw exp;
 		}
+		catch (MTException e)
+		{
+			throw e;
+		}
 		catch (Exception e)
 		{
 			 MTException exp = new MTException(MessageResource.Message_FailToEditMap, e);
@@ -724,6 +732,10 @@ public class MapServiceItem implements Comparable
 			 MTException exp = new MTException(MessageResource.Message_FailToSaveMap, re);
 			exp.log();
 			throw exp;
+		}
+		catch (MTException e)
+		{
+			throw e;
 		}
 		catch (Exception e)
 		{

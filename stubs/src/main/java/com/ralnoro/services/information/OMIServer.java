@@ -2,6 +2,7 @@
  * connection to the in-memory metadata server (com.ralnoro.standin.metadata). */
 package com.ralnoro.services.information;
 
+import com.ralnoro.metadata.remote.MdFactory;
 import com.ralnoro.services.ServiceException;
 import com.ralnoro.services.information.browse.BrowseMetadata;
 import com.ralnoro.services.information.metadata.MetadataInterface;
@@ -71,5 +72,10 @@ public class OMIServer implements ServerInterface, MetadataServerInterface {
 	public MetadataInterface fetch(String key, boolean refresh) throws ServiceException, RemoteException {
 		StoredObject o = store.get(key);
 		return o == null ? null : new StoredMetadata(o);
+	}
+
+	/** The factory of the metadata object model over the same store. */
+	public MdFactory getMdFactory() {
+		return new MdFactory(store);
 	}
 }

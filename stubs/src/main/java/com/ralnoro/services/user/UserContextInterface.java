@@ -6,6 +6,7 @@ import com.ralnoro.services.information.ServerInterface;
 import com.ralnoro.services.security.ApplicationAuthorization;
 
 import java.rmi.RemoteException;
+import java.util.List;
 import java.util.Map;
 
 public interface UserContextInterface {
@@ -18,4 +19,9 @@ public interface UserContextInterface {
 	 * action's id.
 	 */
 	Map<String, ApplicationAuthorization> getGrantedApplicationActions(String[] softwareComponentNames) throws ServiceException, RemoteException;
+
+	/** The user's identities (UserIdentityInterface) in the authentication domain. */
+	List getIdentitiesByDomain(String domain, boolean withCredentials, Object callbackHandler) throws ServiceException, RemoteException;
+
+	void removeIdentity(UserIdentityInterface identity) throws ServiceException, RemoteException;
 }

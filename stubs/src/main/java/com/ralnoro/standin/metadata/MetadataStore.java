@@ -93,7 +93,8 @@ public class MetadataStore {
 		}
 	}
 
-	private static List<Element> children(Element e) {
+	/** The element children of the element. */
+	public static List<Element> children(Element e) {
 		List<Element> list = new ArrayList<Element>();
 		for (Node n = e.getFirstChild(); n != null; n = n.getNextSibling()) {
 			if (n instanceof Element)
@@ -204,5 +205,24 @@ public class MetadataStore {
 		for (StoredObject o = object; o != null; o = getParent(o))
 			path = "/" + o.getName() + path;
 		return path;
+	}
+
+	/** A new object of the type with a new id in the repository, kept out of the store until add. */
+	public synchronized StoredObject newObject(String repositoryId, String type) {
+		String id;
+		do {
+			id = repositoryId + "." + String.format("G%07d", ++generated);
+		} while (objects.containsKey(id));
+		return new StoredObject(id, type);
+	}
+
+	/** Puts an object made by newObject into the store. */
+	public synchronized void add(StoredObject object) {
+		objects.put(object.getId(), object);
+	}
+
+	/** Whether the object is in the store. */
+	public synchronized boolean contains(StoredObject object) {
+		return objects.get(object.getId()) == object;
 	}
 }

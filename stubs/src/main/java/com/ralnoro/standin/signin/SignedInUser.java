@@ -5,6 +5,7 @@ import com.ralnoro.services.information.OMIServer;
 import com.ralnoro.services.information.ServerInterface;
 import com.ralnoro.services.security.ApplicationAuthorization;
 import com.ralnoro.services.user.UserContextInterface;
+import com.ralnoro.services.user.UserIdentityInterface;
 import com.ralnoro.standin.metadata.MetadataStore;
 import com.ralnoro.standin.metadata.StoredObject;
 
@@ -61,5 +62,13 @@ public class SignedInUser implements UserContextInterface {
 			}
 		}
 		return actions;
+	}
+
+	/** No identities are kept here yet: the credentials store comes with the identities area. */
+	public List getIdentitiesByDomain(String domain, boolean withCredentials, Object callbackHandler) {
+		return new ArrayList<UserIdentityInterface>();
+	}
+
+	public void removeIdentity(UserIdentityInterface identity) {
 	}
 }

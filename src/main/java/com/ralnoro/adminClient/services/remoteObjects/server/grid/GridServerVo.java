@@ -18,6 +18,9 @@ public class GridServerVo implements Serializable {
 	private String _module;
 	private String _option;
 
+	public GridServerVo() {
+	}
+
 	/**
 	 * option comes before module here, unlike the field order. Both are Strings, so a swap
 	 * compiles silently.

@@ -97,7 +97,8 @@ public class GridService extends BaseDataTransferObject {
 	 * @return true if a matching server component was found
 	 */
 	public boolean getClassId(String objectID) {
-		String select = "<XMLSELECT search=\"*[@ClassIdentifier='" + GRID_CLASSID + "']\"/>";
+		// The class identifier is matched ignoring case (=:), as ServerService matches it.
+		String select = "<XMLSELECT search=\"*[@ClassIdentifier=:'" + GRID_CLASSID + "']\"/>";
 		int flags = 2184;
 		String type = "ServerComponent";
 		List<BrowseMetadataInterface> servers = ServiceUtil.doLightweightMetadataBrowse(select, null, flags, type);
