@@ -207,7 +207,7 @@ public class GridService extends BaseDataTransferObject {
 						if (bmiP.get("PropertyName") != null && bmiP.get("PropertyName").toString().equalsIgnoreCase("Option")) {
 							m_option = bmiP.get("DefaultValue").toString();
 						}
-						else if (bmiP.get("ModuleName") != null && bmiP.get("ModuleName").toString().equalsIgnoreCase("ModuleName")) {
+						else if (bmiP.get("PropertyName") != null && bmiP.get("PropertyName").toString().equalsIgnoreCase("ModuleName")) {
 							m_module = bmiP.get("DefaultValue").toString();
 						}
 					}

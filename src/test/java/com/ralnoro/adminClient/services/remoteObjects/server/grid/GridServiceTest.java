@@ -114,10 +114,16 @@ class GridServiceTest extends ServerTestBase {
 
 	@Test
 	void withoutAnIdentityForTheGridsDomainTheClientIsAskedForCredentials() throws Exception {
-		call("getGridMonitorServerProperties", GRID);
-		ErrorMessage fault = (ErrorMessage) call("getGridConnection", GRID);
+		String withDomain = "A5AAAAAA.AS000104/ServerComponent";
+		ASObject server = (ASObject) call("getGridMonitorServerProperties", withDomain);
+		assertEquals("GridAuth", server.get("authDomain"));
+		assertEquals("timeout=30", server.get("option"));
+		assertEquals("gridmodule", server.get("module"));
+		ErrorMessage fault = (ErrorMessage) call("getGridConnection", withDomain);
 		assertEquals("ERROR", fault.faultCode);
-		assertEquals("DefaultAuth", ((Map<?, ?>) fault.extendedData).get("authDomain"));
+		assertEquals("GridAuth", ((Map<?, ?>) fault.extendedData).get("authDomain"));
+		call("getGridMonitorServerProperties", GRID);
+		assertEquals("DefaultAuth", ((Map<?, ?>) ((ErrorMessage) call("getGridConnection", GRID)).extendedData).get("authDomain"));
 		assertEquals(Boolean.FALSE, call("removeCurrentUser", "", "griduser"));
 		assertNull(call("changeUserID", "ref0", "conn0", GRID, "griduser"));
 		assertEquals("ERROR", ((ErrorMessage) call("refreshGridObject", "ref0", "conn0", GRID)).faultCode);
