@@ -20,8 +20,8 @@ public interface UserContextInterface {
 	 */
 	Map<String, ApplicationAuthorization> getGrantedApplicationActions(String[] softwareComponentNames) throws ServiceException, RemoteException;
 
-	/** The user's identities (UserIdentityInterface) in the authentication domain. */
-	List getIdentitiesByDomain(String domain, boolean withCredentials, Object callbackHandler) throws ServiceException, RemoteException;
+	/** The user's identities (UserIdentityInterface) in the domain; prompt: ask for credentials when there are none. */
+	List getIdentitiesByDomain(String domain, boolean prompt, Object options) throws ServiceException, RemoteException;
 
 	void removeIdentity(UserIdentityInterface identity) throws ServiceException, RemoteException;
 }

@@ -65,7 +65,7 @@ public class SignedInUser implements UserContextInterface {
 	}
 
 	/** No identities are kept here yet: the credentials store comes with the identities area. */
-	public List getIdentitiesByDomain(String domain, boolean withCredentials, Object callbackHandler) {
+	public List getIdentitiesByDomain(String domain, boolean prompt, Object options) {
 		return new ArrayList<UserIdentityInterface>();
 	}
 
