@@ -11,4 +11,8 @@ public class AssociationList extends ArrayList<Object> {
 	public AssociationList(Collection<?> objects) {
 		super(objects);
 	}
+
+	public void removeAllElements() {
+		clear();
+	}
 }

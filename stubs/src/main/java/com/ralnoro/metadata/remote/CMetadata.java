@@ -8,4 +8,6 @@ public interface CMetadata {
 	String getCMetadataType() throws RemoteException;
 
 	String getFQID() throws RemoteException;
+
+	String getId() throws RemoteException;
 }

@@ -4,6 +4,7 @@ package com.ralnoro.services.information;
 
 import com.ralnoro.metadata.remote.CMetadata;
 import com.ralnoro.metadata.remote.impl.CMetadataImpl;
+import com.ralnoro.metadata.remote.MdFactory;
 import com.ralnoro.services.ServiceException;
 import com.ralnoro.services.information.browse.BrowseMetadata;
 import com.ralnoro.services.information.metadata.MetadataInterface;
@@ -333,5 +334,10 @@ public class OMIServer implements ServerInterface, MetadataServerInterface {
 				count += store.holders("Domain", o).size();
 		}
 		return count;
+	}
+
+	/** The factory of the metadata object model over the same store. */
+	public MdFactory getMdFactory() {
+		return new MdFactory(store);
 	}
 }

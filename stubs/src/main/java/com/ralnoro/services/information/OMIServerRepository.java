@@ -12,7 +12,7 @@ import java.rmi.RemoteException;
 import java.util.ArrayList;
 import java.util.List;
 
-public class OMIServerRepository implements RepositoryInterface {
+public class OMIServerRepository implements OMIRepositoryInterface {
 
 	private final String id;
 	private final Credentials credentials;

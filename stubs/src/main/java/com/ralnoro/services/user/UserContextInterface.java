@@ -24,6 +24,7 @@ public interface UserContextInterface {
 
 	/** The user's identities (SimpleUserIdentity), one per login the user has in a domain. */
 	List getIdentities();
+
 	/** Unique to this sign-in. */
 	String getUniqueId() throws RemoteException;
 
@@ -36,6 +37,8 @@ public interface UserContextInterface {
 	/** The handler the platform asks for missing credentials; null: none. */
 	void setChallengeCallbackHandler(RemoteCallbackHandler handler) throws RemoteException;
 
-	/** The user's identities (UserIdentityInterface) in the domain; prompt: ask the handler when there are none. */
-	Object getIdentitiesByDomain(String domain, boolean prompt, Object options) throws ServiceException, RemoteException;
+	/** The user's identities (UserIdentityInterface) in the domain; prompt: ask for credentials when there are none. */
+	List getIdentitiesByDomain(String domain, boolean prompt, Object options) throws ServiceException, RemoteException;
+
+	void removeIdentity(UserIdentityInterface identity) throws ServiceException, RemoteException;
 }

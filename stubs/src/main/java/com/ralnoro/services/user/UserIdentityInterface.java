@@ -14,4 +14,7 @@ public interface UserIdentityInterface {
 	Object getPrincipal();
 
 	String getDomain();
+
+	/** The password given with the identity (it may be encoded), or null. */
+	Object getCredential();
 }

@@ -93,7 +93,8 @@ public class MetadataStore {
 		}
 	}
 
-	private static List<Element> children(Element e) {
+	/** The element children of the element. */
+	public static List<Element> children(Element e) {
 		List<Element> list = new ArrayList<Element>();
 		for (Node n = e.getFirstChild(); n != null; n = n.getNextSibling()) {
 			if (n instanceof Element)

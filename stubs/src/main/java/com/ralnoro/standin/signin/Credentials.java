@@ -48,10 +48,15 @@ public class Credentials {
 		byDomain.put(identity.getDomain(), identity);
 	}
 
-	public synchronized void remove(SimpleIdentityInterface identity) {
-		SimpleIdentityInterface cached = byDomain.get(identity.getDomain());
-		if (cached != null && cached.getPrincipal().equals(identity.getPrincipal()))
-			byDomain.remove(identity.getDomain());
+	public void remove(SimpleIdentityInterface identity) {
+		remove(identity.getDomain(), identity.getPrincipal());
+	}
+
+	/** Forgets the credentials given for the domain, when they are the principal's. */
+	public synchronized void remove(String domain, Object principal) {
+		SimpleIdentityInterface cached = byDomain.get(domain);
+		if (cached != null && cached.getPrincipal().equals(principal))
+			byDomain.remove(domain);
 	}
 
 	/** The credentials given, one per domain. */
@@ -75,9 +80,9 @@ public class Credentials {
 	public synchronized List<UserIdentityInterface> identities(String domain) {
 		List<UserIdentityInterface> list = new ArrayList<UserIdentityInterface>();
 		if (user.getAuthServer().getDomain().equals(domain))
-			list.add(new Identity(user.getName(), domain, true));
+			list.add(new Identity(user.getName(), null, domain, true));
 		else if (byDomain.containsKey(domain))
-			list.add(new Identity((String) byDomain.get(domain).getPrincipal(), domain, false));
+			list.add(new Identity((String) byDomain.get(domain).getPrincipal(), byDomain.get(domain).getCredential(), domain, false));
 		return list;
 	}
 
@@ -129,10 +134,12 @@ public class Credentials {
 	static class Identity implements UserIdentityInterface {
 
 		private final String principal, domain;
+		private final Object credential;
 		private final boolean primary;
 
-		Identity(String principal, String domain, boolean primary) {
+		Identity(String principal, Object credential, String domain, boolean primary) {
 			this.principal = principal;
+			this.credential = credential;
 			this.domain = domain;
 			this.primary = primary;
 		}
@@ -155,6 +162,10 @@ public class Credentials {
 
 		public String getDomain() {
 			return domain;
+		}
+
+		public Object getCredential() {
+			return credential;
 		}
 	}
 }

@@ -8,6 +8,7 @@ import com.ralnoro.services.security.RemoteCallbackHandler;
 import com.ralnoro.services.security.login.OMIServerPrincipal;
 import com.ralnoro.services.user.UserContextInterface;
 import com.ralnoro.svcs.authentication.client.SimpleIdentityInterface;
+import com.ralnoro.services.user.UserIdentityInterface;
 import com.ralnoro.standin.metadata.MetadataStore;
 import com.ralnoro.standin.metadata.StoredObject;
 
@@ -130,9 +131,13 @@ public class SignedInUser implements UserContextInterface {
 		credentials.setHandler(handler);
 	}
 
-	public Object getIdentitiesByDomain(String domain, boolean prompt, Object options) throws ServiceException {
+	public List getIdentitiesByDomain(String domain, boolean prompt, Object options) throws ServiceException {
 		if (prompt && credentials.identities(domain).isEmpty())
 			credentials.require(domain);
 		return credentials.identities(domain);
+	}
+
+	public void removeIdentity(UserIdentityInterface identity) {
+		credentials.remove(identity.getDomain(), identity.getPrincipal());
 	}
 }

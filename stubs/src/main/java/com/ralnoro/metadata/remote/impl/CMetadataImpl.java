@@ -27,4 +27,8 @@ public class CMetadataImpl implements CMetadata {
 	public String getFQID() {
 		return object.getId();
 	}
+
+	public String getId() {
+		return object.getId();
+	}
 }

@@ -97,7 +97,8 @@ public class GridService extends BaseDataTransferObject {
 	 * @return true if a matching server component was found
 	 */
 	public boolean getClassId(String objectID) {
-		String select = "<XMLSELECT search=\"*[@ClassIdentifier='" + GRID_CLASSID + "']\"/>";
+		// The class identifier is matched ignoring case (=:), as ServerService matches it.
+		String select = "<XMLSELECT search=\"*[@ClassIdentifier=:'" + GRID_CLASSID + "']\"/>";
 		int flags = 2184;
 		String type = "ServerComponent";
 		List<BrowseMetadataInterface> servers = ServiceUtil.doLightweightMetadataBrowse(select, null, flags, type);
@@ -206,7 +207,7 @@ public class GridService extends BaseDataTransferObject {
 						if (bmiP.get("PropertyName") != null && bmiP.get("PropertyName").toString().equalsIgnoreCase("Option")) {
 							m_option = bmiP.get("DefaultValue").toString();
 						}
-						else if (bmiP.get("ModuleName") != null && bmiP.get("ModuleName").toString().equalsIgnoreCase("ModuleName")) {
+						else if (bmiP.get("PropertyName") != null && bmiP.get("PropertyName").toString().equalsIgnoreCase("ModuleName")) {
 							m_module = bmiP.get("DefaultValue").toString();
 						}
 					}
