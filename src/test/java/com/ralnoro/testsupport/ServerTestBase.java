@@ -40,6 +40,26 @@ public abstract class ServerTestBase {
 				HttpResponse.BodyHandlers.ofString());
 	}
 
+	/** A POST, PUT or DELETE on the REST face with a JSON body (none when null), in a new session. */
+	protected static HttpResponse<String> send(String method, String path, String json) throws Exception {
+		return HttpClient.newBuilder().cookieHandler(new CookieManager()).build().send(
+				HttpRequest.newBuilder(URI.create(base + "/rest" + path)).header("Content-Type", "application/json")
+						.method(method, json == null ? HttpRequest.BodyPublishers.noBody() : HttpRequest.BodyPublishers.ofString(json)).build(),
+				HttpResponse.BodyHandlers.ofString());
+	}
+
+	protected static HttpResponse<String> post(String path, String json) throws Exception {
+		return send("POST", path, json);
+	}
+
+	protected static HttpResponse<String> put(String path, String json) throws Exception {
+		return send("PUT", path, json);
+	}
+
+	protected static HttpResponse<String> delete(String path) throws Exception {
+		return send("DELETE", path, null);
+	}
+
 	protected static AMFConnection amf() throws Exception {
 		return AmfClient.connect(base);
 	}
