@@ -12,6 +12,7 @@ import java.util.List;
 
 import com.ralnoro.bicommon.admin.services.client.DAJob;
 import com.ralnoro.bicommon.admin.services.client.DALibrary;
+import com.ralnoro.bicommon.admin.services.client.DBMSOptions;
 import com.ralnoro.bicommon.admin.services.client.ExportCodeOptions;
 import com.ralnoro.bicommon.admin.services.client.LASRServer;
 import com.ralnoro.bicommon.admin.services.client.LASRTableStatus;
@@ -31,6 +32,9 @@ public class AdministratorService implements VAAdministratorServiceInterface {
 	public static final String GRID_CLASS_IDENTIFIER = "c646b1c6-7994-4379-bc93-7dcb14c9799c";
 	/** The appliance type the servers report: the setting analytics.appliance.type, by default 0. */
 	public static final String APPLIANCE_TYPE_PROPERTY = "analytics.appliance.type";
+	public static final String WORKSPACE_CLASS_IDENTIFIER = "5A1B2C3D-0000-4000-8000-00000000A001";
+	/** The SoftwareComponent holding the import's licensed databases (LicensedDBMS) and row limits. */
+	public static final String IMPORT_CLASS_IDENTIFIER = "5A1B2C3D-0000-4000-8000-00000000A004";
 
 	protected final AnalyticsServers servers = AnalyticsServers.getInstance();
 
@@ -181,7 +185,8 @@ public class AdministratorService implements VAAdministratorServiceInterface {
 	/** Whether no table of the name is in the library, and none in the folder. */
 	@SuppressWarnings({ "rawtypes", "unchecked" })
 	public HashMap isLasrTableUniqueOnLibraryAndFolder(TargetTable table) {
-		boolean inLibrary = getTableIdByLibrary(table.getLibraryID(), table.getSasTableName()) == null;
+		String libraryId = table.getLibraryID() != null || table.getLibrary() == null ? table.getLibraryID() : table.getLibrary().getId();
+		boolean inLibrary = getTableIdByLibrary(libraryId, table.getSasTableName()) == null;
 		boolean inFolder = true;
 		StoredObject folder = servers.object(table.getFolderId(), "Tree");
 		if (folder != null) {
@@ -190,7 +195,7 @@ public class AdministratorService implements VAAdministratorServiceInterface {
 					inFolder = false;
 			}
 		}
-		HashMap writable = isLibraryFolderWritable(table.getLibraryID(), table.getFolderId(), true, table.getSasTableName());
+		HashMap writable = isLibraryFolderWritable(libraryId, table.getFolderId(), true, table.getSasTableName());
 		boolean permission = "true".equals(writable.get("library")) && "true".equals(writable.get("folder"));
 		HashMap map = new HashMap();
 		map.put("uniqueInLibrary", inLibrary);
@@ -236,5 +241,117 @@ public class AdministratorService implements VAAdministratorServiceInterface {
 
 	public List<String> getCurrentUserHomeFolder() {
 		return servers.homeFolder();
+	}
+
+	/** The name of the sample's workspace server, its own logical server. */
+	public static String workspaceServerName() {
+		for (StoredObject s : AnalyticsServers.getInstance().store().find("ServerComponent", "ClassIdentifier", WORKSPACE_CLASS_IDENTIFIER))
+			return s.getName();
+		return null;
+	}
+
+	private StoredObject importComponent() {
+		List<StoredObject> found = servers.store().find("SoftwareComponent", "ClassIdentifier", IMPORT_CLASS_IDENTIFIER);
+		return found.isEmpty() ? null : found.get(0);
+	}
+
+	/** The identifiers of the application actions the user may run. */
+	public List<String> getCapabilities() {
+		List<String> list = new ArrayList<String>();
+		for (StoredObject a : servers.store().all()) {
+			if (a.getType().equals("ApplicationAction") && servers.store().getAuthorizations().isAuthorized(servers.user(), a, "Execute"))
+				list.add(a.getAttribute("ActionIdentifier"));
+		}
+		return list;
+	}
+
+	/** The licensed database types (all, or the one asked for), as the import's component lists them. */
+	public List<String> getDBMSLicenseStatusFromMetadata(String dbmsType) {
+		List<String> list = new ArrayList<String>();
+		StoredObject c = importComponent();
+		String licensed = c == null ? null : c.getAttribute("LicensedDBMS");
+		if (licensed != null) {
+			for (String type : licensed.trim().split("\\s+")) {
+				if (!type.isEmpty() && (dbmsType == null || dbmsType.equalsIgnoreCase(type)))
+					list.add(type);
+			}
+		}
+		return list;
+	}
+
+	/** The soft and hard row limits of a database import. */
+	public List<String> getDBMSLimits() {
+		List<String> list = new ArrayList<String>();
+		StoredObject c = importComponent();
+		if (c != null && c.getAttribute("DBMSSoftLimit") != null) {
+			list.add(c.getAttribute("DBMSSoftLimit"));
+			list.add(c.getAttribute("DBMSHardLimit"));
+		}
+		return list;
+	}
+
+	public String getVADefaultWorkspaceServer() {
+		return workspaceServerName();
+	}
+
+	public String getWorkspaceServer(String serverContextName, boolean isLasr) {
+		return workspaceServerName();
+	}
+
+	public String findLogicalServerName(String workspaceServerName) {
+		return workspaceServerName != null && workspaceServerName.equals(workspaceServerName()) ? workspaceServerName : null;
+	}
+
+	/**
+	 * The tables of the database the options name, as the compute server lists them: a count line,
+	 * then the names; or a failing log when the type is not licensed or no library reaches it. A
+	 * database is a SASLibrary of the type's engine with its Server and Database attributes.
+	 */
+	public List<String> getSourceTableListFromOptions(DBMSOptions options, String appServerName) {
+		String type = options.getClass().getSimpleName().substring("DBMSOptions".length());
+		List<String> log = new ArrayList<String>();
+		String code = String.format("libname db %s server=\"%s\" database=\"%s\";", type.toLowerCase(), options.getServer(), options.getDatabase());
+		if (getDBMSLicenseStatusFromMetadata(type).isEmpty()) {
+			log.add("1");
+			log.add(code);
+			log.add("ERROR: The " + type + " engine cannot be found or is not licensed.");
+			return log;
+		}
+		for (StoredObject l : servers.libraries(type)) {
+			if ((options.getServer() == null || options.getServer().equalsIgnoreCase(l.getAttribute("Server")))
+					&& (options.getDatabase() == null || options.getDatabase().equalsIgnoreCase(l.getAttribute("Database")))) {
+				log.add(String.valueOf(l.getAssociation("Tables").size()));
+				for (StoredObject t : l.getAssociation("Tables"))
+					log.add(t.getAttribute("SASTableName"));
+				return log;
+			}
+		}
+		log.add("1");
+		log.add(code);
+		log.add("ERROR: Cannot connect to the database " + options.getDatabase() + " on " + options.getServer() + ".");
+		return log;
+	}
+
+	public boolean hasPermission(String objectId, String permission) {
+		StoredObject o = servers.store().get(objectId);
+		return o != null && servers.user() != null && servers.store().getAuthorizations().isAuthorized(servers.user(), o, permission);
+	}
+
+	/** The first analytics library (that the user may write, when asked). */
+	public DALibrary getDefaultLibrary(boolean writable) {
+		for (StoredObject l : servers.libraries(AnalyticsServers.ENGINE)) {
+			if (!writable || servers.mayWrite(l))
+				return servers.library(l);
+		}
+		return null;
+	}
+
+	/** The user's home folder: path, id. */
+	public List<String> getDefaultLocation() {
+		List<String> home = servers.homeFolder();
+		List<String> location = new ArrayList<String>();
+		location.add(home.get(2));
+		location.add(home.get(1));
+		return location;
 	}
 }

@@ -374,7 +374,7 @@ public class AnalyticsServers {
 			LoadOptions o = ((DALoadJob) job).getOptions();
 			return String.format("proc lasr add data=%s port=%d; performance host=\"%s\"; run; /* as %s */",
 					o.getDataSourceLocation(), o.getLibrary().getConnection().getPort(), o.getLibrary().getConnection().getHost(),
-					o.getTargetTable().getTag());
+					key(o.getLibrary().getTag(), o.getTargetTable().getSasTableName()));
 		}
 		return "";
 	}
@@ -467,7 +467,7 @@ public class AnalyticsServers {
 		TargetTable target = o.getTargetTable();
 		StoredObject lib = object(o.getLibrary().getId(), "SASLibrary");
 		StoredObject server = lib == null ? null : serverOf(lib);
-		StoredObject source = object(o.getSourceTable() == null ? null : o.getSourceTable().getId(), "PhysicalTable");
+		StoredObject source = source(o);
 		if (server == null) {
 			error(log, "The library " + o.getLibrary().getLibref() + " is on no analytics server.");
 			return;
@@ -503,6 +503,32 @@ public class AnalyticsServers {
 		log.add("0");
 		log.add("NOTE: There were " + loaded.rows + " observations read from the data set " + o.getDataSourceLocation() + ".");
 		log.add("NOTE: The table " + key(loaded.tag, loaded.name) + " has " + loaded.rows + " rows and " + loaded.columns + " columns.");
+	}
+
+	/** The source table: by its id, else by the location LIBREF.NAME, else by its file's folder and name. */
+	private StoredObject source(LoadOptions o) {
+		SourceTable t = o.getSourceTable();
+		StoredObject table = object(t == null ? null : t.getId(), "PhysicalTable");
+		String location = o.getDataSourceLocation() == null ? "" : o.getDataSourceLocation().replace(" ", "");
+		String libref = null, folder = null, name = null;
+		if (location.indexOf('.') > 0) {
+			libref = location.substring(0, location.indexOf('.'));
+			name = location.substring(location.indexOf('.') + 1);
+		}
+		if (t != null && t.getPath() != null && t.getPath().lastIndexOf('/') >= 0) {
+			folder = t.getPath().substring(0, t.getPath().lastIndexOf('/'));
+			name = t.getSasTableName();
+		}
+		for (StoredObject l : libraries(null)) {
+			boolean match = libref != null && libref.equalsIgnoreCase(l.getAttribute("Libref"));
+			for (StoredObject d : l.getAssociation("UsingPackages"))
+				match |= folder != null && folder.equals(d.getAttribute("DirectoryName"));
+			for (StoredObject candidate : match && table == null ? l.getAssociation("Tables") : new ArrayList<StoredObject>()) {
+				if (candidate.getAttribute("SASTableName").equalsIgnoreCase(name))
+					table = candidate;
+			}
+		}
+		return table;
 	}
 
 	/** The target's table in the library, registered (in the library and its folder) when new. */

@@ -62,13 +62,13 @@ public class PreferencesEVDto {
 	public void setServerMonitorSampleRate(String serverMonitorSampleRate) {
 		this.serverMonitorSampleRate = serverMonitorSampleRate;
 	}
-	public String getIncludeMonitorProcess() {
+	public String getIncludeMonitorProcesses() {
 		return includeMonitorProcesses;
 	}
 	public void setIncludeMonitorProcesses(String includeMonitorProcesses) {
 		this.includeMonitorProcesses = includeMonitorProcesses;
 	}
-	public String getexportCondeOnOff() {
+	public String getExportCodeOnOff() {
 		return exportCodeOnOff;
 	}
 	public void setExportCodeOnOff(String exportCodeOnOff) {

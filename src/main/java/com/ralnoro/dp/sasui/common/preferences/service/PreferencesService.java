@@ -77,8 +77,8 @@ public class PreferencesService implements IPreferencesService {
             _preferences.setPreference(APPLICATION_SERVER_NAME_PREF, preferencesEV.getApplicationServerName() );
             _preferences.setPreference(RESOURCE_MONITOR_SAMPLE_RATE_PREF, preferencesEV.getResourceMonitorSampleRate() );
             _preferences.setPreference(SERVER_MONITOR_SAMPLE_RATE_PREF, preferencesEV.getServerMonitorSampleRate() );
-            _preferences.setPreference( INCLUDE_MONITOR_PROCESSES_PREF, preferencesEV.getIncludeMonitorProcess() );
-            _preferences.setPreference(EXPORT_CODE_ONOFF_PREF, preferencesEV.getexportCondeOnOff() );
+            _preferences.setPreference( INCLUDE_MONITOR_PROCESSES_PREF, preferencesEV.getIncludeMonitorProcesses() );
+            _preferences.setPreference(EXPORT_CODE_ONOFF_PREF, preferencesEV.getExportCodeOnOff() );
             _preferences.setPreference(EXPORT_CODE_APPEND_PREF, preferencesEV.getExportAppend() );
             _preferences.setPreference(EXPORT_FILENAME_PREF, preferencesEV.getExportFileName() );
         } catch (Exception e) {

@@ -142,7 +142,7 @@ public class StoplistService implements IStoplistService {
 
             LoadOptions loadOptions = new LoadOptions();
             loadOptions.setDataSourceType(0);
-            loadOptions.setDataSourceLocation(sourceTable.getLibrary().getLibref() + " ." + sourceTable.getName());
+            loadOptions.setDataSourceLocation(sourceTable.getLibrary().getLibref() + " ." + sourceTable.getSasTableName());
             loadOptions.setDataSourceType(6);
             loadOptions.setSourceTable(sourceTable);
             loadOptions.setTargetTable(targetTable);

@@ -3,6 +3,8 @@ package com.ralnoro.bicommon.admin.services.client;
 
 import java.util.Map;
 
+import com.fasterxml.jackson.annotation.JsonIgnore;
+
 public class DALibrary {
 
 	private String id;
@@ -108,6 +110,8 @@ public class DALibrary {
 		this.extendedAttributes = extendedAttributes;
 	}
 
+	/** Not in JSON: a library within a library would make the JSON schema of DALibrary endless. */
+	@JsonIgnore
 	public DALibrary getDataProviderLibrary() {
 		return dataProviderLibrary;
 	}

@@ -49,4 +49,24 @@ public interface VAAdministratorServiceInterface {
 	DALibrary getLibraryAttributes(String libraryId);
 
 	List<String> getCurrentUserHomeFolder();
+
+	List<String> getCapabilities();
+
+	List<String> getDBMSLicenseStatusFromMetadata(String dbmsType);
+
+	List<String> getDBMSLimits();
+
+	String getVADefaultWorkspaceServer();
+
+	String getWorkspaceServer(String serverContextName, boolean isLasr);
+
+	String findLogicalServerName(String workspaceServerName);
+
+	List<String> getSourceTableListFromOptions(DBMSOptions options, String appServerName);
+
+	boolean hasPermission(String objectId, String permission);
+
+	DALibrary getDefaultLibrary(boolean writable);
+
+	List<String> getDefaultLocation();
 }
