@@ -1,6 +1,7 @@
 package com.ralnoro.standin.workspace;
 
 import com.ralnoro.services.user.SimpleUserIdentity;
+import com.ralnoro.standin.analytics.AdministratorService;
 import com.ralnoro.services.user.UserContextInterface;
 import com.ralnoro.svcs.authentication.client.MissingIdentityForDomainException;
 import com.ralnoro.svcs.workspace.client.GeneralServiceExceptionHolder;
@@ -16,7 +17,8 @@ import java.util.Collections;
  * Stand-in for the compute (workspace) server's factory: opens a workspace as the user signed in
  * to the current Flex session, who needs an identity in the server's authentication domain
  * (authDomain, default DefaultAuth), or gets a MissingIdentityForDomainException. Each workspace
- * is a ComputeWorkspace with its own embedded database.
+ * is a ComputeWorkspace with its own embedded database. A workspace by logical server name is
+ * opened on the sample's workspace server without that check (the REST services' system use).
  */
 public class WorkspaceFactory implements WorkspaceFactoryServiceInterface {
 
@@ -37,6 +39,17 @@ public class WorkspaceFactory implements WorkspaceFactoryServiceInterface {
 			return new ComputeWorkspace();
 		} catch (SQLException e) {
 			throw new GeneralServiceExceptionHolder(e.getMessage());
+		}
+	}
+
+	/** A workspace on the logical server of the sample's workspace server. */
+	public WorkspaceServiceInterface newWorkspaceByLogicalName(String logicalServerName) {
+		if (logicalServerName == null || !logicalServerName.equals(AdministratorService.workspaceServerName()))
+			throw new IllegalArgumentException("No logical workspace server " + logicalServerName);
+		try {
+			return new ComputeWorkspace();
+		} catch (SQLException e) {
+			throw new IllegalStateException(e.getMessage(), e);
 		}
 	}
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the outside platform API (see README): compute (workspace) server client, which opens a workspace on the compute server as the signed-in user. */
+/* Stand-in for the outside platform API (see README): compute (workspace) server client, the factory of workspaces: one on the compute server as the signed-in user, or on a logical workspace server. */
 package com.ralnoro.svcs.workspace.client;
 
 import com.ralnoro.svcs.authentication.client.MissingIdentityForDomainException;
@@ -6,4 +6,6 @@ import com.ralnoro.svcs.authentication.client.MissingIdentityForDomainException;
 public interface WorkspaceFactoryServiceInterface {
 
 	WorkspaceServiceInterface newWorkspace() throws GeneralServiceExceptionHolder, MissingIdentityForDomainException;
+
+	WorkspaceServiceInterface newWorkspaceByLogicalName(String logicalServerName);
 }

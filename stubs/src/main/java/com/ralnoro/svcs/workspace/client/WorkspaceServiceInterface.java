@@ -10,4 +10,6 @@ public interface WorkspaceServiceInterface {
 	DataServiceInterface getDataService(Object options) throws GeneralServiceExceptionHolder;
 
 	void destroy() throws GeneralServiceExceptionHolder;
+
+	FileServiceInterface getFileService();
 }
