@@ -8,12 +8,13 @@ import java.net.http.HttpResponse;
 
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.util.resource.ResourceCollection;
 import org.eclipse.jetty.webapp.WebAppContext;
 import org.junit.jupiter.api.BeforeAll;
 
 import flex.messaging.io.amf.client.AMFConnection;
 
-/** Starts src/main/webapp with its web.xml in Jetty on a free port, once for all test classes of the run. */
+/** Starts src/main/webapp (and the stand-ins' stubs/src/main/webapp) with its web.xml in Jetty on a free port, once for all test classes of the run. */
 public abstract class ServerTestBase {
 
 	protected static Server server;
@@ -26,7 +27,7 @@ public abstract class ServerTestBase {
 		server = new Server(0);
 		WebAppContext webapp = new WebAppContext();
 		webapp.setContextPath("/adminClient");
-		webapp.setResourceBase("src/main/webapp");
+		webapp.setBaseResource(new ResourceCollection(new String[] { "src/main/webapp", "stubs/src/main/webapp" }));
 		webapp.setParentLoaderPriority(true);
 		server.setHandler(webapp);
 		server.start();

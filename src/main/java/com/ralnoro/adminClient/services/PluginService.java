@@ -26,6 +26,7 @@ import java.util.Set;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.transform.OutputKeys;
 import javax.xml.transform.Transformer;
 import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.dom.DOMSource;
@@ -326,6 +327,7 @@ public class PluginService {
 					StreamResult filteredResult = new StreamResult(filteredWriter);
 					TransformerFactory filteredFactory = TransformerFactory.newInstance();
 					Transformer filteredTransformer = filteredFactory.newTransformer();
+					filteredTransformer.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
 					filteredTransformer.transform(filteredSource, filteredResult);
 					
 					// Include the plugin if at least one contribution is allowed

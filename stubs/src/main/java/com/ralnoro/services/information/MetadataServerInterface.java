@@ -10,4 +10,6 @@ public interface MetadataServerInterface {
 
 	/** key: "id/Type" or an id; null when there is no such object. */
 	MetadataInterface fetch(String key, boolean refresh) throws ServiceException, RemoteException;
+
+	IdentityInfo getIdentityInfo() throws ServiceException, RemoteException;
 }

@@ -6,7 +6,13 @@ import com.ralnoro.services.ServiceException;
 import com.ralnoro.services.information.browse.BrowseMetadata;
 import com.ralnoro.services.information.metadata.MetadataInterface;
 import com.ralnoro.standin.metadata.MetadataStore;
+import com.ralnoro.metadata.remote.MdFactory;
+import com.ralnoro.metadata.remote.MdOMRConnection;
+import com.ralnoro.services.information.metadata.RootFolderInterface;
+import com.ralnoro.services.information.publicobject.TypeDescriptor;
+import com.ralnoro.standin.metadata.OMIRequests;
 import com.ralnoro.standin.metadata.StoredMetadata;
+import com.ralnoro.standin.metadata.StoredMetadataTypes;
 import com.ralnoro.standin.metadata.StoredObject;
 
 import java.rmi.RemoteException;
@@ -68,8 +74,70 @@ public class OMIServer implements ServerInterface, MetadataServerInterface {
 		}
 	}
 
+	/** key: "id/Type", an id, or an entity key "OMSOBJ:Type/id"; null when there is no such object. */
 	public MetadataInterface fetch(String key, boolean refresh) throws ServiceException, RemoteException {
-		StoredObject o = store.get(key);
-		return o == null ? null : new StoredMetadata(o);
+		StoredObject o = store.get(key != null && key.startsWith("OMSOBJ:") ? key.substring(key.indexOf('/') + 1) : key);
+		return o == null ? null : StoredMetadataTypes.of(o);
+	}
+
+	// objects, plug-ins and metadata queries
+
+	public static final String HOST_PROPERTY = "metadata.server.host";
+	public static final String PORT_PROPERTY = "metadata.server.port";
+
+	public MetadataStore getStore() {
+		return store;
+	}
+
+	public StoredObject getUser() {
+		return user;
+	}
+
+	/**
+	 * The connected user, the user classes of its UserClass attribute (comma list), and as the
+	 * signed-in user id the UserID of its first Login, else its name.
+	 */
+	public IdentityInfo getIdentityInfo() {
+		String userClass = user.getAttribute("UserClass");
+		List<String> classes = new ArrayList<String>();
+		if (userClass != null) {
+			for (String c : userClass.split(","))
+				classes.add(c.trim());
+		}
+		List<StoredObject> logins = user.getAssociation("Logins");
+		String userId = logins.isEmpty() ? user.getName() : logins.get(0).getAttribute("UserID");
+		return new IdentityInfo(user.getName(), user.getId(), user.getType(), classes, userId);
+	}
+
+	public String getHost() {
+		return System.getProperty(HOST_PROPERTY, "localhost");
+	}
+
+	public int getPort() {
+		return Integer.parseInt(System.getProperty(PORT_PROPERTY, "8561"));
+	}
+
+	public MetadataInterface fetch(String key) throws ServiceException, RemoteException {
+		return fetch(key, true);
+	}
+
+	/** The connection of this user, with its XML request handle. */
+	public MdFactory getMdFactory() {
+		return new MdFactory(new MdOMRConnection(new OMIRequests(store, user)));
+	}
+
+	/** The object of public type RootFolder. */
+	public RootFolderInterface getRootFolder() throws ServiceException, RemoteException {
+		for (StoredObject o : store.all()) {
+			if (StoredMetadataTypes.ROOT_FOLDER.equals(o.getAttribute("PublicType")))
+				return (RootFolderInterface) StoredMetadataTypes.of(o);
+		}
+		throw new ServiceException("No root folder");
+	}
+
+	/** The public type a TypeDefinition object of the store defines, or null. */
+	public TypeDescriptor getTypeDescriptor(String publicType) throws ServiceException, RemoteException {
+		List<StoredObject> found = store.find("TypeDefinition", "Name", publicType);
+		return found.isEmpty() ? null : new TypeDescriptor(found.get(0).getName(), found.get(0).getAttribute("MetadataType"));
 	}
 }

@@ -3,9 +3,12 @@
 package com.ralnoro.services.information.browse;
 
 import com.ralnoro.standin.metadata.MetadataStore;
+import com.ralnoro.standin.metadata.StoredMetadata;
 import com.ralnoro.standin.metadata.StoredObject;
 
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
 
 public class BrowseMetadata implements BrowseMetadataInterface {
 
@@ -39,5 +42,21 @@ public class BrowseMetadata implements BrowseMetadataInterface {
 
 	public String getISEntityKey() {
 		return "OMSOBJ:" + object.getType() + "/" + object.getId();
+	}
+
+	public String getReposId() {
+		return object.getId();
+	}
+
+	public List getKeywords() {
+		return new StoredMetadata(object).getKeywords();
+	}
+
+	public Date getCreateDateAsDate() {
+		return StoredMetadata.date(object.getAttribute("MetadataCreated"));
+	}
+
+	public Date getModifyDateAsDate() {
+		return StoredMetadata.date(object.getAttribute("MetadataUpdated"));
 	}
 }

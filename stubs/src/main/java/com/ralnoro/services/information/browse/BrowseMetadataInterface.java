@@ -1,6 +1,9 @@
 /* Stand-in for the outside platform API (see README): metadata repository client, an object found by a browse. */
 package com.ralnoro.services.information.browse;
 
+import java.util.Date;
+import java.util.List;
+
 public interface BrowseMetadataInterface {
 
 	/** "Id", "MetadataObjectType", an attribute (String) or an association (ArrayList of browse objects). */
@@ -12,4 +15,14 @@ public interface BrowseMetadataInterface {
 
 	/** The key that ISUtility.getPathFromEntityKey takes. */
 	String getISEntityKey();
+
+	/** The object's id, "RRRRRRRR.OOOOOOOO". */
+	String getReposId();
+
+	/** The names of the object's keywords (String). */
+	List getKeywords();
+
+	Date getCreateDateAsDate();
+
+	Date getModifyDateAsDate();
 }

@@ -1,0 +1,5 @@
+/* Stand-in for the outside platform API (see README): metadata repository client, a server context. */
+package com.ralnoro.services.information.metadata;
+
+public interface ServerContextInterface extends MetadataInterface {
+}

@@ -1,0 +1,11 @@
+/* Stand-in for the outside platform API (see README): result package service, a checked exception. */
+package com.ralnoro.svcs.resultpackage.client;
+
+public class GeneralServiceExceptionHolder extends Exception {
+
+	private static final long serialVersionUID = 1L;
+
+	public GeneralServiceExceptionHolder(String message) {
+		super(message);
+	}
+}
