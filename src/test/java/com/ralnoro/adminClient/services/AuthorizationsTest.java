@@ -142,7 +142,7 @@ class AuthorizationsTest extends SecurityTestBase {
 		}
 		assertEquals(Arrays.asList("Sales Summary", "Sales", "Shared Data", "Default ACT (default)"), chain);
 		String xml = (String) ok("getParentObjects", "A5AAAAAA.AJ000001");
-		assertTrue(xml.startsWith("<Object id='A0000001.A5AAAAAA' name='Foundation' type='RepositoryBase'><Object id='A5AAAAAA.AF000001' name='Shared Data'"), xml);
+		assertTrue(xml.startsWith("<Object id='A5AAAAAA.BC000001' name='Root Folder' type='RootFolder'><Object id='A5AAAAAA.AF000001' name='Shared Data'"), xml);
 		assertTrue(xml.contains("<Object id='A5AAAAAA.AJ000001' name='Sales Summary' type='Report'></Object>"), xml);
 	}
 

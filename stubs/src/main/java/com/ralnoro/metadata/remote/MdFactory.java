@@ -1,5 +1,5 @@
-/* Stand-in for the outside metadata object model (see README): the factory of object stores and
- * metadata objects. */
+/* Stand-in for the outside metadata object model (see README): a server connection's factory of
+ * object stores and metadata objects. */
 package com.ralnoro.metadata.remote;
 
 import com.ralnoro.standin.metadata.MetadataStore;
@@ -11,9 +11,20 @@ import java.rmi.RemoteException;
 public class MdFactory {
 
 	private final MetadataStore metadata;
+	private final MdOMRConnection connection;
 
-	public MdFactory(MetadataStore metadata) {
+	public MdFactory(MetadataStore metadata, MdOMRConnection connection) {
 		this.metadata = metadata;
+		this.connection = connection;
+	}
+
+	/** A factory over a connection of its own (made with makeOMRConnection). */
+	public MdFactory(MdOMRConnection connection) {
+		this(MetadataStore.getInstance(), connection);
+	}
+
+	public MdOMRConnection getConnection() {
+		return connection;
 	}
 
 	public MdObjectStore createObjectStore() {

@@ -3,6 +3,7 @@
 package com.ralnoro.metadata.remote;
 
 import java.rmi.RemoteException;
+import java.util.Map;
 
 public interface Root extends CMetadata {
 
@@ -20,4 +21,16 @@ public interface Root extends CMetadata {
 	void updateMetadataAll() throws MdException, RemoteException;
 
 	void delete() throws MdException, RemoteException;
+
+	String getDesc();
+
+	String getMetadataCreated();
+
+	String getMetadataUpdated();
+
+	/** The object's attributes by name. */
+	Map getAttrs();
+
+	/** The ResponsibleParty objects of the object. */
+	AssociationList getResponsibleParties(boolean fetch);
 }

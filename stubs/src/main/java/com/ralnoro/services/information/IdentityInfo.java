@@ -7,12 +7,18 @@ public class IdentityInfo {
 
 	private final String name, reposid, type;
 	private final List<String> userClass;
+	private String authenticatedUserId;
 
 	public IdentityInfo(String name, String reposid, String type, List<String> userClass) {
 		this.name = name;
 		this.reposid = reposid;
 		this.type = type;
 		this.userClass = userClass;
+	}
+
+	public IdentityInfo(String name, String reposid, String type, List<String> userClass, String authenticatedUserId) {
+		this(name, reposid, type, userClass);
+		this.authenticatedUserId = authenticatedUserId;
 	}
 
 	public String getName() {
@@ -30,5 +36,10 @@ public class IdentityInfo {
 	/** Unrestricted, IdentityAdmin, Operator, ... */
 	public List<String> getUserClass() {
 		return userClass;
+	}
+
+	/** The user id the user signed in with. */
+	public String getAuthenticatedUserId() {
+		return authenticatedUserId;
 	}
 }

@@ -14,7 +14,13 @@ import com.ralnoro.services.security.ApplicationAuthorization;
 import com.ralnoro.standin.metadata.ChildServer;
 import com.ralnoro.standin.metadata.MetadataStore;
 import com.ralnoro.standin.metadata.PublicTypes;
+import com.ralnoro.metadata.remote.MdFactory;
+import com.ralnoro.metadata.remote.MdOMRConnection;
+import com.ralnoro.services.information.metadata.RootFolderInterface;
+import com.ralnoro.services.information.publicobject.TypeDescriptor;
+import com.ralnoro.standin.metadata.OMIRequests;
 import com.ralnoro.standin.metadata.StoredMetadata;
+import com.ralnoro.standin.metadata.StoredMetadataTypes;
 import com.ralnoro.standin.metadata.StoredObject;
 import com.ralnoro.standin.metadata.TableMetadata;
 import com.ralnoro.standin.metadata.XmlSelect;
@@ -108,14 +114,17 @@ public class OMIServer implements ServerInterface, MetadataServerInterface {
 		}
 	}
 
-	/** The object of the key ("id/Type" or an id) as the client type of its metadata type, or null. */
+	/**
+	 * The object of the key ("id/Type", an id, or an entity key "OMSOBJ:Type/id") as the client
+	 * type of its metadata type, or null.
+	 */
 	public MetadataInterface fetch(String key) throws ServiceException, RemoteException {
-		StoredObject o = store.get(key);
+		StoredObject o = store.get(key != null && key.startsWith("OMSOBJ:") ? key.substring(key.indexOf('/') + 1) : key);
 		return o == null ? null : TableMetadata.wrap(o);
 	}
 
 	public MetadataInterface fetch(String key, boolean refresh) throws ServiceException, RemoteException {
-		return StoredMetadata.of(store, store.get(key), null);
+		return fetch(key);
 	}
 
 	public List<String> getRepositoryNames() {
@@ -176,7 +185,18 @@ public class OMIServer implements ServerInterface, MetadataServerInterface {
 		return list;
 	}
 
-	/** The connected user, the user classes of its UserClass attribute (comma list). */
+	public MetadataStore getStore() {
+		return store;
+	}
+
+	public StoredObject getUser() {
+		return user;
+	}
+
+	/**
+	 * The connected user, the user classes of its UserClass attribute (comma list), and as the
+	 * signed-in user id the UserID of its first Login, else its name.
+	 */
 	public IdentityInfo getIdentityInfo() {
 		String userClass = user.getAttribute("UserClass");
 		List<String> classes = new ArrayList<String>();
@@ -184,7 +204,9 @@ public class OMIServer implements ServerInterface, MetadataServerInterface {
 			for (String c : userClass.split(","))
 				classes.add(c.trim());
 		}
-		return new IdentityInfo(user.getName(), user.getId(), user.getType(), classes);
+		List<StoredObject> logins = user.getAssociation("Logins");
+		String userId = logins.isEmpty() ? user.getName() : logins.get(0).getAttribute("UserID");
+		return new IdentityInfo(user.getName(), user.getId(), user.getType(), classes, userId);
 	}
 
 	/** The InternalLogin object of the Person of the name. */
@@ -316,11 +338,6 @@ public class OMIServer implements ServerInterface, MetadataServerInterface {
 		return list;
 	}
 
-	/** The foundation repository's object, the top of every folder path. */
-	public MetadataInterface getRootFolder() throws ServiceException, RemoteException {
-		return ((OMIServerRepository) getFoundationRepository()).getIdentity();
-	}
-
 	public void deleteEntity(CMetadata entity) {
 		store.delete(((CMetadataImpl) entity).getStoredObject());
 	}
@@ -336,8 +353,23 @@ public class OMIServer implements ServerInterface, MetadataServerInterface {
 		return count;
 	}
 
-	/** The factory of the metadata object model over the same store. */
+	/** The factory of the metadata object model over the same store, with this user's connection and its XML request handle. */
 	public MdFactory getMdFactory() {
-		return new MdFactory(store);
+		return new MdFactory(store, new MdOMRConnection(new OMIRequests(store, user)));
+	}
+
+	/** The object of public type RootFolder. */
+	public RootFolderInterface getRootFolder() throws ServiceException, RemoteException {
+		for (StoredObject o : store.all()) {
+			if (StoredMetadataTypes.ROOT_FOLDER.equals(o.getAttribute("PublicType")))
+				return (RootFolderInterface) StoredMetadata.of(store, o, null);
+		}
+		throw new ServiceException("No root folder");
+	}
+
+	/** The public type a TypeDefinition object of the store defines, or null. */
+	public TypeDescriptor getTypeDescriptor(String publicType) throws ServiceException, RemoteException {
+		List<StoredObject> found = store.find("TypeDefinition", "Name", publicType);
+		return found.isEmpty() ? null : new TypeDescriptor(found.get(0).getName(), found.get(0).getAttribute("MetadataType"));
 	}
 }

@@ -69,6 +69,13 @@ public class RemoteObjects implements InvocationHandler {
 			return object.getId();
 		case "getCMetadataType":
 			return object.getType();
+		case "getAttrs":
+			Map<String, String> attrs = new java.util.LinkedHashMap<String, String>();
+			for (String a : new String[] { "Name", "Desc", "DisplayName", "PublicType", "MetadataCreated", "MetadataUpdated" }) {
+				if (object.getAttribute(a) != null)
+					attrs.put(a, object.getAttribute(a));
+			}
+			return attrs;
 		case "getRepositoryID":
 			return object.getRepositoryId();
 		case "setObjectStore":

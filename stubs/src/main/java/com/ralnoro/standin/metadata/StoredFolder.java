@@ -4,7 +4,7 @@ import com.ralnoro.services.information.metadata.FolderInterface;
 
 import java.util.List;
 
-/** Stand-in for the metadata repository server: a folder (Tree) with its Members and SubTrees. */
+/** Stand-in for the metadata repository server: a folder (Tree) with its Members, SubTrees and path. */
 public class StoredFolder extends StoredMetadata implements FolderInterface {
 
 	StoredFolder(MetadataStore store, StoredObject object, ChildServer child) {
@@ -17,5 +17,9 @@ public class StoredFolder extends StoredMetadata implements FolderInterface {
 
 	public List getSubfolders() {
 		return wrap(object.getAssociation("SubTrees"));
+	}
+
+	public String getPath() {
+		return store.getPath(object);
 	}
 }

@@ -4,12 +4,17 @@ import com.ralnoro.metadata.remote.impl.AuthenticationDomainImpl;
 import com.ralnoro.services.ServiceException;
 import com.ralnoro.services.information.metadata.AuthorizationUtilInterface;
 import com.ralnoro.services.information.metadata.MetadataInterface;
-import com.ralnoro.services.information.metadata.TypeDescriptor;
+import com.ralnoro.services.information.metadata.prompt.OMRPromptGroup;
+import com.ralnoro.services.information.publicobject.DetailsProcessorInterface;
+import com.ralnoro.services.information.publicobject.TypeDescriptor;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -21,6 +26,9 @@ import java.util.Map;
  * Fetched through a child server (a child transaction) it carries that child.
  */
 public class StoredMetadata implements MetadataInterface {
+
+	/** The form of the MetadataCreated and MetadataUpdated attributes. */
+	public static final String DATE_FORM = "ddMMMyyyy:HH:mm:ss";
 
 	static final String[] OWNED = { "Logins", "EmailAddresses", "PhoneNumbers", "Locations", "InternalLoginInfo" };
 	static final String[] UNIQUE_NAMES = { "Person", "IdentityGroup", "AuthenticationDomain", "AccessControlTemplate" };
@@ -45,7 +53,10 @@ public class StoredMetadata implements MetadataInterface {
 	public static StoredMetadata of(MetadataStore store, StoredObject o, ChildServer child) {
 		if (o == null)
 			return null;
+		if (StoredMetadataTypes.ROOT_FOLDER.equals(o.getAttribute("PublicType")))
+			return new StoredMetadataTypes.RootFolder(store, o, child);
 		switch (o.getType()) {
+		case "ServerContext": return new StoredMetadataTypes.ServerContext(store, o, child);
 		case "Person": return new StoredPerson(store, o, child);
 		case "IdentityGroup": return "Role".equals(PublicTypes.of(o)) ? new StoredRole(store, o, child) : new StoredGroup(store, o, child);
 		case "Email": return new StoredEmail(store, o, child);
@@ -120,25 +131,34 @@ public class StoredMetadata implements MetadataInterface {
 		return repository == null ? null : repository.getName();
 	}
 
+	/** An authentication domain's low-level object; else the object in the metadata object model. */
 	public Object getRepositoryEntity() {
-		return object.getType().equals("AuthenticationDomain") ? new AuthenticationDomainImpl(store, object) : null;
+		return object.getType().equals("AuthenticationDomain") ? new AuthenticationDomainImpl(store, object) : RemoteObjects.wrap(object, null);
 	}
 
+	/** The PublicType attribute (else the public type of the metadata type) and the metadata type. */
 	public TypeDescriptor getTypeDescriptor() {
-		return new TypeDescriptor(object.getType());
+		String publicType = object.getAttribute("PublicType");
+		return new TypeDescriptor(publicType != null ? publicType : PublicTypes.of(object), object.getType());
 	}
 
 	public Date getCreateDate() {
-		return date("MetadataCreated");
+		return date(object.getAttribute("MetadataCreated"));
 	}
 
 	public Date getModifyDate() {
-		return date("MetadataUpdated");
+		return date(object.getAttribute("MetadataUpdated"));
 	}
 
-	private Date date(String attribute) {
-		String millis = object.getAttribute(attribute);
-		return new Date(millis == null ? 0 : Long.parseLong(millis));
+	/** The date of the repository's form, as in 15Dec2026:03:27:35; null for none or another form. */
+	public static Date date(String value) {
+		if (value == null)
+			return null;
+		try {
+			return new SimpleDateFormat(DATE_FORM, Locale.US).parse(value);
+		} catch (ParseException e) {
+			return null;
+		}
 	}
 
 	public AuthorizationUtilInterface getAuthorizationUtil() throws ServiceException {
@@ -169,7 +189,7 @@ public class StoredMetadata implements MetadataInterface {
 			for (Map.Entry<String, String> e : changes.entrySet())
 				object.setAttribute(e.getKey(), e.getValue());
 			changes.clear();
-			String now = String.valueOf(System.currentTimeMillis());
+			String now = new SimpleDateFormat(DATE_FORM, Locale.US).format(new Date());
 			if (!store.contains(object)) {
 				object.setAttribute("MetadataCreated", now);
 				store.add(object);
@@ -200,5 +220,41 @@ public class StoredMetadata implements MetadataInterface {
 	@Override
 	public int hashCode() {
 		return object.getId().hashCode();
+	}
+
+	/** The Name of each Keyword object of the Keywords association. */
+	public List getKeywords() {
+		List<String> keywords = new ArrayList<String>();
+		for (StoredObject k : object.getAssociation("Keywords"))
+			keywords.add(k.getName());
+		return keywords;
+	}
+
+	public List getPrompts() {
+		List<OMRPromptGroup> prompts = new ArrayList<OMRPromptGroup>();
+		for (StoredObject p : object.getAssociation("Prompts"))
+			prompts.add(new OMRPromptGroup(p));
+		return prompts;
+	}
+
+	public String getParentPath(String root) {
+		MetadataStore store = MetadataStore.getInstance();
+		StoredObject parent = store.getParent(object);
+		return parent == null ? null : store.getPath(parent);
+	}
+
+	public Object getProcessorInterface(String interfaceName) {
+		if (!DetailsProcessorInterface.class.getName().equals(interfaceName))
+			return null;
+		return new DetailsProcessorInterface() {
+			public String getDisplayName() {
+				String displayName = object.getAttribute("DisplayName");
+				return displayName != null ? displayName : object.getName();
+			}
+		};
+	}
+
+	public Object getObjectURI() {
+		return "SBIP://METASERVER" + MetadataStore.getInstance().getPath(object);
 	}
 }

@@ -11,6 +11,7 @@ import com.ralnoro.services.information.metadata.OMRServerComponent;
 import com.ralnoro.services.information.metadata.PhysicalTableAttributes;
 import com.ralnoro.services.information.metadata.PhysicalTableInterface;
 import com.ralnoro.services.information.metadata.SASLibraryInterface;
+import com.ralnoro.services.information.metadata.ServerContextInterface;
 import com.ralnoro.services.storedprocess.metadata.StoredProcessInterface;
 
 import java.io.File;
@@ -65,10 +66,19 @@ public class TableMetadata implements InvocationHandler {
 	}
 
 	public Object invoke(Object proxy, Method m, Object[] args) throws Throwable {
+		Object target = this;
+		Method method;
 		try {
-			return getClass().getMethod(m.getName(), m.getParameterTypes()).invoke(this, args);
+			method = getClass().getMethod(m.getName(), m.getParameterTypes());
 		} catch (NoSuchMethodException e) {
-			throw new UnsupportedOperationException(m.getName() + " of " + object);
+			// the other members of a metadata object are those of the client object over the same stored object
+			if (!m.getDeclaringClass().isAssignableFrom(StoredMetadata.class))
+				throw new UnsupportedOperationException(m.getName() + " of " + object);
+			target = StoredMetadata.of(MetadataStore.getInstance(), object, null);
+			method = m;
+		}
+		try {
+			return method.invoke(target, args);
 		} catch (InvocationTargetException e) {
 			throw e.getCause();
 		}
@@ -107,6 +117,7 @@ public class TableMetadata implements InvocationHandler {
 		public String getEngine() { return object.getAttribute("Engine"); }
 		public List getUsingPackages() { return wrapAll(object.getAssociation("UsingPackages")); }
 		public Object getRepositoryEntity() { return as(SASLibrary.class); }
+		public String getPath(String root) { return MetadataStore.getInstance().getPath(object); }
 		public List getWorkspaceServers() {
 			List<StoredObject> servers = new ArrayList<StoredObject>();
 			for (StoredObject context : object.getAssociation("DeployedComponents"))
@@ -150,6 +161,11 @@ public class TableMetadata implements InvocationHandler {
 			for (StoredObject text : object.getAssociation("SourceCode"))
 				sb.append(text.getAttribute("StoredText"));
 			return sb.toString();
+		}
+		/** The server context the stored process runs in (its ComputeLocations), or null. */
+		public ServerContextInterface getServerContext() {
+			List<StoredObject> locations = object.getAssociation("ComputeLocations");
+			return locations.isEmpty() ? null : (ServerContextInterface) StoredMetadata.of(MetadataStore.getInstance(), locations.get(0), null);
 		}
 	}
 }

@@ -4,9 +4,11 @@ package com.ralnoro.services.information.browse;
 
 import com.ralnoro.standin.metadata.MetadataStore;
 import com.ralnoro.standin.metadata.PublicTypes;
+import com.ralnoro.standin.metadata.StoredMetadata;
 import com.ralnoro.standin.metadata.StoredObject;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 public class BrowseMetadata implements BrowseMetadataInterface {
@@ -57,17 +59,15 @@ public class BrowseMetadata implements BrowseMetadataInterface {
 		return object.getType();
 	}
 
+	/** Milliseconds since the epoch; 0 for none. */
 	public long getCreateDate() {
-		return millis("MetadataCreated");
+		Date date = getCreateDateAsDate();
+		return date == null ? 0 : date.getTime();
 	}
 
 	public long getModifyDate() {
-		return millis("MetadataUpdated");
-	}
-
-	private long millis(String attribute) {
-		String value = object.getAttribute(attribute);
-		return value == null ? 0 : Long.parseLong(value);
+		Date date = getModifyDateAsDate();
+		return date == null ? 0 : date.getTime();
 	}
 
 	public List getParents() {
@@ -76,5 +76,21 @@ public class BrowseMetadata implements BrowseMetadataInterface {
 		if (parent != null)
 			parents.add(new BrowseMetadata(store, parent));
 		return parents;
+	}
+
+	public String getReposId() {
+		return object.getId();
+	}
+
+	public List getKeywords() {
+		return new StoredMetadata(object).getKeywords();
+	}
+
+	public Date getCreateDateAsDate() {
+		return StoredMetadata.date(object.getAttribute("MetadataCreated"));
+	}
+
+	public Date getModifyDateAsDate() {
+		return StoredMetadata.date(object.getAttribute("MetadataUpdated"));
 	}
 }

@@ -1,6 +1,7 @@
 /* Stand-in for the outside platform API (see README): metadata repository client, an object found by a browse. */
 package com.ralnoro.services.information.browse;
 
+import java.util.Date;
 import java.util.List;
 
 public interface BrowseMetadataInterface {
@@ -28,4 +29,13 @@ public interface BrowseMetadataInterface {
 
 	/** The folder holding the object (browse objects), empty at the top. */
 	List getParents();
+	/** The object's id, "RRRRRRRR.OOOOOOOO". */
+	String getReposId();
+
+	/** The names of the object's keywords (String). */
+	List getKeywords();
+
+	Date getCreateDateAsDate();
+
+	Date getModifyDateAsDate();
 }

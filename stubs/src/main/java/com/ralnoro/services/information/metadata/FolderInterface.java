@@ -11,4 +11,7 @@ public interface FolderInterface extends MetadataInterface {
 	List getItems() throws ServiceException, RemoteException;
 
 	List getSubfolders() throws ServiceException, RemoteException;
+
+	/** The folder's own path. */
+	String getPath() throws RemoteException;
 }

@@ -2,11 +2,14 @@
 package com.ralnoro.services.information.metadata;
 
 import com.ralnoro.services.ServiceException;
+import com.ralnoro.services.information.publicobject.PublicObjectInterface;
+import com.ralnoro.services.information.publicobject.TypeDescriptor;
 
 import java.rmi.RemoteException;
 import java.util.Date;
+import java.util.List;
 
-public interface MetadataInterface {
+public interface MetadataInterface extends PublicObjectInterface {
 
 	String getName() throws RemoteException;
 
@@ -30,7 +33,7 @@ public interface MetadataInterface {
 
 	String getRepositoryName() throws ServiceException, RemoteException;
 
-	/** The low-level repository object, or null where the client API has none. */
+	/** The object in the metadata object model (com.ralnoro.metadata.remote.Root). */
 	Object getRepositoryEntity() throws ServiceException, RemoteException;
 
 	TypeDescriptor getTypeDescriptor() throws ServiceException, RemoteException;
@@ -38,6 +41,15 @@ public interface MetadataInterface {
 	Date getCreateDate() throws ServiceException, RemoteException;
 
 	Date getModifyDate() throws ServiceException, RemoteException;
+
+	/** The names of the object's keywords (String). */
+	List getKeywords() throws ServiceException, RemoteException;
+
+	/** The object's prompt groups (OMRPromptGroup). */
+	List getPrompts() throws ServiceException, RemoteException;
+
+	/** The path of the folder holding the object, or null; the argument is not read. */
+	String getParentPath(String root) throws ServiceException, RemoteException;
 
 	AuthorizationUtilInterface getAuthorizationUtil() throws ServiceException, RemoteException;
 

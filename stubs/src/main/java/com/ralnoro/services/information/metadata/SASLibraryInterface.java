@@ -20,4 +20,7 @@ public interface SASLibraryInterface extends MetadataInterface {
 
 	/** OMRLogicalServer objects: the workspace servers of the contexts the library is assigned to. */
 	List getWorkspaceServers() throws ServiceException, RemoteException;
+
+	/** The library's own path; the argument is not read. */
+	String getPath(String root) throws RemoteException;
 }

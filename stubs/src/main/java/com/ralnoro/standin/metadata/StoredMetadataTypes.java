@@ -1,0 +1,42 @@
+package com.ralnoro.standin.metadata;
+
+import com.ralnoro.services.information.metadata.RootFolderInterface;
+import com.ralnoro.services.information.metadata.ServerContextInterface;
+
+import java.util.List;
+
+/**
+ * Stand-in for the metadata repository server: the client API's root folder and server contexts,
+ * which StoredMetadata.of picks by the stored object's public type and type.
+ */
+public class StoredMetadataTypes {
+
+	public static final String ROOT_FOLDER = "RootFolder";
+
+	/** The root folder: the object of public type RootFolder, whose SoftwareTrees are the top folders. */
+	public static class RootFolder extends StoredFolder implements RootFolderInterface {
+
+		RootFolder(MetadataStore store, StoredObject object, ChildServer child) {
+			super(store, object, child);
+		}
+
+		public List getSubfolders() {
+			return wrap(object.getAssociation("SoftwareTrees"));
+		}
+
+		public String getPath() {
+			return "/";
+		}
+
+		public Object getObjectURI() {
+			return "SBIP://METASERVER/";
+		}
+	}
+
+	public static class ServerContext extends StoredMetadata implements ServerContextInterface {
+
+		ServerContext(MetadataStore store, StoredObject object, ChildServer child) {
+			super(store, object, child);
+		}
+	}
+}
