@@ -264,7 +264,7 @@ public class PrototypeUtil {
 				} catch (MdException exc) {
 					exc.printStackTrace();
 				} catch (java.rmi.RemoteException re) {
-					com.ralnoro.workspace.Workspace.getDefaultLogger().error("", re);
+					Workspace.getDefaultLogger().error("", re);
 				}
 			}
 		} catch (java.rmi.RemoteException exc) {
@@ -1260,13 +1260,13 @@ public class PrototypeUtil {
 		} catch (com.ralnoro.services.ServiceException exc) {
 			// An MdException ends the lookup without a log entry. With any of these exceptions,
 			// the prototype found so far, possibly null, is returned.
-			com.ralnoro.workspace.Workspace.getDefaultLogger().error(
+			Workspace.getDefaultLogger().error(
 					exc.getLocalizedMessage());
 
 		} catch (com.ralnoro.metadata.remote.MdException exc) {
 
 		} catch (java.rmi.RemoteException exc) {
-			com.ralnoro.workspace.Workspace.getDefaultLogger().error(
+			Workspace.getDefaultLogger().error(
 					exc.getLocalizedMessage());
 		}
 
@@ -1314,7 +1314,7 @@ public class PrototypeUtil {
 				// logged and leaves doc null.
 				return prototype;
 			} catch (RemoteException exc) {
-				com.ralnoro.workspace.Workspace.getDefaultLogger().error(
+				Workspace.getDefaultLogger().error(
 						exc.getLocalizedMessage());
 			}
 			strXML = LibraryUtil.getObjectStore().getFactory().getUtil()
@@ -1368,7 +1368,7 @@ public class PrototypeUtil {
 				} catch (com.ralnoro.services.ServiceException exc) {
 					exc.printStackTrace();
 				} catch (java.rmi.RemoteException exc) {
-					com.ralnoro.workspace.Workspace.getDefaultLogger().error(
+					Workspace.getDefaultLogger().error(
 							exc.getLocalizedMessage());
 				}
 
@@ -1453,7 +1453,7 @@ public class PrototypeUtil {
 						} catch (MdException exc) {
 							return;
 						} catch (RemoteException exc) {
-							com.ralnoro.workspace.Workspace.getDefaultLogger()
+							Workspace.getDefaultLogger()
 									.error(exc.getLocalizedMessage());
 						}
 

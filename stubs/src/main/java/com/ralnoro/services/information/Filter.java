@@ -5,6 +5,7 @@ public class Filter {
 
 	private String type;
 	private String searchString;
+	private String template;
 
 	public void setType(String type) {
 		this.type = type;
@@ -19,14 +20,26 @@ public class Filter {
 		this.searchString = searchString;
 	}
 
+	/** The explicit search string, else the XMLSELECT element in the template. */
 	public String getExplicitSearchString() {
+		if (searchString == null && template != null) {
+			java.util.regex.Matcher m = java.util.regex.Pattern.compile("<XMLSELECT[^>]*/>", java.util.regex.Pattern.CASE_INSENSITIVE).matcher(template);
+			if (m.find())
+				return m.group();
+		}
 		return searchString;
 	}
 
-	/** The stand-in's search gives whole objects, so it needs neither the flags nor the template. */
+	/** The stand-in's search gives whole objects, so it needs no flags. */
 	public void setOMRFlags(int flags) {
 	}
 
+	/** The template; the stand-in reads only an XMLSELECT in it. */
 	public void setOMRTemplate(String template) {
+		this.template = template;
+	}
+
+	/** The stand-in keeps all repositories in one store. */
+	public void setOMRRepository(String repositoryId) {
 	}
 }

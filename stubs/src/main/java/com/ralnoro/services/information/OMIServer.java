@@ -6,7 +6,12 @@ import com.ralnoro.services.ServiceException;
 import com.ralnoro.services.information.browse.BrowseMetadata;
 import com.ralnoro.services.information.metadata.MetadataInterface;
 import com.ralnoro.standin.metadata.MetadataStore;
-import com.ralnoro.standin.metadata.StoredMetadata;
+import com.ralnoro.metadata.remote.MdFactory;
+import com.ralnoro.services.information.metadata.FolderInterface;
+import com.ralnoro.services.information.metadata.PersonInterface;
+import com.ralnoro.standin.metadata.ChildServer;
+import com.ralnoro.standin.metadata.MdObjects;
+import com.ralnoro.standin.metadata.ObjectStore;
 import com.ralnoro.standin.metadata.StoredObject;
 
 import java.rmi.RemoteException;
@@ -56,7 +61,7 @@ public class OMIServer implements ServerInterface, MetadataServerInterface {
 	public List search(Filter filter) throws ServiceException, RemoteException {
 		List<MetadataInterface> list = new ArrayList<MetadataInterface>();
 		for (StoredObject o : find(filter))
-			list.add(new StoredMetadata(o));
+			list.add(MdObjects.info(o, null));
 		return list;
 	}
 
@@ -69,7 +74,46 @@ public class OMIServer implements ServerInterface, MetadataServerInterface {
 	}
 
 	public MetadataInterface fetch(String key, boolean refresh) throws ServiceException, RemoteException {
-		StoredObject o = store.get(key);
-		return o == null ? null : new StoredMetadata(o);
+		return MdObjects.info(store.get(key), null);
 	}
-}
+
+	public MdFactory getMdFactory() {
+		return ObjectStore.INSTANCE;
+	}
+
+	/** The top folder: the folder (Tree) of TreeType RootFolder. */
+	public FolderInterface getRootFolder() {
+		List<StoredObject> found = store.find("Tree", "TreeType", "RootFolder");
+		return found.isEmpty() ? null : (FolderInterface) MdObjects.info(found.get(0), null);
+	}
+
+	public ChildServerInterface newChild(boolean fetchFromParent) {
+		return new ChildServer(this);
+	}
+
+	public void destroy() {
+	}
+
+	public PersonInterface getPerson() {
+		return (PersonInterface) MdObjects.info(user, null);
+	}
+
+	/** The user's folder "My Folder" in the folder named after the user. */
+	public FolderInterface getHomeFolder(Object locale, UserFolderType type, Object options) {
+		for (StoredObject o : store.find("Tree", "Name", type.getName())) {
+			StoredObject parent = store.getParent(o);
+			if (parent != null && user.getName().equals(parent.getName()))
+				return (FolderInterface) MdObjects.info(o, null);
+		}
+		return null;
+	}
+
+	/** The metadata server's host, the setting metadata.host (default localhost). */
+	public String getHost() {
+		return System.getProperty("metadata.host", "localhost");
+	}
+
+	/** The metadata server's port, the setting metadata.port (default 8561). */
+	public int getPort() {
+		return Integer.getInteger("metadata.port", 8561);
+	}}

@@ -1,7 +1,7 @@
 /* Stand-in for the outside platform API (see README): metadata repository client, a repository of the server. */
 package com.ralnoro.services.information;
 
-public class OMIServerRepository implements RepositoryInterface {
+public class OMIServerRepository implements OMIRepositoryInterface {
 
 	private final String id;
 

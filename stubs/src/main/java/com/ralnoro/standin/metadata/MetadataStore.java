@@ -35,6 +35,9 @@ public class MetadataStore {
 	private final Map<String, StoredObject> objects = new LinkedHashMap<String, StoredObject>();
 	private final Authorizations authorizations = new Authorizations(this);
 	private int generated = 0;
+	/** While add runs: the repository of new objects, and the ids given for "$" ids. */
+	private String loadRepository;
+	private final Map<String, String> newIds = new LinkedHashMap<String, String>();
 
 	public static synchronized MetadataStore getInstance() {
 		if (instance == null) {
@@ -73,9 +76,13 @@ public class MetadataStore {
 		if (e.hasAttribute("ObjRef"))
 			return;
 		String id = e.getAttribute("Id");
-		if (id.isEmpty()) {
-			id = e.getTagName().equals(REPOSITORY_TYPE) ? "A0000001." : parent.getRepositoryId() + ".";
-			id += String.format("G%07d", ++generated);
+		if (id.isEmpty() || id.startsWith("$")) {
+			do {
+				id = e.getTagName().equals(REPOSITORY_TYPE) ? "A0000001." : (parent != null ? parent.getRepositoryId() : loadRepository) + ".";
+				id += String.format("G%07d", ++generated);
+			} while (objects.containsKey(id));
+			if (e.getAttribute("Id").startsWith("$"))
+				newIds.put(e.getAttribute("Id"), id);
 			e.setAttribute("Id", id);
 		}
 		StoredObject object = new StoredObject(id, e.getTagName());
@@ -91,6 +98,35 @@ public class MetadataStore {
 			for (Element member : children(association))
 				readObject(member, object, read);
 		}
+	}
+
+	/**
+	 * Adds the objects written in the element's children, in the form of the sample file, to the
+	 * repository of the short id; objects with an Id starting with "$" get new ids, and references
+	 * to those ids point to them. Gives the objects added at the top.
+	 */
+	public synchronized List<StoredObject> add(Element container, String repositoryId) {
+		loadRepository = repositoryId;
+		newIds.clear();
+		Map<StoredObject, Element> read = new LinkedHashMap<StoredObject, Element>();
+		List<StoredObject> top = new ArrayList<StoredObject>();
+		for (Element e : children(container)) {
+			readObject(e, null, read);
+			if (objects.containsKey(e.getAttribute("Id")))
+				top.add(objects.get(e.getAttribute("Id")));
+		}
+		for (Map.Entry<StoredObject, Element> entry : read.entrySet()) {
+			for (Element association : children(entry.getValue())) {
+				for (Element member : children(association)) {
+					String ref = member.hasAttribute("ObjRef") ? member.getAttribute("ObjRef") : member.getAttribute("Id");
+					StoredObject target = objects.get(newIds.containsKey(ref) ? newIds.get(ref) : ref);
+					if (target == null)
+						throw new IllegalArgumentException("Unknown object " + ref + " in " + entry.getKey());
+					entry.getKey().addAssociated(association.getTagName(), target);
+				}
+			}
+		}
+		return top;
 	}
 
 	private static List<Element> children(Element e) {

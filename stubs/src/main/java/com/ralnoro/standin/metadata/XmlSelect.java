@@ -14,13 +14,15 @@ import org.xml.sax.InputSource;
 /**
  * Stand-in for the metadata repository server: evaluates the search expression of an
  * &lt;XMLSELECT search="..."/&gt; element (the attribute name in any case) against an object.
- * The forms the project builds: an optional *[...] around conditions @Attr op 'value' joined by
- * "and", where op is = (exact) or =: (ignoring case). An empty select matches every object.
+ * The forms the project builds: see parse.
+ * An empty select matches every object.
  */
 public class XmlSelect {
 
-	/** The conditions, each {attribute, operator, value}. */
-	private final List<String[]> conditions = new ArrayList<String[]>();
+	/** The expression, read into nested nodes: see parse. */
+	private Node root;
+	private String text;
+	private int pos;
 
 	public XmlSelect(String xmlSelect) {
 		String expression = "";
@@ -40,49 +42,122 @@ public class XmlSelect {
 		parse(expression.trim());
 	}
 
+	/**
+	 * step := ('*' | Type)? ('[' condition ']')* | condition; condition := term (and|or term)*;
+	 * term := '@'Attr op 'value' | Association '/' step; op := = (exact), =: (ignoring case) or
+	 * ? (contains, ignoring case).
+	 */
 	private void parse(String s) {
-		if (s.startsWith("*[") && s.endsWith("]"))
-			s = s.substring(2, s.length() - 1).trim();
-		int i = 0;
-		while (i < s.length()) {
-			if (s.charAt(i) != '@')
-				throw new IllegalArgumentException("Expected @ at " + i + " in " + s);
-			int op = i + 1;
-			while (op < s.length() && (Character.isLetterOrDigit(s.charAt(op)) || s.charAt(op) == '_'))
-				op++;
-			String attribute = s.substring(i + 1, op);
-			while (op < s.length() && s.charAt(op) == ' ')
-				op++;
-			String operator = s.startsWith("=:", op) ? "=:" : s.startsWith("=", op) ? "=" : null;
-			if (operator == null)
-				throw new IllegalArgumentException("Unknown operator at " + op + " in " + s);
-			int q = op + operator.length();
-			while (q < s.length() && s.charAt(q) == ' ')
-				q++;
-			char quote = q < s.length() ? s.charAt(q) : 0;
-			int end = quote == '\'' || quote == '"' ? s.indexOf(quote, q + 1) : -1;
-			if (end < 0)
-				throw new IllegalArgumentException("Expected a quoted value at " + q + " in " + s);
-			conditions.add(new String[] { attribute, operator, s.substring(q + 1, end) });
-			i = end + 1;
-			while (i < s.length() && s.charAt(i) == ' ')
-				i++;
-			if (i < s.length()) {
-				if (!s.regionMatches(true, i, "and ", 0, 4))
-					throw new IllegalArgumentException("Expected and at " + i + " in " + s);
-				i += 4;
-				while (i < s.length() && s.charAt(i) == ' ')
-					i++;
+		text = s;
+		pos = 0;
+		root = s.isEmpty() ? null : step();
+		skip();
+		if (pos < text.length())
+			throw new IllegalArgumentException("Unexpected text at " + pos + " in " + s);
+	}
+
+	private interface Node {
+		boolean matches(StoredObject o);
+	}
+
+	private void skip() {
+		while (pos < text.length() && text.charAt(pos) == ' ')
+			pos++;
+	}
+
+	private String name() {
+		int start = pos;
+		while (pos < text.length() && (Character.isLetterOrDigit(text.charAt(pos)) || text.charAt(pos) == '_' || text.charAt(pos) == '.'))
+			pos++;
+		return text.substring(start, pos);
+	}
+
+	private Node step() {
+		skip();
+		if (pos < text.length() && text.charAt(pos) == '@')
+			return condition();
+		final String type = text.startsWith("*", pos) ? text.substring(pos, ++pos) : name();
+		final List<Node> filters = new ArrayList<Node>();
+		skip();
+		while (pos < text.length() && text.charAt(pos) == '[') {
+			pos++;
+			filters.add(condition());
+			skip();
+			expect("]");
+		}
+		return o -> {
+			if (!type.equals("*") && !type.equals(o.getType()))
+				return false;
+			for (Node n : filters) {
+				if (!n.matches(o))
+					return false;
 			}
+			return true;
+		};
+	}
+
+	private void expect(String s) {
+		skip();
+		if (!text.startsWith(s, pos))
+			throw new IllegalArgumentException("Expected " + s + " at " + pos + " in " + text);
+		pos += s.length();
+	}
+
+	private Node condition() {
+		Node left = term();
+		while (true) {
+			skip();
+			if (text.regionMatches(true, pos, "and ", 0, 4)) {
+				pos += 4;
+				final Node l = left, r = term();
+				left = o -> l.matches(o) && r.matches(o);
+			} else if (text.regionMatches(true, pos, "or ", 0, 3)) {
+				pos += 3;
+				final Node l = left, r = term();
+				left = o -> l.matches(o) || r.matches(o);
+			} else
+				return left;
 		}
 	}
 
-	public boolean matches(StoredObject object) {
-		for (String[] c : conditions) {
-			String value = object.getAttribute(c[0]);
-			if (value == null || !(c[1].equals("=") ? value.equals(c[2]) : value.equalsIgnoreCase(c[2])))
-				return false;
+	private Node term() {
+		skip();
+		if (pos < text.length() && text.charAt(pos) == '@') {
+			pos++;
+			final String attribute = name();
+			skip();
+			final String operator = text.startsWith("=:", pos) ? "=:" : text.startsWith("=", pos) ? "=" : text.startsWith("?", pos) ? "?" : null;
+			if (operator == null)
+				throw new IllegalArgumentException("Unknown operator at " + pos + " in " + text);
+			pos += operator.length();
+			skip();
+			char quote = pos < text.length() ? text.charAt(pos) : 0;
+			int end = quote == '\'' || quote == '"' ? text.indexOf(quote, pos + 1) : -1;
+			if (end < 0)
+				throw new IllegalArgumentException("Expected a quoted value at " + pos + " in " + text);
+			final String value = text.substring(pos + 1, end);
+			pos = end + 1;
+			return o -> {
+				String v = o.getAttribute(attribute);
+				if (v == null)
+					return false;
+				return operator.equals("=") ? v.equals(value) : operator.equals("=:") ? v.equalsIgnoreCase(value)
+						: v.toLowerCase().contains(value.toLowerCase());
+			};
 		}
-		return true;
+		final String association = name();
+		expect("/");
+		final Node target = step();
+		return o -> {
+			for (StoredObject a : o.getAssociation(association)) {
+				if (target.matches(a))
+					return true;
+			}
+			return false;
+		};
+	}
+
+	public boolean matches(StoredObject object) {
+		return root == null || root.matches(object);
 	}
 }

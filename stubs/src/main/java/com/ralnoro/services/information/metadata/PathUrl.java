@@ -12,4 +12,8 @@ public class PathUrl {
 	public String getDisplayPath() {
 		return displayPath;
 	}
+
+	public String getAbsolutePath() {
+		return null;
+	}
 }

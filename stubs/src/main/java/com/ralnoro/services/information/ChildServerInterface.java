@@ -1,0 +1,15 @@
+/* Stand-in for the outside platform API (see README): metadata repository client, a child (transaction) server. */
+package com.ralnoro.services.information;
+
+import com.ralnoro.services.ServiceException;
+import com.ralnoro.services.information.metadata.MetadataInterface;
+
+import java.rmi.RemoteException;
+
+public interface ChildServerInterface extends ServerInterface, MetadataServerInterface {
+
+	/** A new object of the type in the repository (its long or short id), kept until rollback. */
+	MetadataInterface newMetadata(String reposId, String name, String type) throws ServiceException, RemoteException;
+
+	void rollback() throws ServiceException, RemoteException;
+}

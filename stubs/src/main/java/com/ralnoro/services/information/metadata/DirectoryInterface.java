@@ -1,0 +1,7 @@
+/* Stand-in for the outside platform API (see README): metadata repository client, a directory. */
+package com.ralnoro.services.information.metadata;
+
+import java.rmi.RemoteException;
+
+public interface DirectoryInterface extends DeployedDataPackageInterface {
+}

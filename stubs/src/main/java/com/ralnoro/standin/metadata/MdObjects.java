@@ -1,0 +1,340 @@
+package com.ralnoro.standin.metadata;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+import com.ralnoro.metadata.remote.AssociationList;
+import com.ralnoro.metadata.remote.Root;
+import com.ralnoro.services.information.metadata.MetadataInterface;
+
+/**
+ * Stand-in for the metadata repository server: serves each stored object to the two client APIs,
+ * the repository object model (com.ralnoro.metadata.remote) and the information service's
+ * metadata objects (com.ralnoro.services.information.metadata), as a proxy of the interface named
+ * by its type. Members are read by their names: get&lt;X&gt;() gives the attribute X, or the
+ * objects of the association X (a list, or the first one for a single-valued return type);
+ * set&lt;X&gt;(value[, state]) sets them; get&lt;X&gt;State() tells whether X is set. Associations
+ * are kept on both ends (see INVERSES).
+ */
+public class MdObjects {
+
+	private static final String REMOTE = "com.ralnoro.metadata.remote.";
+	private static final String INFO = "com.ralnoro.services.information.metadata.";
+
+	/** Associations whose other end is kept too: each pair is the association and its inverse. */
+	private static final String[][] INVERSES = { { "Members", "Trees" }, { "SubTrees", "ParentTree" },
+			{ "UsingPackages", "UsedByPackages" }, { "DataPackages", "DeployedComponents" },
+			{ "SourceConnections", "Source" }, { "SubpropertyGroups", "ParentGroup" },
+			{ "GroupedProperties", "AssociatedPropertyGroup" }, { "UsingComponents", "UsedByComponents" },
+			{ "Tables", "TablePackage" }, { "SetProperties", "AssociatedObject" }, { "PropertySets", "OwningObject" },
+			{ "Logins", "Domain" }, { "Files", "Directories" }, { "Properties", "AssociatedObject" } };
+
+	private static final Map<StoredObject, Root> remotes = new WeakHashMap<StoredObject, Root>();
+
+	public static MetadataStore store() {
+		return MetadataStore.getInstance();
+	}
+
+	/** The object in the repository object model. */
+	public static synchronized Root remote(StoredObject o) {
+		if (o == null)
+			return null;
+		Root root = remotes.get(o);
+		if (root == null) {
+			root = (Root) proxy(REMOTE + o.getType(), Root.class, new Handler(o, null, false));
+			remotes.put(o, root);
+		}
+		return root;
+	}
+
+	/** The object as the information service serves it, through the transaction of a child server. */
+	public static MetadataInterface info(StoredObject o, ChildServer child) {
+		if (o == null)
+			return null;
+		Class<?> type = load(INFO + "OMR" + o.getType());
+		if (type == null)
+			type = load(INFO + o.getType() + "Interface");
+		if (type == null && o.getType().endsWith("Component") || "LogicalServer".equals(o.getType()) || "ServerContext".equals(o.getType()))
+			type = load(INFO + "ServerComponentInterface");
+		if (type == null && o.getType().endsWith("Connection"))
+			type = load(INFO + "ConnectionInterface");
+		if (type == null)
+			type = MetadataInterface.class;
+		return (MetadataInterface) Proxy.newProxyInstance(MdObjects.class.getClassLoader(), new Class[] { type }, new Handler(o, child, true));
+	}
+
+	private static Object proxy(String name, Class<?> fallback, InvocationHandler h) {
+		Class<?> type = load(name);
+		return Proxy.newProxyInstance(MdObjects.class.getClassLoader(), new Class[] { type != null && type.isInterface() ? type : fallback }, h);
+	}
+
+	private static Class<?> load(String name) {
+		try {
+			return Class.forName(name);
+		} catch (ClassNotFoundException e) {
+			return null;
+		}
+	}
+
+	/** The stored object behind a proxy of either API, or null. */
+	public static StoredObject stored(Object proxy) {
+		if (proxy == null || !Proxy.isProxyClass(proxy.getClass()) || !(Proxy.getInvocationHandler(proxy) instanceof Handler))
+			return null;
+		return ((Handler) Proxy.getInvocationHandler(proxy)).object;
+	}
+
+	/** The short id of a repository given by its long ("A0000001.XXXXXXXX") or short id. */
+	public static String shortRepositoryId(String reposId) {
+		return reposId != null && reposId.length() > 9 ? reposId.substring(9) : reposId;
+	}
+
+	/** The long id of the object's repository, the form the clients hand around. */
+	public static String repositoryId(StoredObject o) {
+		StoredObject repository = store().getRepository(o.getRepositoryId());
+		return repository != null ? repository.getId() : "A0000001." + o.getRepositoryId();
+	}
+
+	private static String inverse(String association) {
+		for (String[] pair : INVERSES) {
+			if (pair[0].equalsIgnoreCase(association))
+				return pair[1];
+			if (pair[1].equalsIgnoreCase(association))
+				return pair[0];
+		}
+		return null;
+	}
+
+	/** Associates the target, on both ends when the association has an inverse. */
+	public static void associate(StoredObject o, String association, StoredObject target) {
+		if (!o.getAssociation(association).contains(target))
+			o.addAssociated(association, target);
+		String inverse = inverse(association);
+		if (inverse != null && !target.getAssociation(inverse).contains(o))
+			target.addAssociated(inverse, o);
+	}
+
+	/** Takes the target out of the association, on both ends. */
+	public static void dissociate(StoredObject o, String association, StoredObject target) {
+		o.removeAssociated(association, target);
+		String inverse = inverse(association);
+		if (inverse != null)
+			target.removeAssociated(inverse, o);
+	}
+
+	/** The objects of an association, as a list that writes its changes through to the store. */
+	static class LiveList extends AssociationList {
+		private final StoredObject owner;
+		private final boolean info;
+		private final ChildServer child;
+
+		LiveList(StoredObject owner, String name, boolean info, ChildServer child) {
+			super(name);
+			this.owner = owner;
+			this.info = info;
+			this.child = child;
+			for (StoredObject o : owner.getAssociation(name))
+				super.add(info ? info(o, child) : remote(o));
+		}
+
+		@Override
+		public synchronized boolean add(Object o) {
+			StoredObject target = stored(o);
+			if (target != null)
+				associate(owner, getName(), target);
+			return super.add(o);
+		}
+
+		@Override
+		public synchronized void addElement(Object o) {
+			add(o);
+		}
+
+		@Override
+		public synchronized boolean remove(Object o) {
+			StoredObject target = stored(o);
+			if (target != null)
+				dissociate(owner, getName(), target);
+			return super.remove(o);
+		}
+
+		@Override
+		public synchronized boolean removeElement(Object o) {
+			return remove(o);
+		}
+
+		@Override
+		public synchronized Object remove(int index) {
+			Object o = get(index);
+			remove(o);
+			return o;
+		}
+
+		@Override
+		public synchronized void removeAllElements() {
+			for (StoredObject o : new ArrayList<StoredObject>(owner.getAssociation(getName())))
+				dissociate(owner, getName(), o);
+			super.removeAllElements();
+		}
+
+		@Override
+		public void clear() {
+			removeAllElements();
+		}
+	}
+
+	/** Answers the members of both APIs from the stored object. */
+	static class Handler implements InvocationHandler {
+		final StoredObject object;
+		final ChildServer child;
+		final boolean info;
+
+		Handler(StoredObject object, ChildServer child, boolean info) {
+			this.object = object;
+			this.child = child;
+			this.info = info;
+		}
+
+		public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+			String name = method.getName();
+			Class<?> ret = method.getReturnType();
+			int argc = args == null ? 0 : args.length;
+			switch (name) {
+			case "equals":
+				return args[0] != null && object.equals(stored(args[0]));
+			case "hashCode":
+				return object.hashCode();
+			case "toString":
+				return object.toString();
+			case "getFQID":
+			case "getId":
+			case "getIdentifier":
+				return object.getId();
+			case "getReposKey":
+				return object.getId() + "/" + object.getType();
+			case "getCMetadataType":
+				return object.getType();
+			case "getRepositoryID":
+				return object.getRepositoryId();
+			case "getReposId":
+				return repositoryId(object);
+			case "getDescription":
+				return object.getAttribute("Desc");
+			case "setDescription":
+				object.setAttribute("Desc", (String) args[0]);
+				return null;
+			case "getRepositoryEntity":
+				return remote(object);
+			case "getObjectStore":
+				return ObjectStore.INSTANCE;
+			case "isNewObject":
+				return false;
+			case "delete":
+				store().delete(object);
+				return null;
+			case "update":
+				if (child != null)
+					child.commit();
+				return null;
+			case "updateMetadataAll":
+				return null;
+			case "getAssocsWA":
+				Map<String, List<Object>> map = new LinkedHashMap<String, List<Object>>();
+				return map;
+			case "getPrimaryPropertyGroup":
+				return first("PropertyGroups", ret);
+			case "isPreassigned":
+				return "1".equals(object.getAttribute("IsPreassigned"));
+			case "isDBMSLibname":
+				for (StoredObject p : object.getAssociation("UsingPackages")) {
+					if (p.getType().equals("DatabaseSchema"))
+						return true;
+				}
+				return false;
+			case "addServer":
+			case "addSourceConnection":
+				associate(object, name.equals("addServer") ? "DeployedComponents" : "SourceConnections", stored(args[0]));
+				return null;
+			case "getDependentComponents":
+				return list("UsingComponents");
+			case "getType":
+				return object.getAttribute("PublicType") != null ? object.getAttribute("PublicType") : object.getType();
+			case "hasDuplicate":
+				for (StoredObject m : object.getAssociation("Members")) {
+					if (args[0] != null && ((String) args[0]).equalsIgnoreCase(m.getName())
+							&& (args[1] == null || args[1].equals(m.getAttribute("PublicType")) || args[1].equals(m.getType())))
+						return true;
+				}
+				return false;
+			case "getPathUrl":
+				return new com.ralnoro.services.information.metadata.PathUrl(store().getPath(object));
+			case "generateLibref":
+				return Libnames.statement(object);
+			case "generateLibrefMap":
+				Map<String, String> statements = new LinkedHashMap<String, String>();
+				statements.put(object.getAttribute("Libref"), Libnames.statement(object));
+				return statements;
+			}
+			if (name.startsWith("get") && name.endsWith("State") && argc == 0)
+				return object.getAttribute(name.substring(3, name.length() - 5)) != null ? 1 : 0;
+			if (name.startsWith("get") && name.endsWith("MaxLength") && argc == 0)
+				return 255;
+			if ((name.startsWith("get") || name.startsWith("is")) && argc <= 1) {
+				String x = name.substring(name.startsWith("get") ? 3 : 2);
+				if (List.class.isAssignableFrom(ret))
+					return list(x);
+				if (ret.isInterface() && !ret.getName().startsWith("java."))
+					return first(x, ret);
+				String value = object.getAttribute(x);
+				if (ret == int.class || ret == Integer.class)
+					return value == null || value.isEmpty() ? 0 : Integer.parseInt(value.trim());
+				if (ret == double.class)
+					return value == null || value.isEmpty() ? 0d : Double.parseDouble(value.trim());
+				if (ret == boolean.class)
+					return "1".equals(value) || "true".equalsIgnoreCase(value);
+				return value;
+			}
+			if (name.startsWith("set") && argc >= 1) {
+				String x = name.substring(3);
+				Object value = args[0];
+				if (value instanceof List) {
+					for (StoredObject o : new ArrayList<StoredObject>(object.getAssociation(x)))
+						dissociate(object, x, o);
+					for (Object o : (List<?>) value)
+						associate(object, x, stored(o));
+				} else if (stored(value) != null || (value == null && method.getParameterTypes()[0].isInterface())) {
+					for (StoredObject o : new ArrayList<StoredObject>(object.getAssociation(x)))
+						dissociate(object, x, o);
+					if (value != null)
+						associate(object, x, stored(value));
+				} else
+					object.setAttribute(x, value == null ? null : String.valueOf(value));
+				return null;
+			}
+			throw new UnsupportedOperationException(object.getType() + "." + name);
+		}
+
+		private List<Object> list(String association) {
+			if (info) {
+				List<Object> list = new ArrayList<Object>();
+				for (StoredObject o : object.getAssociation(association))
+					list.add(info(o, child));
+				return list;
+			}
+			return new LiveList(object, association, false, child);
+		}
+
+		private Object first(String association, Class<?> ret) {
+			List<StoredObject> members = object.getAssociation(association);
+			if (members.isEmpty())
+				return null;
+			Object o = info ? info(members.get(0), child) : remote(members.get(0));
+			return ret.isInstance(o) ? o : null;
+		}
+	}
+}

@@ -1,0 +1,195 @@
+package com.ralnoro.standin.metadata;
+
+import java.io.StringReader;
+import java.io.StringWriter;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.Vector;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.transform.OutputKeys;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.dom.DOMSource;
+import javax.xml.transform.stream.StreamResult;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.xml.sax.InputSource;
+
+import com.ralnoro.metadata.remote.MdException;
+import com.ralnoro.metadata.remote.MdFactory;
+import com.ralnoro.metadata.remote.MdObjectStore;
+import com.ralnoro.metadata.remote.MdStore;
+import com.ralnoro.metadata.remote.OMIUtil;
+import com.ralnoro.metadata.remote.Root;
+import com.ralnoro.metadata.remote.Util;
+
+/**
+ * Stand-in for the metadata repository server: the repository object model's object store, object
+ * factory and request helpers over the in-memory store. Changes go to the store at once; a child
+ * server's rollback (ChildServer) undoes them.
+ */
+public class ObjectStore implements MdObjectStore, MdFactory, OMIUtil, Util {
+
+	public static final ObjectStore INSTANCE = new ObjectStore();
+
+	private static final Pattern SELECT = Pattern.compile("<XMLSELECT[^>]*/>", Pattern.CASE_INSENSITIVE);
+
+	public int getStoreType() {
+		return 1;
+	}
+
+	public MdFactory getFactory() {
+		return this;
+	}
+
+	public void dispose() {
+	}
+
+	public Vector getChangeList() {
+		return new Vector<Object>();
+	}
+
+	public List getChangedObjects() {
+		return new ArrayList<Object>();
+	}
+
+	public Map getDeletedObjects() {
+		return Collections.emptyMap();
+	}
+
+	public void removeObjectFromStore(Root object, String reposId) {
+	}
+
+	public void removeObjectsFromStore(List objects) {
+	}
+
+	public void setIsObjectCopiedFromParentOnCreation(boolean copied) {
+	}
+
+	public OMIUtil getOMIUtil() {
+		return this;
+	}
+
+	public Util getUtil() {
+		return this;
+	}
+
+	public MdObjectStore createObjectStore() {
+		return this;
+	}
+
+	public MdObjectStore createObjectStore(MdStore parent) {
+		return this;
+	}
+
+	public MdObjectStore createObjectStore(MdStore parent, String name) {
+		return this;
+	}
+
+	public MdObjectStore getStore() {
+		return this;
+	}
+
+	public Root createComplexMetadataObject(MdObjectStore store, MdStore parent, String name, String type, String reposId) {
+		StoredObject o = MdObjects.store().create(MdObjects.shortRepositoryId(reposId), type);
+		o.setAttribute("Name", name);
+		return MdObjects.remote(o);
+	}
+
+	public Root createComplexMetadataObject(MdObjectStore store, MdStore parent, String name, String type, String reposId, Root owner) {
+		return createComplexMetadataObject(store, parent, name, type, reposId);
+	}
+
+	public void deleteMetadataObject(Root object) {
+		MdObjects.store().delete(MdObjects.stored(object));
+	}
+
+	public Document parseXML(String xml) throws MdException {
+		try {
+			return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(xml)));
+		} catch (Exception e) {
+			throw new MdException("Cannot parse the XML: " + e.getMessage(), e);
+		}
+	}
+
+	public Document parseXML(URL url) throws MdException {
+		try {
+			return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(url.toString());
+		} catch (Exception e) {
+			throw new MdException("Cannot parse " + url + ": " + e.getMessage(), e);
+		}
+	}
+
+	/** The objects of the type that the XMLSELECT in the options selects (all without one). */
+	public List getMetadataObjectsSubset(MdObjectStore store, String reposId, String type, int flags, String options) throws MdException {
+		Matcher m = SELECT.matcher(options == null ? "" : options);
+		List<Object> list = new ArrayList<Object>();
+		try {
+			for (StoredObject o : MdObjects.store().search(type, m.find() ? m.group() : null))
+				list.add(MdObjects.remote(o));
+		} catch (IllegalArgumentException e) {
+			throw new MdException(e.getMessage(), e);
+		}
+		return list;
+	}
+
+	/** The stand-in's objects are always whole. */
+	public Root getMetadataAllDepths(Root object, Vector a, Vector b, String template, int flags) {
+		return object;
+	}
+
+	public Document DoRequest(String request) throws MdException {
+		return DoRequest(request, true);
+	}
+
+	/**
+	 * Takes an AddMetadata request: the objects in its Metadata element are added to the
+	 * repository its Reposid element names (the foundation repository without one).
+	 */
+	public Document DoRequest(String request, boolean wait) throws MdException {
+		Element root = parseXML(request).getDocumentElement();
+		if (!root.getTagName().equals("AddMetadata"))
+			throw new MdException("Unsupported request " + root.getTagName());
+		String reposId = null;
+		Element metadata = null;
+		for (Node n = root.getFirstChild(); n != null; n = n.getNextSibling()) {
+			if (n instanceof Element && ((Element) n).getTagName().equalsIgnoreCase("Reposid"))
+				reposId = n.getTextContent().trim();
+			if (n instanceof Element && ((Element) n).getTagName().equals("Metadata"))
+				metadata = (Element) n;
+		}
+		if (metadata == null)
+			throw new MdException("No Metadata in the request");
+		if (reposId == null || reposId.isEmpty())
+			reposId = MdObjects.store().find(MetadataStore.REPOSITORY_TYPE, "RepositoryType", "FOUNDATION").get(0).getId();
+		try {
+			MdObjects.store().add(metadata, MdObjects.shortRepositoryId(reposId));
+		} catch (IllegalArgumentException e) {
+			throw new MdException(e.getMessage(), e);
+		}
+		return root.getOwnerDocument();
+	}
+
+	public String cleanStringForXML(String text) {
+		return text == null ? null : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&apos;");
+	}
+
+	public String createStringForNode(Node node) {
+		try {
+			StringWriter out = new StringWriter();
+			javax.xml.transform.Transformer t = TransformerFactory.newInstance().newTransformer();
+			t.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
+			t.transform(new DOMSource(node), new StreamResult(out));
+			return out.toString();
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+}
