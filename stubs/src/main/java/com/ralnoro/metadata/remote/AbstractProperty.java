@@ -3,7 +3,7 @@ package com.ralnoro.metadata.remote;
 
 import java.rmi.RemoteException;
 
-public interface AbstractProperty extends Root {
+public interface AbstractProperty extends PrototypeProperty {
 
 	void setName(String name, int state) throws RemoteException;
 

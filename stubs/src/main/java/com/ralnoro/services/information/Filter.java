@@ -6,6 +6,7 @@ public class Filter {
 	private String type;
 	private String searchString;
 	private String template;
+	private int flags;
 
 	public void setType(String type) {
 		this.type = type;
@@ -30,8 +31,13 @@ public class Filter {
 		return searchString;
 	}
 
-	/** The stand-in's search gives whole objects, so it needs no flags. */
+	/** The search flags; the stand-in reads only 16, which includes the type's subtypes. */
 	public void setOMRFlags(int flags) {
+		this.flags = flags;
+	}
+
+	public int getOMRFlags() {
+		return flags;
 	}
 
 	/** The template; the stand-in reads only an XMLSELECT in it. */

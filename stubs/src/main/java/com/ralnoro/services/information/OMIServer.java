@@ -67,7 +67,14 @@ public class OMIServer implements ServerInterface, MetadataServerInterface {
 
 	private List<StoredObject> find(Filter filter) throws ServiceException {
 		try {
-			return store.search(filter.getType(), filter.getExplicitSearchString());
+			if ((filter.getOMRFlags() & 16) == 0)
+				return store.search(filter.getType(), filter.getExplicitSearchString());
+			List<StoredObject> found = new ArrayList<StoredObject>();
+			for (StoredObject o : store.search(null, filter.getExplicitSearchString())) {
+				if (MdObjects.isSubtype(o.getType(), filter.getType()))
+					found.add(o);
+			}
+			return found;
 		} catch (IllegalArgumentException e) {
 			throw new ServiceException(e.getMessage(), e);
 		}

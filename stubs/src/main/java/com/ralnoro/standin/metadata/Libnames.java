@@ -14,7 +14,7 @@ public class Libnames {
 		String engine = library.getAttribute("Engine");
 		if (engine != null && !engine.isEmpty())
 			sb.append(' ').append(engine);
-		List<StoredObject> packages = library.getAssociation("UsingPackages");
+		List<StoredObject> packages = MdObjects.members(library, "UsingPackages");
 		int paths = 0;
 		for (StoredObject p : packages) {
 			if (p.getType().equals("Directory"))

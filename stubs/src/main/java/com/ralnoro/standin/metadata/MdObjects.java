@@ -57,10 +57,10 @@ public class MdObjects {
 	public static MetadataInterface info(StoredObject o, ChildServer child) {
 		if (o == null)
 			return null;
-		Class<?> type = load(INFO + "OMR" + o.getType());
+		Class<?> type = o.getType().equals("Tree") ? load(INFO + "FolderInterface") : load(INFO + "OMR" + o.getType());
 		if (type == null)
 			type = load(INFO + o.getType() + "Interface");
-		if (type == null && o.getType().endsWith("Component") || "LogicalServer".equals(o.getType()) || "ServerContext".equals(o.getType()))
+		if (type == null && (o.getType().endsWith("Component") || "LogicalServer".equals(o.getType())))
 			type = load(INFO + "ServerComponentInterface");
 		if (type == null && o.getType().endsWith("Connection"))
 			type = load(INFO + "ConnectionInterface");
@@ -80,6 +80,14 @@ public class MdObjects {
 		} catch (ClassNotFoundException e) {
 			return null;
 		}
+	}
+
+	/** Whether the metadata type is the other or one of its subtypes. */
+	public static boolean isSubtype(String type, String of) {
+		if (type.equals(of))
+			return true;
+		Class<?> t = load(REMOTE + type), o = load(REMOTE + of);
+		return t != null && o != null && o.isAssignableFrom(t);
 	}
 
 	/** The stored object behind a proxy of either API, or null. */
@@ -110,6 +118,22 @@ public class MdObjects {
 		return null;
 	}
 
+	/**
+	 * The objects of the association: those held under its name, and those that hold the object
+	 * under the inverse name.
+	 */
+	public static List<StoredObject> members(StoredObject o, String association) {
+		List<StoredObject> list = new ArrayList<StoredObject>(o.getAssociation(association));
+		String inverse = inverse(association);
+		if (inverse != null) {
+			for (StoredObject p : store().all()) {
+				if (!list.contains(p) && p.getAssociation(inverse).contains(o))
+					list.add(p);
+			}
+		}
+		return list;
+	}
+
 	/** Associates the target, on both ends when the association has an inverse. */
 	public static void associate(StoredObject o, String association, StoredObject target) {
 		if (!o.getAssociation(association).contains(target))
@@ -138,7 +162,7 @@ public class MdObjects {
 			this.owner = owner;
 			this.info = info;
 			this.child = child;
-			for (StoredObject o : owner.getAssociation(name))
+			for (StoredObject o : members(owner, name))
 				super.add(info ? info(o, child) : remote(o));
 		}
 
@@ -153,6 +177,21 @@ public class MdObjects {
 		@Override
 		public synchronized void addElement(Object o) {
 			add(o);
+		}
+
+		@Override
+		public synchronized void add(int index, Object o) {
+			StoredObject target = stored(o);
+			if (target != null)
+				associate(owner, getName(), target);
+			super.add(index, o);
+		}
+
+		@Override
+		public synchronized boolean addAll(java.util.Collection c) {
+			for (Object o : c)
+				add(o);
+			return !c.isEmpty();
 		}
 
 		@Override
@@ -177,7 +216,7 @@ public class MdObjects {
 
 		@Override
 		public synchronized void removeAllElements() {
-			for (StoredObject o : new ArrayList<StoredObject>(owner.getAssociation(getName())))
+			for (StoredObject o : members(owner, getName()))
 				dissociate(owner, getName(), o);
 			super.removeAllElements();
 		}
@@ -251,7 +290,7 @@ public class MdObjects {
 			case "isPreassigned":
 				return "1".equals(object.getAttribute("IsPreassigned"));
 			case "isDBMSLibname":
-				for (StoredObject p : object.getAssociation("UsingPackages")) {
+				for (StoredObject p : members(object, "UsingPackages")) {
 					if (p.getType().equals("DatabaseSchema"))
 						return true;
 				}
@@ -265,14 +304,17 @@ public class MdObjects {
 			case "getType":
 				return object.getAttribute("PublicType") != null ? object.getAttribute("PublicType") : object.getType();
 			case "hasDuplicate":
-				for (StoredObject m : object.getAssociation("Members")) {
+				for (StoredObject m : members(object, "Members")) {
 					if (args[0] != null && ((String) args[0]).equalsIgnoreCase(m.getName())
 							&& (args[1] == null || args[1].equals(m.getAttribute("PublicType")) || args[1].equals(m.getType())))
 						return true;
 				}
 				return false;
 			case "getPathUrl":
-				return new com.ralnoro.services.information.metadata.PathUrl(store().getPath(object));
+				String path = "";
+				for (StoredObject f = object; f != null && !"RootFolder".equals(f.getAttribute("TreeType")); f = store().getParent(f))
+					path = "/" + f.getName() + path;
+				return new com.ralnoro.services.information.metadata.PathUrl(path);
 			case "generateLibref":
 				return Libnames.statement(object);
 			case "generateLibrefMap":
@@ -303,12 +345,12 @@ public class MdObjects {
 				String x = name.substring(3);
 				Object value = args[0];
 				if (value instanceof List) {
-					for (StoredObject o : new ArrayList<StoredObject>(object.getAssociation(x)))
+					for (StoredObject o : members(object, x))
 						dissociate(object, x, o);
 					for (Object o : (List<?>) value)
 						associate(object, x, stored(o));
 				} else if (stored(value) != null || (value == null && method.getParameterTypes()[0].isInterface())) {
-					for (StoredObject o : new ArrayList<StoredObject>(object.getAssociation(x)))
+					for (StoredObject o : members(object, x))
 						dissociate(object, x, o);
 					if (value != null)
 						associate(object, x, stored(value));
@@ -322,7 +364,7 @@ public class MdObjects {
 		private List<Object> list(String association) {
 			if (info) {
 				List<Object> list = new ArrayList<Object>();
-				for (StoredObject o : object.getAssociation(association))
+				for (StoredObject o : members(object, association))
 					list.add(info(o, child));
 				return list;
 			}
@@ -330,7 +372,7 @@ public class MdObjects {
 		}
 
 		private Object first(String association, Class<?> ret) {
-			List<StoredObject> members = object.getAssociation(association);
+			List<StoredObject> members = members(object, association);
 			if (members.isEmpty())
 				return null;
 			Object o = info ? info(members.get(0), child) : remote(members.get(0));

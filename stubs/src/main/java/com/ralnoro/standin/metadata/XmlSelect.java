@@ -43,8 +43,8 @@ public class XmlSelect {
 	}
 
 	/**
-	 * step := ('*' | Type)? ('[' condition ']')* | condition; condition := term (and|or term)*;
-	 * term := '@'Attr op 'value' | Association '/' step; op := = (exact), =: (ignoring case) or
+	 * step := ('*' | Type) ('[' condition ']')* ('/' Association '/' step)? | condition;
+	 * condition := term (and|or term)*; term := '@'Attr op 'value' | Association '/' step; op := = (exact), =: (ignoring case) or
 	 * ? (contains, ignoring case).
 	 */
 	private void parse(String s) {
@@ -84,6 +84,11 @@ public class XmlSelect {
 			filters.add(condition());
 			skip();
 			expect("]");
+		}
+		if (pos < text.length() && text.charAt(pos) == '/') {
+			// Type/Association/step: the object has an associated object the step selects
+			pos++;
+			filters.add(path(name()));
 		}
 		return o -> {
 			if (!type.equals("*") && !type.equals(o.getType()))
@@ -145,11 +150,14 @@ public class XmlSelect {
 						: v.toLowerCase().contains(value.toLowerCase());
 			};
 		}
-		final String association = name();
+		return path(name());
+	}
+
+	private Node path(final String association) {
 		expect("/");
 		final Node target = step();
 		return o -> {
-			for (StoredObject a : o.getAssociation(association)) {
+			for (StoredObject a : MdObjects.members(o, association)) {
 				if (target.matches(a))
 					return true;
 			}

@@ -639,7 +639,9 @@ public class SASLibraryPanel extends WAPropertyTab
 
       if (strLibrefValue.trim().length() > 8)
       {
-         strLibrefValue = strLibrefValue.trim();
+         bValidated.add("PropertiesPropertyView.Libref.EightCharsOrLess.txt");
+         setDefaultFocusComponent(m_txtLibref);
+         return bValidated;
       }
 
       // Rules: the first character must be a letter or underscore, and the rest must be letters,

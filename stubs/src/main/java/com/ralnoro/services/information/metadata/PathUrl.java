@@ -13,7 +13,8 @@ public class PathUrl {
 		return displayPath;
 	}
 
+	/** The stand-in's names need no translation, so this is the display path too. */
 	public String getAbsolutePath() {
-		return null;
+		return displayPath;
 	}
 }
