@@ -113,7 +113,7 @@ class AuthorizationsTest extends SecurityTestBase {
 		ok("endChildTransaction", REPORT);
 		assertEquals(0, ((List<?>) ok("getAuthorizationsAll", REPORT)).size());
 
-		List<?> several = (List<?>) ok("getAuthorizationsExplained", new ArrayList<Object>(Arrays.asList(REPORT, "A5AAAAAA.AF000001/Tree")),
+		List<?> several = (List<?>) ok("getAuthorizationsExplained", new ArrayList<Object>(Arrays.asList(REPORT, "A5AAAAAA.AJ000002/Tree")),
 				new ArrayList<Object>(Arrays.asList("A5AAAAAA.AT000002/AccessControlTemplate")), "A5AAAAAA.AP000002/Person", "WriteMetadata");
 		assertEquals(3, several.size());
 		assertEquals("GRANT EXPLICIT", explained(several.subList(1, 2), "analyst", "WriteMetadata"));
@@ -142,7 +142,7 @@ class AuthorizationsTest extends SecurityTestBase {
 		}
 		assertEquals(Arrays.asList("Sales Summary", "Sales", "Shared Data", "Default ACT (default)"), chain);
 		String xml = (String) ok("getParentObjects", "A5AAAAAA.AJ000001");
-		assertTrue(xml.startsWith("<Object id='A5AAAAAA.BC000001' name='Root Folder' type='RootFolder'><Object id='A5AAAAAA.AF000001' name='Shared Data'"), xml);
+		assertTrue(xml.startsWith("<Object id='A5AAAAAA.BC000001' name='Root Folder' type='RootFolder'><Object id='A5AAAAAA.AJ000002' name='Shared Data'"), xml);
 		assertTrue(xml.contains("<Object id='A5AAAAAA.AJ000001' name='Sales Summary' type='Report'></Object>"), xml);
 	}
 

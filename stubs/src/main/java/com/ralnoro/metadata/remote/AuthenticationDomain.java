@@ -1,10 +1,12 @@
-/* Stand-in for the outside platform API (see README): low-level metadata repository client, an authentication domain. */
+/* Stand-in for the outside platform API (see README): metadata repository object model, an authentication domain. */
 package com.ralnoro.metadata.remote;
 
 import java.rmi.RemoteException;
 
-public interface AuthenticationDomain extends CMetadata {
+public interface AuthenticationDomain extends Root {
 
-	/** Its logins (CMetadata). */
+	AssociationList getLogins() throws RemoteException;
+
+	/** Its logins. */
 	AssociationList getLogins(boolean refresh) throws RemoteException, MdException;
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the outside metadata object model (see README): a file, here a map document. */
+/* Stand-in for the outside platform API (see README): metadata repository object model, a file (a map document, ...). */
 package com.ralnoro.metadata.remote;
 
 import java.rmi.RemoteException;
@@ -9,7 +9,13 @@ public interface File extends Root {
 
 	void setFileName(String fileName) throws RemoteException;
 
+	void setFileName(String name, int state) throws RemoteException;
+
 	void setFileExtension(String extension) throws RemoteException;
+
+	String getTextRole() throws RemoteException;
+
+	void setTextRole(String role, int state) throws RemoteException;
 
 	AssociationList getTableCollections() throws MdException, RemoteException;
 

@@ -1,4 +1,4 @@
-/* Stand-in for the outside platform API (see README): low-level metadata repository client, its checked exception. */
+/* Stand-in for the outside platform API (see README): metadata repository object model, a failed repository request. */
 package com.ralnoro.metadata.remote;
 
 public class MdException extends Exception {

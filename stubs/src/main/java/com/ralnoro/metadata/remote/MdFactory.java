@@ -1,56 +1,31 @@
-/* Stand-in for the outside metadata object model (see README): a server connection's factory of
- * object stores and metadata objects. */
+/* Stand-in for the outside platform API (see README): metadata repository object model, the object factory. */
 package com.ralnoro.metadata.remote;
-
-import com.ralnoro.standin.metadata.MetadataStore;
-import com.ralnoro.standin.metadata.RemoteObjects;
-import com.ralnoro.standin.metadata.StoredObject;
 
 import java.rmi.RemoteException;
 
-public class MdFactory {
+public interface MdFactory {
 
-	private final MetadataStore metadata;
-	private final MdOMRConnection connection;
+	MdOMIUtil getOMIUtil() throws RemoteException;
 
-	public MdFactory(MetadataStore metadata, MdOMRConnection connection) {
-		this.metadata = metadata;
-		this.connection = connection;
-	}
+	Util getUtil() throws RemoteException;
 
-	/** A factory over a connection of its own (made with makeOMRConnection). */
-	public MdFactory(MdOMRConnection connection) {
-		this(MetadataStore.getInstance(), connection);
-	}
+	MdObjectStore createObjectStore() throws RemoteException;
 
-	public MdOMRConnection getConnection() {
-		return connection;
-	}
+	MdObjectStore createObjectStore(MdStore parent) throws RemoteException;
 
-	public MdObjectStore createObjectStore() {
-		return new MdObjectStore(metadata);
-	}
+	MdObjectStore createObjectStore(MdStore parent, String name) throws RemoteException;
 
-	public MdOMIUtil getOMIUtil() {
-		return new MdOMIUtil(metadata);
-	}
+	MdObjectStore getStore() throws RemoteException;
 
-	/** A new object of the type, named, in the repository of the short id, new in the store. */
-	public Root createComplexMetadataObject(MdObjectStore store, Root parent, String name, String type, String reposID) throws MdException, RemoteException {
-		if (metadata.getRepository(reposID) == null)
-			throw new MdException("No repository " + reposID);
-		StoredObject o = metadata.newObject(reposID, type);
-		o.setAttribute("Name", name);
-		store.created(o);
-		return RemoteObjects.wrap(o, store);
-	}
+	Root createComplexMetadataObject(MdObjectStore store, MdStore parent, String name, String type, String reposId) throws RemoteException;
+
+	Root createComplexMetadataObject(MdObjectStore store, MdStore parent, String name, String type, String reposId, Root owner) throws RemoteException;
+
+	void deleteMetadataObject(Root object) throws RemoteException, MdException;
 
 	/** Deletes the object and the objects the template's associations reach from it. */
-	public void deleteMetadataObjects(Root object, String template) throws MdException, RemoteException {
-		try {
-			RemoteObjects.deleteWithTemplate(metadata, object, template);
-		} catch (IllegalArgumentException e) {
-			throw new MdException(e.getMessage());
-		}
-	}
+	void deleteMetadataObjects(Root object, String template) throws RemoteException, MdException;
+
+	/** The server connection the factory works on. */
+	MdOMRConnection getConnection() throws RemoteException;
 }

@@ -4,7 +4,7 @@ package com.ralnoro.metadata.remote;
 
 import com.ralnoro.services.user.UserContextInterface;
 import com.ralnoro.standin.metadata.StoredObject;
-import com.ralnoro.standin.metadata.TableMetadata;
+import com.ralnoro.standin.metadata.MdObjects;
 
 public class MdModelUtil implements MdLibGenInterface {
 
@@ -14,7 +14,7 @@ public class MdModelUtil implements MdLibGenInterface {
 
 	public String genLibname(SASLibrary library) throws java.rmi.RemoteException {
 		StringBuilder sb = new StringBuilder("libname ").append(library.getLibref()).append(' ').append(library.getEngine());
-		for (StoredObject p : TableMetadata.stored(library).getAssociation("Properties"))
+		for (StoredObject p : MdObjects.stored(library).getAssociation("Properties"))
 			sb.append(' ').append(p.getAttribute("PropertyName")).append('=').append(p.getAttribute("DefaultValue"));
 		return sb.append(" ;").toString();
 	}

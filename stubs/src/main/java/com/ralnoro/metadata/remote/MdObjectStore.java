@@ -1,50 +1,26 @@
-/* Stand-in for the outside metadata object model (see README): an object store, the client-side
- * transaction: the objects made in it are new until one of its objects is written with
- * updateMetadataAll; then they enter the metadata store, and the links from stored objects to them
- * are made. dispose drops what was not written. */
+/* Stand-in for the outside platform API (see README): metadata repository object model, an object store of the client. */
 package com.ralnoro.metadata.remote;
 
-import com.ralnoro.standin.metadata.MetadataStore;
-import com.ralnoro.standin.metadata.StoredObject;
-
 import java.rmi.RemoteException;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.Vector;
+import java.util.Map;
 
-public class MdObjectStore {
+public interface MdObjectStore extends MdStore {
 
-	private final MetadataStore metadata;
-	private final List<StoredObject> created = new ArrayList<StoredObject>();
-	private final List<Runnable> deferred = new ArrayList<Runnable>();
+	MdFactory getFactory() throws RemoteException;
 
-	public MdObjectStore(MetadataStore metadata) {
-		this.metadata = metadata;
-	}
+	void dispose() throws RemoteException;
 
-	public synchronized void created(StoredObject object) {
-		created.add(object);
-	}
+	Vector getChangeList() throws RemoteException;
 
-	public synchronized void forget(StoredObject object) {
-		created.remove(object);
-	}
+	List getChangedObjects() throws RemoteException;
 
-	/** A change to a stored object that waits for the new object it names to be written. */
-	public synchronized void defer(Runnable change) {
-		deferred.add(change);
-	}
+	Map getDeletedObjects() throws RemoteException;
 
-	public synchronized void commit() {
-		for (StoredObject o : created)
-			metadata.add(o);
-		for (Runnable r : deferred)
-			r.run();
-		created.clear();
-		deferred.clear();
-	}
+	void removeObjectFromStore(Root object, String reposId) throws RemoteException;
 
-	public synchronized void dispose() throws RemoteException {
-		created.clear();
-		deferred.clear();
-	}
+	void removeObjectsFromStore(List objects) throws RemoteException;
+
+	void setIsObjectCopiedFromParentOnCreation(boolean copied) throws RemoteException;
 }

@@ -1,5 +1,5 @@
-/* Stand-in for the outside metadata object model (see README): the base of the metadata types. Its
- * objects are made by com.ralnoro.standin.metadata.RemoteObjects over the metadata store. */
+/* Stand-in for the outside platform API (see README): metadata repository object model, a repository
+ * object (the stand-in serves each through com.ralnoro.standin.metadata.MdObjects). */
 package com.ralnoro.metadata.remote;
 
 import java.rmi.RemoteException;
@@ -11,26 +11,44 @@ public interface Root extends CMetadata {
 
 	void setName(String name) throws RemoteException;
 
+	String getDesc() throws RemoteException;
+
+	String getFQID() throws RemoteException;
+
+	String getCMetadataType() throws RemoteException;
+
 	/** The short id of the object's repository. */
 	String getRepositoryID() throws RemoteException;
 
-	/** Attaches the object to the store whose new objects its updateMetadataAll writes. */
+	MdObjectStore getObjectStore() throws RemoteException;
+
+	/** The store whose changes updateMetadataAll writes (the stand-in keeps changes at once). */
 	void setObjectStore(MdObjectStore store) throws RemoteException;
 
-	/** Writes the new objects of the object's store, and their associations, to the server. */
-	void updateMetadataAll() throws MdException, RemoteException;
+	AssociationList getProperties() throws RemoteException, MdException;
 
-	void delete() throws MdException, RemoteException;
+	AssociationList getPropertySets() throws RemoteException;
 
-	String getDesc();
+	AssociationList getPropertySets(boolean create) throws RemoteException;
 
-	String getMetadataCreated();
+	AssociationList getGroups() throws RemoteException;
 
-	String getMetadataUpdated();
+	AssociationList getTrees() throws RemoteException;
+
+	boolean isNewObject();
+
+	/** Writes the object's changes to the server (the stand-in keeps them at once). */
+	void updateMetadataAll() throws RemoteException, MdException;
+
+	void delete() throws RemoteException;
+
+	String getMetadataCreated() throws RemoteException;
+
+	String getMetadataUpdated() throws RemoteException;
 
 	/** The object's attributes by name. */
-	Map getAttrs();
+	Map getAttrs() throws RemoteException;
 
 	/** The ResponsibleParty objects of the object. */
-	AssociationList getResponsibleParties(boolean fetch);
+	AssociationList getResponsibleParties(boolean fetch) throws RemoteException;
 }

@@ -1,9 +1,9 @@
-/* Stand-in for the outside metadata object model (see README): a server component. */
+/* Stand-in for the outside platform API (see README): metadata repository object model, a server component. */
 package com.ralnoro.metadata.remote;
 
 import java.rmi.RemoteException;
 
-public interface ServerComponent extends Root {
+public interface ServerComponent extends SoftwareComponent {
 
 	void setDesc(String desc) throws RemoteException;
 

@@ -8,4 +8,9 @@ public class SASCollatorFactory {
 	public static SASStringComparator createCollator(Locale locale) {
 		return new SASCollator(locale);
 	}
+
+	/** The default locale's collation. */
+	public static SASStringComparator createCollator() {
+		return createCollator(Locale.getDefault());
+	}
 }

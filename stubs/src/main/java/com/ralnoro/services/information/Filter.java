@@ -7,6 +7,8 @@ public class Filter implements FilterInterface {
 	private String searchString;
 	private FilterComponent component;
 	private String repository;
+	private String template;
+	private int flags;
 
 	public void setType(String type) {
 		this.type = type;
@@ -21,7 +23,13 @@ public class Filter implements FilterInterface {
 		this.searchString = searchString;
 	}
 
+	/** The explicit search string, else the XMLSELECT element in the template. */
 	public String getExplicitSearchString() {
+		if (searchString == null && template != null) {
+			java.util.regex.Matcher m = java.util.regex.Pattern.compile("<XMLSELECT[^>]*/>", java.util.regex.Pattern.CASE_INSENSITIVE).matcher(template);
+			if (m.find())
+				return m.group();
+		}
 		return searchString;
 	}
 
@@ -42,13 +50,21 @@ public class Filter implements FilterInterface {
 		return repository;
 	}
 
-	/** The stand-in's search gives whole objects, so it needs neither the flags, the template nor the protocol. */
+	/** The search flags; the stand-in reads only 16, which includes the type's subtypes. */
 	public void setOMRFlags(int flags) {
+		this.flags = flags;
 	}
 
+	public int getOMRFlags() {
+		return flags;
+	}
+
+	/** The template; the stand-in reads only an XMLSELECT in it. */
 	public void setOMRTemplate(String template) {
+		this.template = template;
 	}
 
+	/** The stand-in's search reads no protocol. */
 	public void addProtocol(String protocol) {
 	}
 }

@@ -3,7 +3,6 @@
 package com.ralnoro.services.information;
 
 import com.ralnoro.metadata.remote.CMetadata;
-import com.ralnoro.metadata.remote.impl.CMetadataImpl;
 import com.ralnoro.metadata.remote.MdFactory;
 import com.ralnoro.services.ServiceException;
 import com.ralnoro.services.information.browse.BrowseMetadata;
@@ -15,6 +14,10 @@ import com.ralnoro.standin.metadata.ChildServer;
 import com.ralnoro.standin.metadata.MetadataStore;
 import com.ralnoro.standin.metadata.PublicTypes;
 import com.ralnoro.metadata.remote.MdFactory;
+import com.ralnoro.services.information.metadata.FolderInterface;
+import com.ralnoro.services.information.metadata.PersonInterface;
+import com.ralnoro.standin.metadata.MdObjects;
+import com.ralnoro.standin.metadata.ObjectStore;
 import com.ralnoro.metadata.remote.MdOMRConnection;
 import com.ralnoro.services.information.metadata.RootFolderInterface;
 import com.ralnoro.services.information.publicobject.TypeDescriptor;
@@ -22,7 +25,6 @@ import com.ralnoro.standin.metadata.OMIRequests;
 import com.ralnoro.standin.metadata.StoredMetadata;
 import com.ralnoro.standin.metadata.StoredMetadataTypes;
 import com.ralnoro.standin.metadata.StoredObject;
-import com.ralnoro.standin.metadata.TableMetadata;
 import com.ralnoro.standin.metadata.XmlSelect;
 import com.ralnoro.standin.signin.Credentials;
 
@@ -86,7 +88,7 @@ public class OMIServer implements ServerInterface, MetadataServerInterface {
 	public List search(Filter filter) throws ServiceException, RemoteException {
 		List<MetadataInterface> list = new ArrayList<MetadataInterface>();
 		for (StoredObject o : find(filter))
-			list.add(StoredMetadata.of(store, o, null));
+			list.add(MdObjects.info(o, null));
 		return list;
 	}
 
@@ -101,11 +103,14 @@ public class OMIServer implements ServerInterface, MetadataServerInterface {
 	public static List<StoredObject> select(MetadataStore store, Filter filter) throws ServiceException {
 		try {
 			XmlSelect select = new XmlSelect(filter.getExplicitSearchString());
+			String repository = MdObjects.shortRepositoryId(filter.getOMRRepository());
 			List<StoredObject> found = new ArrayList<StoredObject>();
 			for (StoredObject o : store.all()) {
-				if (PublicTypes.isOfType(o, filter.getType()) && select.matches(o)
+				// flag 16: the type's subtypes too
+				boolean ofType = PublicTypes.isOfType(o, filter.getType()) || (filter.getOMRFlags() & 16) != 0 && MdObjects.isSubtype(o.getType(), filter.getType());
+				if (ofType && select.matches(o)
 						&& (filter.getFilterComponent() == null || filter.getFilterComponent().matches(o))
-						&& (filter.getOMRRepository() == null || filter.getOMRRepository().equals(o.getRepositoryId())))
+						&& (repository == null || repository.equals(o.getRepositoryId())))
 					found.add(o);
 			}
 			return found;
@@ -119,8 +124,7 @@ public class OMIServer implements ServerInterface, MetadataServerInterface {
 	 * type of its metadata type, or null.
 	 */
 	public MetadataInterface fetch(String key) throws ServiceException, RemoteException {
-		StoredObject o = store.get(key != null && key.startsWith("OMSOBJ:") ? key.substring(key.indexOf('/') + 1) : key);
-		return o == null ? null : TableMetadata.wrap(o);
+		return MdObjects.info(store.get(key != null && key.startsWith("OMSOBJ:") ? key.substring(key.indexOf('/') + 1) : key), null);
 	}
 
 	public MetadataInterface fetch(String key, boolean refresh) throws ServiceException, RemoteException {
@@ -339,7 +343,7 @@ public class OMIServer implements ServerInterface, MetadataServerInterface {
 	}
 
 	public void deleteEntity(CMetadata entity) {
-		store.delete(((CMetadataImpl) entity).getStoredObject());
+		store.delete(MdObjects.stored(entity));
 	}
 
 	/** The number of objects associated under the name with the objects the filter selects. */
@@ -355,7 +359,24 @@ public class OMIServer implements ServerInterface, MetadataServerInterface {
 
 	/** The factory of the metadata object model over the same store, with this user's connection and its XML request handle. */
 	public MdFactory getMdFactory() {
-		return new MdFactory(store, new MdOMRConnection(new OMIRequests(store, user)));
+		return new ObjectStore(new MdOMRConnection(new OMIRequests(store, user)));
+	}
+
+	public void destroy() {
+	}
+
+	public PersonInterface getPerson() {
+		return (PersonInterface) MdObjects.info(user, null);
+	}
+
+	/** The user's folder of the type ("My Folder") in the folder named after the user. */
+	public FolderInterface getHomeFolder(Object locale, UserFolderType type, Object options) {
+		for (StoredObject o : store.find("Tree", "Name", type.getName())) {
+			StoredObject parent = store.getParent(o);
+			if (parent != null && user.getName().equals(parent.getName()))
+				return (FolderInterface) MdObjects.info(o, null);
+		}
+		return null;
 	}
 
 	/** The object of public type RootFolder. */

@@ -2,6 +2,9 @@
 package com.ralnoro.services.information;
 
 import com.ralnoro.services.ServiceException;
+import com.ralnoro.services.information.metadata.FolderInterface;
+import com.ralnoro.services.information.metadata.MetadataInterface;
+import com.ralnoro.services.information.metadata.PersonInterface;
 
 import java.rmi.RemoteException;
 import java.util.List;
@@ -17,4 +20,19 @@ public interface ServerInterface {
 
 	/** The authentication domain of the accounts this server checks. */
 	String getDomain() throws ServiceException, RemoteException;
+
+	/** A transaction on the server: changes made through it are undone by its rollback. */
+	ChildServerInterface newChild(boolean fetchFromParent) throws ServiceException, RemoteException;
+
+	MetadataInterface fetch(String key, boolean refresh) throws ServiceException, RemoteException;
+
+	void destroy() throws ServiceException, RemoteException;
+
+	PersonInterface getPerson() throws ServiceException, RemoteException;
+
+	FolderInterface getHomeFolder(Object locale, UserFolderType type, Object options) throws ServiceException, RemoteException;
+
+	String getHost() throws ServiceException, RemoteException;
+
+	int getPort() throws ServiceException, RemoteException;
 }

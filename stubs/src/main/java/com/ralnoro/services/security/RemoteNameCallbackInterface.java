@@ -6,4 +6,6 @@ import javax.security.auth.callback.Callback;
 public interface RemoteNameCallbackInterface extends Callback {
 
 	String getPrompt();
+
+	void setName(String name);
 }

@@ -6,4 +6,6 @@ import javax.security.auth.callback.Callback;
 public interface RemotePasswordCallbackInterface extends Callback {
 
 	String getPrompt();
+
+	void setPassword(char[] password);
 }

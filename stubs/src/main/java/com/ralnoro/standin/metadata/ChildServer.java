@@ -4,64 +4,123 @@ import com.ralnoro.services.ServiceException;
 import com.ralnoro.services.information.ChildServerInterface;
 import com.ralnoro.services.information.Filter;
 import com.ralnoro.services.information.OMIServer;
+import com.ralnoro.services.information.RepositoryInterface;
+import com.ralnoro.services.information.UserFolderType;
+import com.ralnoro.services.information.metadata.FolderInterface;
 import com.ralnoro.services.information.metadata.MetadataInterface;
+import com.ralnoro.services.information.metadata.PersonInterface;
 
 import java.rmi.RemoteException;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the metadata repository server: a child transaction. Its objects are the store's;
- * before the first pending change made through it (authorizations, templates applied) it takes a
- * snapshot of the store. commit or update keeps the changes (drops the snapshot), rollback brings
- * the snapshot back; so changes others made meanwhile go with a rollback too.
+ * Stand-in for the metadata repository server: a child server, one transaction. Its objects are
+ * the store's, and changes go to the store at once; the store's state when the child was made, or
+ * when its changes were last kept (commit, or update of one of its objects), is what rollback
+ * brings back, so changes others made meanwhile go with a rollback too.
  */
 public class ChildServer implements ChildServerInterface {
 
 	private final OMIServer parent;
 	private final MetadataStore store;
 	private Object snapshot;
+	private boolean pending;
+
+	public ChildServer(OMIServer parent) {
+		this(parent, MetadataStore.getInstance());
+	}
 
 	public ChildServer(OMIServer parent, MetadataStore store) {
 		this.parent = parent;
 		this.store = store;
+		snapshot = store.snapshot();
 	}
 
 	public MetadataInterface fetch(String key) {
-		return StoredMetadata.of(store, store.get(key), this);
+		return MdObjects.info(store.get(key), this);
+	}
+
+	public MetadataInterface fetch(String key, boolean refresh) {
+		return fetch(key);
 	}
 
 	public List search(Filter filter) throws ServiceException, RemoteException {
 		List<MetadataInterface> list = new ArrayList<MetadataInterface>();
 		for (StoredObject o : parent.find(filter))
-			list.add(StoredMetadata.of(store, o, this));
+			list.add(MdObjects.info(o, this));
 		return list;
 	}
 
-	/** Called before a pending change. */
-	void changing() {
-		if (snapshot == null)
-			snapshot = store.snapshot();
+	/** A new object of the type in the repository (its long or short id), kept until rollback. */
+	public MetadataInterface newMetadata(String reposId, String name, String type) {
+		StoredObject o = store.create(MdObjects.shortRepositoryId(reposId), type);
+		o.setAttribute("Name", name);
+		return MdObjects.info(o, this);
 	}
 
-	/** The pending changes are kept. */
+	/** Called before a pending change (authorizations, templates applied). */
+	void changing() {
+		pending = true;
+	}
+
+	/** The changes are kept. */
 	void keep() {
-		snapshot = null;
+		snapshot = store.snapshot();
+		pending = false;
+	}
+
+	void commit() {
+		keep();
 	}
 
 	/** Whether changes wait for commit or rollback. */
 	boolean hasPendingChanges() {
-		return snapshot != null;
+		return pending;
 	}
 
-	/** The pending changes are dropped, the transaction goes on. */
+	/** The changes are dropped, the transaction goes on. */
 	void discard() {
-		if (snapshot != null)
-			store.restore(snapshot);
-		snapshot = null;
+		store.restore(snapshot);
+		pending = false;
 	}
 
 	public void rollback() {
 		discard();
+	}
+
+	public void destroy() {
+	}
+
+	public RepositoryInterface getFoundationRepository() throws ServiceException, RemoteException {
+		return parent.getFoundationRepository();
+	}
+
+	public boolean isAuthorized(String context, String resource, String permission) throws ServiceException, RemoteException {
+		return parent.isAuthorized(context, resource, permission);
+	}
+
+	public ChildServerInterface newChild(boolean fetchFromParent) {
+		return new ChildServer(parent, store);
+	}
+
+	public PersonInterface getPerson() throws ServiceException, RemoteException {
+		return parent.getPerson();
+	}
+
+	public FolderInterface getHomeFolder(Object locale, UserFolderType type, Object options) throws ServiceException, RemoteException {
+		return parent.getHomeFolder(locale, type, options);
+	}
+
+	public String getHost() {
+		return parent.getHost();
+	}
+
+	public int getPort() {
+		return parent.getPort();
+	}
+
+	public String getDomain() {
+		return parent.getDomain();
 	}
 }

@@ -1,6 +1,7 @@
 package com.ralnoro.standin.metadata;
 
 import com.ralnoro.services.information.metadata.FolderInterface;
+import com.ralnoro.services.information.metadata.PathUrl;
 
 import java.util.List;
 
@@ -21,5 +22,19 @@ public class StoredFolder extends StoredMetadata implements FolderInterface {
 
 	public String getPath() {
 		return store.getPath(object);
+	}
+
+	/** Whether the folder holds an object of the name (ignoring case) and public or metadata type (any for null). */
+	public boolean hasDuplicate(String name, String publicType) {
+		for (StoredObject m : object.getAssociation("Members")) {
+			if (name != null && name.equalsIgnoreCase(m.getName())
+					&& (publicType == null || publicType.equals(m.getAttribute("PublicType")) || publicType.equals(m.getType())))
+				return true;
+		}
+		return false;
+	}
+
+	public PathUrl getPathUrl() {
+		return new PathUrl(getPath());
 	}
 }

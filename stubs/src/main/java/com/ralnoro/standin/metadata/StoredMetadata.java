@@ -3,7 +3,9 @@ package com.ralnoro.standin.metadata;
 import com.ralnoro.metadata.remote.impl.AuthenticationDomainImpl;
 import com.ralnoro.services.ServiceException;
 import com.ralnoro.services.information.metadata.AuthorizationUtilInterface;
+import com.ralnoro.metadata.remote.Root;
 import com.ralnoro.services.information.metadata.MetadataInterface;
+import com.ralnoro.services.information.metadata.PrototypeInterface;
 import com.ralnoro.services.information.metadata.prompt.OMRPromptGroup;
 import com.ralnoro.services.information.publicobject.DetailsProcessorInterface;
 import com.ralnoro.services.information.publicobject.TypeDescriptor;
@@ -49,6 +51,12 @@ public class StoredMetadata implements MetadataInterface {
 		this.child = child;
 	}
 
+	/** Whether of has a class of its own for the object's type (MdObjects serves the others). */
+	public static boolean serves(StoredObject o) {
+		return StoredMetadataTypes.ROOT_FOLDER.equals(o.getAttribute("PublicType")) || java.util.Arrays.asList("Person", "IdentityGroup", "Email", "Phone",
+				"Location", "Login", "AccessControlTemplate", "AuthenticationDomain", "Tree", "SoftwareComponent").contains(o.getType());
+	}
+
 	/** The client object for the stored object's type. */
 	public static StoredMetadata of(MetadataStore store, StoredObject o, ChildServer child) {
 		if (o == null)
@@ -56,7 +64,6 @@ public class StoredMetadata implements MetadataInterface {
 		if (StoredMetadataTypes.ROOT_FOLDER.equals(o.getAttribute("PublicType")))
 			return new StoredMetadataTypes.RootFolder(store, o, child);
 		switch (o.getType()) {
-		case "ServerContext": return new StoredMetadataTypes.ServerContext(store, o, child);
 		case "Person": return new StoredPerson(store, o, child);
 		case "IdentityGroup": return "Role".equals(PublicTypes.of(o)) ? new StoredRole(store, o, child) : new StoredGroup(store, o, child);
 		case "Email": return new StoredEmail(store, o, child);
@@ -132,8 +139,24 @@ public class StoredMetadata implements MetadataInterface {
 	}
 
 	/** An authentication domain's low-level object; else the object in the metadata object model. */
-	public Object getRepositoryEntity() {
-		return object.getType().equals("AuthenticationDomain") ? new AuthenticationDomainImpl(store, object) : RemoteObjects.wrap(object, null);
+	public Root getRepositoryEntity() {
+		return object.getType().equals("AuthenticationDomain") ? new AuthenticationDomainImpl(store, object) : MdObjects.remote(object);
+	}
+
+	public String getReposKey() {
+		return object.getId() + "/" + object.getType();
+	}
+
+	public PrototypeInterface getUsingPrototype() {
+		List<StoredObject> prototypes = object.getAssociation("UsingPrototype");
+		return prototypes.isEmpty() ? null : (PrototypeInterface) MdObjects.info(prototypes.get(0), child);
+	}
+
+	public void setUsingPrototype(PrototypeInterface prototype) {
+		for (StoredObject o : new ArrayList<StoredObject>(object.getAssociation("UsingPrototype")))
+			object.removeAssociated("UsingPrototype", o);
+		if (prototype != null)
+			object.addAssociated("UsingPrototype", MdObjects.stored(prototype));
 	}
 
 	/** The PublicType attribute (else the public type of the metadata type) and the metadata type. */

@@ -1,13 +1,12 @@
 package com.ralnoro.standin.metadata;
 
 import com.ralnoro.services.information.metadata.RootFolderInterface;
-import com.ralnoro.services.information.metadata.ServerContextInterface;
 
 import java.util.List;
 
 /**
- * Stand-in for the metadata repository server: the client API's root folder and server contexts,
- * which StoredMetadata.of picks by the stored object's public type and type.
+ * Stand-in for the metadata repository server: the client API's root folder, which StoredMetadata.of
+ * picks by the stored object's public type.
  */
 public class StoredMetadataTypes {
 
@@ -30,13 +29,6 @@ public class StoredMetadataTypes {
 
 		public Object getObjectURI() {
 			return "SBIP://METASERVER/";
-		}
-	}
-
-	public static class ServerContext extends StoredMetadata implements ServerContextInterface {
-
-		ServerContext(MetadataStore store, StoredObject object, ChildServer child) {
-			super(store, object, child);
 		}
 	}
 }

@@ -1,5 +1,6 @@
 package com.ralnoro.standin.metadata;
 
+import com.ralnoro.services.information.InternalLoginUserInfo;
 import com.ralnoro.services.information.metadata.EmailInterface;
 import com.ralnoro.services.information.metadata.LocationInterface;
 import com.ralnoro.services.information.metadata.PersonInterface;
@@ -62,5 +63,11 @@ public class StoredPerson extends StoredIdentity implements PersonInterface {
 		StoredObject o = ((StoredMetadata) owned).object;
 		object.removeAssociated(association, o);
 		store.delete(o);
+	}
+
+	/** The options of the user's internal account (none: hasInternalLogin is false). */
+	public InternalLoginUserInfo getInternalAccountOptions() {
+		List<StoredObject> internal = object.getAssociation("InternalLoginInfo");
+		return new InternalLoginUserInfo(object.getName(), internal.isEmpty() ? null : internal.get(0));
 	}
 }

@@ -1,6 +1,5 @@
 package com.ralnoro.standin.metadata;
 
-import com.ralnoro.metadata.remote.SASLibrary;
 import com.ralnoro.services.information.metadata.ColumnAttributes;
 import com.ralnoro.services.information.metadata.ColumnInterface;
 import com.ralnoro.services.information.metadata.MetadataInterface;
@@ -32,11 +31,13 @@ import java.util.List;
  * DeployedComponents = ServerContext (UsingComponents = LogicalServer (UsedByComponents =
  * ServerComponent; SourceConnections = TCPIPConnection)), Properties = Property (PropertyName,
  * DefaultValue)), ClassifierMap, a stored process (SourceCode = TextStore (StoredText)). Each is
- * a proxy of its client interface answering with the members of the same name here.
+ * a proxy of its client interface answering with the members of the same name here, then with
+ * those of StoredMetadata, then by member names (MdObjects).
  */
 public class TableMetadata implements InvocationHandler {
 
 	protected final StoredObject object;
+	private ChildServer child;
 
 	TableMetadata(StoredObject object) {
 		this.object = object;
@@ -46,23 +47,40 @@ public class TableMetadata implements InvocationHandler {
 		return object.getName();
 	}
 
-	/** The object as the client type of its metadata type. */
-	public static MetadataInterface wrap(StoredObject o) {
-		switch (o.getType()) {
-		case "PhysicalTable": return new Table(o).as(PhysicalTableInterface.class);
-		case "Column": return new Column(o).as(ColumnInterface.class);
-		case "SASLibrary": return new Library(o).as(SASLibraryInterface.class);
-		case "Directory": return new Directory(o).as(OMRDirectory.class);
-		case "DatabaseSchema": return new TableMetadata(o).as(OMRDatabaseSchema.class);
-		case "LogicalServer": return new LogicalServer(o).as(OMRLogicalServer.class);
-		case "ServerComponent": return new Server(o).as(OMRServerComponent.class);
-		case "ClassifierMap": return new StoredProcess(o).as(StoredProcessInterface.class);
-		default: return StoredMetadata.of(MetadataStore.getInstance(), o, null);
-		}
+	/** Whether wrap has a type of its own for the object. */
+	public static boolean serves(StoredObject o) {
+		return java.util.Arrays.asList("PhysicalTable", "Column", "SASLibrary", "Directory", "DatabaseSchema", "LogicalServer", "ServerComponent", "ClassifierMap")
+				.contains(o.getType());
 	}
 
+	/** The object as the client type of its metadata type, through the transaction of a child server. */
+	public static MetadataInterface wrap(StoredObject o, ChildServer child) {
+		TableMetadata t;
+		Class<? extends MetadataInterface> type;
+		switch (o.getType()) {
+		case "PhysicalTable": t = new Table(o); type = PhysicalTableInterface.class; break;
+		case "Column": t = new Column(o); type = ColumnInterface.class; break;
+		case "SASLibrary": t = new Library(o); type = SASLibraryInterface.class; break;
+		case "Directory": t = new Directory(o); type = OMRDirectory.class; break;
+		case "DatabaseSchema": t = new TableMetadata(o); type = OMRDatabaseSchema.class; break;
+		case "LogicalServer": t = new LogicalServer(o); type = OMRLogicalServer.class; break;
+		case "ServerComponent": t = new Server(o); type = OMRServerComponent.class; break;
+		case "ClassifierMap": t = new StoredProcess(o); type = StoredProcessInterface.class; break;
+		default: return MdObjects.info(o, child);
+		}
+		t.child = child;
+		return t.as(type);
+	}
+
+	private static MetadataInterface wrap(StoredObject o) {
+		return wrap(o, null);
+	}
+
+	/** A proxy of the type, and of the information service's interface for the object's type. */
 	<T> T as(Class<T> type) {
-		return type.cast(Proxy.newProxyInstance(TableMetadata.class.getClassLoader(), new Class[] { type }, this));
+		Class<?> info = MdObjects.infoType(object);
+		Class<?>[] types = type.isAssignableFrom(info) ? new Class<?>[] { info } : info.isAssignableFrom(type) ? new Class<?>[] { type } : new Class<?>[] { type, info };
+		return type.cast(Proxy.newProxyInstance(TableMetadata.class.getClassLoader(), types, this));
 	}
 
 	public Object invoke(Object proxy, Method m, Object[] args) throws Throwable {
@@ -71,10 +89,11 @@ public class TableMetadata implements InvocationHandler {
 		try {
 			method = getClass().getMethod(m.getName(), m.getParameterTypes());
 		} catch (NoSuchMethodException e) {
-			// the other members of a metadata object are those of the client object over the same stored object
+			// the other members of a metadata object are those of the client object over the same
+			// stored object; the rest are answered by member names (MdObjects)
 			if (!m.getDeclaringClass().isAssignableFrom(StoredMetadata.class))
-				throw new UnsupportedOperationException(m.getName() + " of " + object);
-			target = StoredMetadata.of(MetadataStore.getInstance(), object, null);
+				return new MdObjects.Handler(object, child, true).invoke(proxy, m, args);
+			target = new StoredMetadata(MetadataStore.getInstance(), object, child);
 			method = m;
 		}
 		try {
@@ -116,7 +135,7 @@ public class TableMetadata implements InvocationHandler {
 		public String getLibref() { return object.getAttribute("Libref"); }
 		public String getEngine() { return object.getAttribute("Engine"); }
 		public List getUsingPackages() { return wrapAll(object.getAssociation("UsingPackages")); }
-		public Object getRepositoryEntity() { return as(SASLibrary.class); }
+		public Object getRepositoryEntity() { return MdObjects.remote(object); }
 		public String getPath(String root) { return MetadataStore.getInstance().getPath(object); }
 		public List getWorkspaceServers() {
 			List<StoredObject> servers = new ArrayList<StoredObject>();
@@ -165,7 +184,7 @@ public class TableMetadata implements InvocationHandler {
 		/** The server context the stored process runs in (its ComputeLocations), or null. */
 		public ServerContextInterface getServerContext() {
 			List<StoredObject> locations = object.getAssociation("ComputeLocations");
-			return locations.isEmpty() ? null : (ServerContextInterface) StoredMetadata.of(MetadataStore.getInstance(), locations.get(0), null);
+			return locations.isEmpty() ? null : (ServerContextInterface) MdObjects.info(locations.get(0), null);
 		}
 	}
 }

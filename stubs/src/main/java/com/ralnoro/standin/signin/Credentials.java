@@ -100,8 +100,22 @@ public class Credentials {
 		if (asked == null)
 			throw new ServiceException("No credentials for the authentication domain " + domain);
 		try {
-			asked.handle(new Callback[] { (RemoteNameCallbackInterface) () -> NAME_PROMPT, (RemotePasswordCallbackInterface) () -> PASSWORD_PROMPT,
-					(RemoteDomainCallbackInterface) () -> domain });
+			// what the handler answers is not read here: the client gives the credentials through the credential updater
+			asked.handle(new Callback[] { new RemoteNameCallbackInterface() {
+				public String getPrompt() {
+					return NAME_PROMPT;
+				}
+
+				public void setName(String name) {
+				}
+			}, new RemotePasswordCallbackInterface() {
+				public String getPrompt() {
+					return PASSWORD_PROMPT;
+				}
+
+				public void setPassword(char[] password) {
+				}
+			}, (RemoteDomainCallbackInterface) () -> domain });
 		} catch (RuntimeException e) {
 			throw e;
 		} catch (Exception e) {

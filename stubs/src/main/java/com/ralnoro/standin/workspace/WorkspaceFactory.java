@@ -2,9 +2,12 @@ package com.ralnoro.standin.workspace;
 
 import com.ralnoro.services.user.SimpleUserIdentity;
 import com.ralnoro.standin.analytics.AdministratorService;
+import com.ralnoro.standin.compute.Workspaces;
+import com.ralnoro.standin.metadata.MetadataStore;
 import com.ralnoro.services.user.UserContextInterface;
 import com.ralnoro.svcs.authentication.client.MissingIdentityForDomainException;
 import com.ralnoro.svcs.workspace.client.GeneralServiceExceptionHolder;
+import com.ralnoro.svcs.workspace.client.IllegalArgumentExceptionHolder;
 import com.ralnoro.svcs.workspace.client.WorkspaceFactoryServiceInterface;
 import com.ralnoro.svcs.workspace.client.WorkspaceServiceInterface;
 
@@ -17,8 +20,9 @@ import java.util.Collections;
  * Stand-in for the compute (workspace) server's factory: opens a workspace as the user signed in
  * to the current Flex session, who needs an identity in the server's authentication domain
  * (authDomain, default DefaultAuth), or gets a MissingIdentityForDomainException. Each workspace
- * is a ComputeWorkspace with its own embedded database. A workspace by logical server name is
- * opened on the sample's workspace server without that check (the REST services' system use).
+ * is a ComputeWorkspace (Workspaces.Workspace) with its own embedded database. A workspace by
+ * logical server name is opened on a LogicalServer of the repository or the sample's workspace
+ * server without that check (the services' system use).
  */
 public class WorkspaceFactory implements WorkspaceFactoryServiceInterface {
 
@@ -36,20 +40,21 @@ public class WorkspaceFactory implements WorkspaceFactoryServiceInterface {
 		if (!identified)
 			throw new MissingIdentityForDomainException("No identity in the domain " + authDomain, Collections.singletonList(authDomain));
 		try {
-			return new ComputeWorkspace();
+			return new Workspaces.Workspace();
 		} catch (SQLException e) {
 			throw new GeneralServiceExceptionHolder(e.getMessage());
 		}
 	}
 
-	/** A workspace on the logical server of the sample's workspace server. */
-	public WorkspaceServiceInterface newWorkspaceByLogicalName(String logicalServerName) {
-		if (logicalServerName == null || !logicalServerName.equals(AdministratorService.workspaceServerName()))
-			throw new IllegalArgumentException("No logical workspace server " + logicalServerName);
+	/** A workspace on a LogicalServer of the repository, or on the sample's workspace server. */
+	public WorkspaceServiceInterface newWorkspaceByLogicalName(String logicalServerName) throws GeneralServiceExceptionHolder, IllegalArgumentExceptionHolder {
+		if (logicalServerName == null || !logicalServerName.equals(AdministratorService.workspaceServerName())
+				&& MetadataStore.getInstance().find("LogicalServer", "Name", logicalServerName).isEmpty())
+			throw new IllegalArgumentExceptionHolder("No logical workspace server " + logicalServerName);
 		try {
-			return new ComputeWorkspace();
+			return new Workspaces.Workspace();
 		} catch (SQLException e) {
-			throw new IllegalStateException(e.getMessage(), e);
+			throw new GeneralServiceExceptionHolder(e.getMessage());
 		}
 	}
 }

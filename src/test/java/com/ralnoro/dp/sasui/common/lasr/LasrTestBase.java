@@ -13,7 +13,7 @@ public abstract class LasrTestBase extends ServerTestBase {
 
 	protected static final String SERVER = "A5AAAAAA.AS000003";
 	protected static final String LASR_LIBRARY = "A5AAAAAA.LA000020";
-	protected static final String FOLDER = "A5AAAAAA.AF000001";
+	protected static final String FOLDER = "A5AAAAAA.AJ000002";
 	protected static final String SOURCE_CARS = "A5AAAAAA.LA000011";
 	protected static final String SOURCE_CLASS = "A5AAAAAA.LA000012";
 	protected static final String LASR_CARS = "A5AAAAAA.LA000021";

@@ -4,6 +4,8 @@ package com.ralnoro.metadata.remote.impl;
 
 import com.ralnoro.metadata.remote.AssociationList;
 import com.ralnoro.metadata.remote.AuthenticationDomain;
+import com.ralnoro.metadata.remote.Root;
+import com.ralnoro.standin.metadata.MdObjects;
 import com.ralnoro.standin.metadata.MetadataStore;
 import com.ralnoro.standin.metadata.StoredObject;
 
@@ -20,11 +22,15 @@ public class AuthenticationDomainImpl extends CMetadataImpl implements Authentic
 	}
 
 	/** The logins whose Domain is this one. */
-	public AssociationList getLogins(boolean refresh) {
-		List<CMetadataImpl> logins = new ArrayList<CMetadataImpl>();
+	public AssociationList getLogins() {
+		List<Root> logins = new ArrayList<Root>();
 		for (StoredObject login : store.holders("Domain", object))
-			logins.add(new CMetadataImpl(store, login));
+			logins.add(MdObjects.remote(login));
 		return new AssociationList(logins);
+	}
+
+	public AssociationList getLogins(boolean refresh) {
+		return getLogins();
 	}
 
 	public void setPublicType(String publicType) {

@@ -14,4 +14,8 @@ public interface FolderInterface extends MetadataInterface {
 
 	/** The folder's own path. */
 	String getPath() throws RemoteException;
+
+	boolean hasDuplicate(String name, String publicType) throws ServiceException, RemoteException;
+
+	PathUrl getPathUrl() throws ServiceException, RemoteException;
 }

@@ -1,6 +1,7 @@
 /* Stand-in for the outside platform API (see README): metadata repository client, a metadata object. */
 package com.ralnoro.services.information.metadata;
 
+import com.ralnoro.metadata.remote.Root;
 import com.ralnoro.services.ServiceException;
 import com.ralnoro.services.information.publicobject.PublicObjectInterface;
 import com.ralnoro.services.information.publicobject.TypeDescriptor;
@@ -28,13 +29,20 @@ public interface MetadataInterface extends PublicObjectInterface {
 	/** The object's 17-character id, as getIdentifier. */
 	String getReposId() throws ServiceException, RemoteException;
 
+	/** The typed id, "id/Type". */
+	String getReposKey() throws ServiceException, RemoteException;
+
 	/** "OMSOBJ:MetadataType/id". */
 	String getEntityKey() throws ServiceException, RemoteException;
 
 	String getRepositoryName() throws ServiceException, RemoteException;
 
-	/** The object in the metadata object model (com.ralnoro.metadata.remote.Root). */
-	Object getRepositoryEntity() throws ServiceException, RemoteException;
+	/** The object in the metadata object model. */
+	Root getRepositoryEntity() throws RemoteException;
+
+	PrototypeInterface getUsingPrototype() throws ServiceException, RemoteException;
+
+	void setUsingPrototype(PrototypeInterface prototype) throws ServiceException, RemoteException;
 
 	TypeDescriptor getTypeDescriptor() throws ServiceException, RemoteException;
 

@@ -12,4 +12,9 @@ public class PathUrl {
 	public String getDisplayPath() {
 		return displayPath;
 	}
+
+	/** The stand-in's names need no translation, so this is the display path too. */
+	public String getAbsolutePath() {
+		return displayPath;
+	}
 }

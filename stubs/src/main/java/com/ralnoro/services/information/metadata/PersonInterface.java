@@ -2,6 +2,7 @@
 package com.ralnoro.services.information.metadata;
 
 import com.ralnoro.services.ServiceException;
+import com.ralnoro.services.information.InternalLoginUserInfo;
 
 import java.rmi.RemoteException;
 import java.util.List;
@@ -29,4 +30,6 @@ public interface PersonInterface extends IdentityInterface {
 	void addLocation(LocationInterface location) throws ServiceException, RemoteException;
 
 	void removeLocation(LocationInterface location) throws ServiceException, RemoteException;
+
+	InternalLoginUserInfo getInternalAccountOptions() throws ServiceException, RemoteException;
 }

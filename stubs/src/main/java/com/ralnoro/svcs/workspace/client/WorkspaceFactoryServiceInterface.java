@@ -7,5 +7,6 @@ public interface WorkspaceFactoryServiceInterface {
 
 	WorkspaceServiceInterface newWorkspace() throws GeneralServiceExceptionHolder, MissingIdentityForDomainException;
 
-	WorkspaceServiceInterface newWorkspaceByLogicalName(String logicalServerName);
+	WorkspaceServiceInterface newWorkspaceByLogicalName(String logicalServerName) throws GeneralServiceExceptionHolder,
+			IllegalArgumentExceptionHolder, MissingIdentityForDomainException, ConnectionExceptionHolder;
 }
