@@ -22,4 +22,12 @@ public interface DeployedComponent extends Root {
 	Prototype getUsingPrototype() throws RemoteException, MdException;
 
 	void setUsingPrototype(Prototype prototype) throws RemoteException;
+
+	String getVendor() throws RemoteException;
+
+	void setVendor(String vendor, int state) throws RemoteException;
+
+	void setProductName(String name, int state) throws RemoteException;
+
+	void setClassIdentifier(String id, int state) throws RemoteException;
 }

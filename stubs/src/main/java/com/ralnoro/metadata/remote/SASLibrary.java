@@ -9,6 +9,8 @@ public interface SASLibrary extends DeployedDataPackage {
 
 	void setLibref(String libref) throws RemoteException;
 
+	void setLibref(String libref, int state) throws RemoteException;
+
 	String getEngine();
 
 	void setEngine(String engine) throws RemoteException;

@@ -30,6 +30,7 @@ public class ChildServer implements ChildServerInterface {
 	}
 
 	void commit() {
+		MdObjects.written();
 		snapshot = MdObjects.store().snapshot();
 	}
 
@@ -42,9 +43,7 @@ public class ChildServer implements ChildServerInterface {
 	}
 
 	public MetadataInterface newMetadata(String reposId, String name, String type) {
-		StoredObject o = MdObjects.store().create(MdObjects.shortRepositoryId(reposId), type);
-		o.setAttribute("Name", name);
-		return MdObjects.info(o, this);
+		return MdObjects.info(MdObjects.create(reposId, type, name), this);
 	}
 
 	public MetadataInterface fetch(String key, boolean refresh) {

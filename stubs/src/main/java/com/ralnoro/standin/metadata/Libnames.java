@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Stand-in for the metadata repository server: the LIBNAME statement that assigns a library, as
  * the information service generates it: LIBNAME libref engine "path" ...; a database library
- * names its schema and server instead of paths.
+ * names its schema, its connection's data source and its default login's user instead of paths.
  */
 public class Libnames {
 
@@ -30,6 +30,12 @@ public class Libnames {
 		}
 		if (paths > 1)
 			sb.append(")");
+		for (StoredObject c : MdObjects.members(library, "LibraryConnection")) {
+			if (c.getAttribute("RemoteAddress") != null)
+				sb.append(" DATASRC=\"").append(c.getAttribute("RemoteAddress")).append('"');
+		}
+		for (StoredObject l : MdObjects.members(library, "DefaultLogin"))
+			sb.append(" USER=\"").append(l.getAttribute("UserID")).append('"');
 		return sb.toString().trim() + ";";
 	}
 }

@@ -27,15 +27,36 @@ public class MdObjects {
 	private static final String REMOTE = "com.ralnoro.metadata.remote.";
 	private static final String INFO = "com.ralnoro.services.information.metadata.";
 
-	/** Associations whose other end is kept too: each pair is the association and its inverse. */
+	/**
+	 * Associations whose other end is kept too: each pair is the association and its inverse, and
+	 * the type the association's objects must have where the inverse name is shared.
+	 */
 	private static final String[][] INVERSES = { { "Members", "Trees" }, { "SubTrees", "ParentTree" },
 			{ "UsingPackages", "UsedByPackages" }, { "DataPackages", "DeployedComponents" },
 			{ "SourceConnections", "Source" }, { "SubpropertyGroups", "ParentGroup" },
 			{ "GroupedProperties", "AssociatedPropertyGroup" }, { "UsingComponents", "UsedByComponents" },
 			{ "Tables", "TablePackage" }, { "SetProperties", "AssociatedObject" }, { "PropertySets", "OwningObject" },
-			{ "Logins", "Domain" }, { "Files", "Directories" }, { "Properties", "AssociatedObject" } };
+			{ "Logins", "Domain", "Login" }, { "Files", "Directories" }, { "Properties", "AssociatedObject" } };
 
 	private static final Map<StoredObject, Root> remotes = new WeakHashMap<StoredObject, Root>();
+	/** Objects made in a transaction and not yet written by an update. */
+	private static final Map<StoredObject, Boolean> created = new WeakHashMap<StoredObject, Boolean>();
+
+	/** Makes a new object of the type, new until the next update. */
+	public static synchronized StoredObject create(String reposId, String type, String name) {
+		StoredObject o = store().create(shortRepositoryId(reposId), type);
+		o.setAttribute("Name", name);
+		created.put(o, Boolean.TRUE);
+		return o;
+	}
+
+	static synchronized void written() {
+		created.clear();
+	}
+
+	static synchronized boolean isNew(StoredObject o) {
+		return created.containsKey(o);
+	}
 
 	public static MetadataStore store() {
 		return MetadataStore.getInstance();
@@ -125,9 +146,14 @@ public class MdObjects {
 	public static List<StoredObject> members(StoredObject o, String association) {
 		List<StoredObject> list = new ArrayList<StoredObject>(o.getAssociation(association));
 		String inverse = inverse(association);
+		String type = null;
+		for (String[] pair : INVERSES) {
+			if (pair[0].equalsIgnoreCase(association) && pair.length > 2)
+				type = pair[2];
+		}
 		if (inverse != null) {
 			for (StoredObject p : store().all()) {
-				if (!list.contains(p) && p.getAssociation(inverse).contains(o))
+				if (!list.contains(p) && p.getAssociation(inverse).contains(o) && (type == null || type.equals(p.getType())))
 					list.add(p);
 			}
 		}
@@ -272,7 +298,10 @@ public class MdObjects {
 			case "getObjectStore":
 				return ObjectStore.INSTANCE;
 			case "isNewObject":
-				return false;
+				return isNew(object);
+			case "getInternalAccountOptions":
+				final boolean internal = !members(object, "InternalLogins").isEmpty();
+				return (com.ralnoro.services.information.InternalLoginUserInfo) () -> internal;
 			case "delete":
 				store().delete(object);
 				return null;
@@ -339,7 +368,8 @@ public class MdObjects {
 					return value == null || value.isEmpty() ? 0d : Double.parseDouble(value.trim());
 				if (ret == boolean.class)
 					return "1".equals(value) || "true".equalsIgnoreCase(value);
-				return value;
+				// the repository object model gives an unset attribute as empty
+				return value == null && !info && ret == String.class ? "" : value;
 			}
 			if (name.startsWith("set") && argc >= 1) {
 				String x = name.substring(3);

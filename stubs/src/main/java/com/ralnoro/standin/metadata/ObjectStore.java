@@ -98,9 +98,7 @@ public class ObjectStore implements MdObjectStore, MdFactory, OMIUtil, Util {
 	}
 
 	public Root createComplexMetadataObject(MdObjectStore store, MdStore parent, String name, String type, String reposId) {
-		StoredObject o = MdObjects.store().create(MdObjects.shortRepositoryId(reposId), type);
-		o.setAttribute("Name", name);
-		return MdObjects.remote(o);
+		return MdObjects.remote(MdObjects.create(reposId, type, name));
 	}
 
 	public Root createComplexMetadataObject(MdObjectStore store, MdStore parent, String name, String type, String reposId, Root owner) {

@@ -525,7 +525,7 @@ public class DesignerService {
 
 				// ERRCODE_SUCCEED
 				if (bContinue) {
-					for (int j = 0; (j + 1) < regresults._tablesUpdated.size(); j = j + 2) {
+					for (int j = 0; j < regresults._tablesUpdated.size(); j++) {
 						String added = regresults._tablesUpdated.get(j);
 						if (0 == tablename.compareToIgnoreCase(added)) {
 							errcode = ERRCODE_SUCCEED;
