@@ -1,0 +1,155 @@
+package com.ralnoro.adminClient.services;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.ralnoro.testsupport.AmfClient;
+import com.ralnoro.testsupport.ServerTestBase;
+
+import flex.messaging.io.amf.ASObject;
+import flex.messaging.io.amf.client.AMFConnection;
+import flex.messaging.messages.ErrorMessage;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/** The libraryService jobs on servers: assigned servers, database libraries, servers, tables, home folder. */
+class LibrariesOnServersTest extends ServerTestBase {
+
+	static final String APP_SERVER = "A5AAAAAA.AS000011/ServerContext";
+	static final String DB_SERVER = "A5AAAAAA.AS000021/ServerComponent";
+	static final String DB_CONNECTION = "A5AAAAAA.AS000022/SASClientConnection";
+	static final String WAREHOUSE = "A5AAAAAA.AL000004/SASLibrary";
+
+	AMFConnection amf;
+
+	@BeforeEach
+	void connect() throws Exception {
+		amf = amf();
+	}
+
+	@AfterEach
+	void close() {
+		amf.close();
+	}
+
+	Object call(String operation, Object... args) throws Exception {
+		return AmfClient.remoting(amf, "libraryService", operation, args);
+	}
+
+	static String uid(Object editObject) {
+		return String.valueOf(((ASObject) editObject).get("_UID"));
+	}
+
+	static String type(Object fault) {
+		assertTrue(fault instanceof ErrorMessage, "expected a fault, got " + fault);
+		return (String) ((ASObject) ((ErrorMessage) fault).rootCause).get("_type");
+	}
+
+	static List<String> field(Object array, String name) {
+		List<String> values = new ArrayList<String>();
+		for (Object o : (Object[]) array)
+			values.add(String.valueOf(((ASObject) o).get(name)));
+		return values;
+	}
+
+	/** A new library of the /sales directory in the folder, assigned to the application server and saved. */
+	String savedSalesLibrary(String name, String libref) throws Exception {
+		call("getResourceTemplatesTree", "Library");
+		String uid = uid(call("createNewLibrary", "Library", name, "A5AAAAAA.AX000001", "A5AAAAAA.AJ000003"));
+		assertNull(call("genLibnameStatement", uid), "no statement for an unsaved library");
+		String page = (String) ((ASObject) call("getLibraryOptionsPage", uid)).get("_xmlUI");
+		String view = page.replaceAll("(?s).*<component id='(\\d+)' type=\"Customizer\".*", "$1");
+		call("PropertiesPropertyView_validate", uid, view,
+				new Object[] { view, "libref", libref, view, "engine", "BASE", view, "targetPaths", "/sales|||A5AAAAAA.AD000001/Directory|||" });
+		call("PropertiesPropertyView_moveDataToStore", uid, view);
+		assertArrayEquals(new Object[0], (Object[]) call("setLibraryAssignedServers", uid, new String[] { APP_SERVER }));
+		ASObject saved = (ASObject) call("doLibraryPersisting", 31, uid);
+		assertEquals(Arrays.asList(APP_SERVER), field(saved.get("_assignedServers"), "_fqid"));
+		call("unloadLibraryObject", uid);
+		return ((String) saved.get("_fqid")).substring(0, 17);
+	}
+
+	@Test
+	void assignedServersAreKeptOnSaveButNotUnderANameTheServerHasAlready() throws Exception {
+		String id = savedSalesLibrary("Assigned " + System.nanoTime(), "ASSIGNED");
+		ASObject again = (ASObject) call("getLibraryObject", 31, id + "/SASLibrary", null);
+		assertEquals(Arrays.asList(APP_SERVER), field(again.get("_assignedServers"), "_fqid"));
+		assertEquals("LIBNAME ASSIGNED BASE \"/sales\";", ((ASObject) again.get("_libnameInfo")).get("_libname"));
+		call("unloadLibraryObject", uid(again));
+		// "Sales Data" is already a library of the application server
+		String uid = uid(call("createNewLibrary", "Library", "Sales Data", "A5AAAAAA.AX000001", "A5AAAAAA.AJ000003"));
+		assertEquals("ERR_INVALIDNAME", type(call("setLibraryAssignedServers", uid, new String[] { APP_SERVER })));
+		call("unloadLibraryObject", uid);
+	}
+
+	@Test
+	void aDatabaseLibrarysServerConnectionsLoginsAndLibnamePage() throws Exception {
+		ASObject warehouse = (ASObject) call("getLibraryObject", 31, WAREHOUSE, null);
+		assertEquals(true, warehouse.get("_isDBMSLibname"));
+		String uid = uid(warehouse);
+		ASObject onServer = (ASObject) call("onDBMSLibraryOnServerChanged", uid, DB_SERVER);
+		assertEquals(Arrays.asList(DB_CONNECTION), field(onServer.get("_connectionObjects"), "_fqid"));
+		assertEquals(Arrays.asList("Warehouse Connection"), field(call("getServerConnections", DB_SERVER), "_displayName"));
+		assertEquals(Arrays.asList("dbuser (DatabaseAuth)", "dbadmin (DatabaseAuth)"), field(call("getLoginList", DB_CONNECTION, "?", "db"), "_displayName"));
+		assertEquals(Arrays.asList("A5AAAAAA.AG000102/Login"), field(call("getLoginList", DB_CONNECTION, "=", "DBADMIN"), "_fqid"));
+		assertEquals(3, ((Object[]) call("getLoginList", DB_CONNECTION, "", null)).length);
+		assertNull(call("getLoginList", "A5AAAAAA.AS000022", "=", "dbuser"), "an untyped connection id");
+		assertNull(call("saveDBMSLibnamePage", uid, DB_SERVER, " SALESDB ", DB_CONNECTION, "A5AAAAAA.AG000102/Login"));
+		assertEquals("LIBNAME WH ODBC SCHEMA=\"SALESDB\" DATASRC=\"warehouse\" USER=\"dbadmin\";", call("genLibnameStatement", uid));
+		call("unloadLibraryObject", uid);
+	}
+
+	@Test
+	void aNewServerWithAConnectionIsSavedAndItsConnectionDeleted() throws Exception {
+		Object[] templates = (Object[]) call("getResourceTemplatesTree", "Server");
+		assertEquals(Arrays.asList("A5AAAAAA.AX000011"), field(templates, "_fqid"));
+		assertEquals("ERR_NAMEEXISTS", type(call("createNewServer", 93, "Warehouse Database", "A5AAAAAA.AX000011")));
+		String name = "Server " + System.nanoTime();
+		String uid = uid(call("createNewServer", 93, name, "A5AAAAAA.AX000011"));
+		assertTrue(((String) ((ASObject) call("getLibraryOptionsPage", uid)).get("_xmlUI")).contains("label=\"Server.ODBC.Group.Name.xmlKey.txt\""));
+		ASObject connection = (ASObject) call("onCreateConnection", uid, "Data source", "A data source");
+		String connectionId = (String) connection.get("_fqid");
+		assertTrue(((String) ((ASObject) call("getConnectionOptionsPage", uid, connectionId)).get("_xmlUI")).contains("Connection.ODBC.Group.Name.xmlKey.txt"));
+		ASObject saved = (ASObject) call("doLibraryPersisting", 93, uid);
+		assertEquals(Arrays.asList(connectionId), field(saved.get("_connections"), "_fqid"));
+		assertArrayEquals(new Object[] { connectionId }, (Object[]) call("deleteConnections", uid, new String[] { connectionId }));
+		call("unloadLibraryObject", uid);
+		ASObject database = (ASObject) call("getLibraryObject", 93, DB_SERVER, null);
+		assertEquals("Warehouse Database", database.get("_displayName"));
+		assertEquals(Arrays.asList(DB_CONNECTION), field(database.get("_connections"), "_fqid"));
+		call("unloadLibraryObject", uid(database));
+	}
+
+	@Test
+	void theComputeServerListsALibrarysTablesAndRegistersTheChosenOnes() throws Exception {
+		String id = savedSalesLibrary("Tables " + System.nanoTime(), "TABLES");
+		assertEquals(0, ((Object[]) call("getTablesByLibraryFQID", id)).length);
+		call("getLibraryObject", 31, id + "/SASLibrary", null);
+		assertArrayEquals(new Object[] { "CUSTOMERS", "ORDERS", "PRODUCTS" }, (Object[]) call("getSourceTableList", id, 0, 0));
+		Object[] codes = (Object[]) call("registerTables", id, new String[] { "ORDERS", "CUSTOMERS", "MISSING" }, "/Shared Data/Tables", 0, 0);
+		assertEquals("0", codes[0]);
+		assertEquals(Arrays.asList("0|||ORDERS", "0|||CUSTOMERS", "10|||MISSING"), Arrays.asList(codes).subList(2, 5));
+		Object[] tables = (Object[]) call("getTablesByLibraryFQID", id);
+		assertEquals(Arrays.asList("ORDERS", "CUSTOMERS"), field(tables, "name"));
+		assertEquals("/Shared Data/Tables/ORDERS", ((ASObject) tables[0]).get("location"));
+		// registered again: updated, and nothing is added
+		assertEquals("0|||ORDERS", ((Object[]) call("registerTables", id, new String[] { "ORDERS" }, "/Shared Data/Tables", 1, 1))[2]);
+		assertEquals(2, ((Object[]) call("getTablesByLibraryFQID", id)).length);
+		assertArrayEquals(new Object[] { "2" }, (Object[]) call("registerTables", id, new String[0], "/Shared Data/Tables", 0, 0));
+		call("getLibraryObject", 31, "A5AAAAAA.AL000002/SASLibrary", null);
+		assertEquals("no_tables", type(call("getSourceTableList", "A5AAAAAA.AL000002", 0, 0)));
+	}
+
+	@Test
+	void theHomeFolderIsTheSignedInUsersOwn() throws Exception {
+		assertEquals("SBIP://METASERVER/User Folders/adminuser/My Folder", call("getCurrentUserHomeFolder"));
+	}
+}
