@@ -60,13 +60,13 @@ public class PropertiesPropertyView extends WAPropertyTab {
     protected MetadataInterface m_miroot;
     protected Root m_root;
     protected PropertyGroup m_group;
-    protected static int m_type;
-    protected int m_mode;
-
     /**
      * Static, so each constructor call overwrites the type seen by every instance; the last view
      * built decides it.
      */
+    protected static int m_type;
+    protected int m_mode;
+
     protected Component m_defaultFocusComponent;
     protected WAPropertyTab m_primaryCustomView;
 
