@@ -47,7 +47,11 @@ public class Workspaces implements WorkspaceFactoryServiceInterface {
 		String root = System.getProperty("compute.data.dir");
 		if (root == null) {
 			URL url = Workspaces.class.getClassLoader().getResource("compute-data");
-			root = url != null ? new File(url.getPath()).getPath() : "compute-data";
+			try {
+				root = url != null ? new File(url.toURI()).getPath() : "compute-data";
+			} catch (java.net.URISyntaxException e) {
+				root = "compute-data";
+			}
 		}
 		return new File(root, path);
 	}
