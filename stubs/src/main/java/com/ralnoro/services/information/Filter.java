@@ -25,7 +25,7 @@ public class Filter implements FilterInterface {
 
 	/** The explicit search string, else the XMLSELECT element in the template. */
 	public String getExplicitSearchString() {
-		if (searchString == null && template != null) {
+		if ((searchString == null || searchString.isEmpty()) && template != null) {
 			java.util.regex.Matcher m = java.util.regex.Pattern.compile("<XMLSELECT[^>]*/>", java.util.regex.Pattern.CASE_INSENSITIVE).matcher(template);
 			if (m.find())
 				return m.group();

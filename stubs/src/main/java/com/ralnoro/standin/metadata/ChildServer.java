@@ -54,9 +54,7 @@ public class ChildServer implements ChildServerInterface {
 
 	/** A new object of the type in the repository (its long or short id), kept until rollback. */
 	public MetadataInterface newMetadata(String reposId, String name, String type) {
-		StoredObject o = store.create(MdObjects.shortRepositoryId(reposId), type);
-		o.setAttribute("Name", name);
-		return MdObjects.info(o, this);
+		return MdObjects.info(MdObjects.create(reposId, type, name), this);
 	}
 
 	/** Called before a pending change (authorizations, templates applied). */
@@ -66,6 +64,7 @@ public class ChildServer implements ChildServerInterface {
 
 	/** The changes are kept. */
 	void keep() {
+		MdObjects.written();
 		snapshot = store.snapshot();
 		pending = false;
 	}

@@ -6,7 +6,7 @@ import com.ralnoro.services.ServiceException;
 import java.rmi.RemoteException;
 import java.util.List;
 
-public interface OMRDirectory extends MetadataInterface {
+public interface OMRDirectory extends DirectoryInterface {
 
 	String getAbsolutePath() throws ServiceException, RemoteException;
 

@@ -6,7 +6,7 @@ import com.ralnoro.services.ServiceException;
 import java.rmi.RemoteException;
 import java.util.List;
 
-public interface OMRLogicalServer extends MetadataInterface {
+public interface OMRLogicalServer extends ServerComponentInterface {
 
 	/** OMRServerComponent objects. */
 	List getServers() throws ServiceException, RemoteException;

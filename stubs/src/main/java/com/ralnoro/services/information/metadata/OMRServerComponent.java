@@ -5,7 +5,7 @@ import com.ralnoro.services.ServiceException;
 
 import java.rmi.RemoteException;
 
-public interface OMRServerComponent extends MetadataInterface {
+public interface OMRServerComponent extends ServerComponentInterface {
 
 	int getTcpPort() throws ServiceException, RemoteException;
 
