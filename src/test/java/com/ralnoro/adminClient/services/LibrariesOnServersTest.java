@@ -1,12 +1,13 @@
 package com.ralnoro.adminClient.services;
 
+import static com.ralnoro.adminClient.services.LibraryServiceTest.uid;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ralnoro.testsupport.AmfClient;
-import com.ralnoro.testsupport.ServerTestBase;
+import com.ralnoro.testsupport.DestinationTestBase;
 
 import flex.messaging.io.amf.ASObject;
 import flex.messaging.io.amf.client.AMFConnection;
@@ -16,37 +17,21 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /** The libraryService jobs on servers: assigned servers, database libraries, servers, tables, home folder. */
-class LibrariesOnServersTest extends ServerTestBase {
+class LibrariesOnServersTest extends DestinationTestBase {
 
 	static final String APP_SERVER = "A5AAAAAA.BX000001/ServerContext";
 	static final String DB_SERVER = "A5AAAAAA.AS000021/ServerComponent";
 	static final String DB_CONNECTION = "A5AAAAAA.AS000022/SASClientConnection";
+
 	static final String WAREHOUSE = "A5AAAAAA.LL000004/SASLibrary";
 
-	AMFConnection amf;
-
-	@BeforeEach
-	void connect() throws Exception {
-		amf = amf();
+	LibrariesOnServersTest() {
+		super("libraryService");
 	}
 
-	@AfterEach
-	void close() {
-		amf.close();
-	}
-
-	Object call(String operation, Object... args) throws Exception {
-		return AmfClient.remoting(amf, "libraryService", operation, args);
-	}
-
-	static String uid(Object editObject) {
-		return String.valueOf(((ASObject) editObject).get("_UID"));
-	}
 
 	static String type(Object fault) {
 		assertTrue(fault instanceof ErrorMessage, "expected a fault, got " + fault);

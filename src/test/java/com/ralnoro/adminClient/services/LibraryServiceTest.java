@@ -7,7 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ralnoro.testsupport.AmfClient;
-import com.ralnoro.testsupport.ServerTestBase;
+import com.ralnoro.testsupport.DestinationTestBase;
 
 import flex.messaging.io.amf.ASObject;
 import flex.messaging.io.amf.client.AMFConnection;
@@ -18,31 +18,17 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /** The library jobs of libraryService: templates, opening, the property pages, paths, saving. */
-class LibraryServiceTest extends ServerTestBase {
+class LibraryServiceTest extends DestinationTestBase {
 
 	static final String BASE_TEMPLATE = "A5AAAAAA.LX000001";
 	static final String SHARED_DATA = "A5AAAAAA.AJ000002";
 	static final String SALES = "A5AAAAAA.LL000001/SASLibrary";
 
-	AMFConnection amf;
-
-	@BeforeEach
-	void connect() throws Exception {
-		amf = amf();
-	}
-
-	@AfterEach
-	void close() {
-		amf.close();
-	}
-
-	Object call(String operation, Object... args) throws Exception {
-		return AmfClient.remoting(amf, "libraryService", operation, args);
+	LibraryServiceTest() {
+		super("libraryService");
 	}
 
 	static String uid(Object editObject) {

@@ -3,7 +3,7 @@ package com.ralnoro.adminClient.services;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import com.ralnoro.testsupport.AmfClient;
-import com.ralnoro.testsupport.ServerTestBase;
+import com.ralnoro.testsupport.DestinationTestBase;
 
 import flex.messaging.io.amf.ASObject;
 import flex.messaging.io.amf.client.AMFConnection;
@@ -13,29 +13,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 
 /** Calls of the userAndAuthorizationService destination, in one session per test. */
-abstract class SecurityTestBase extends ServerTestBase {
+abstract class SecurityTestBase extends DestinationTestBase {
 
 
 	static final String SECURITY = "com.ralnoro.adminClient.services.remoteObjects.security.";
 
-	AMFConnection amf;
-
-	@BeforeEach
-	void connect() throws Exception {
-		amf = amf();
-	}
-
-	@AfterEach
-	void close() {
-		amf.close();
-	}
-
-	Object call(String operation, Object... args) throws Exception {
-		return AmfClient.remoting(amf, "userAndAuthorizationService", operation, args);
+	SecurityTestBase() {
+		super("userAndAuthorizationService");
 	}
 
 	/** The call's result, failing on a fault. */

@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ralnoro.testsupport.AmfClient;
-import com.ralnoro.testsupport.ServerTestBase;
+import com.ralnoro.testsupport.DestinationTestBase;
 
 import flex.messaging.io.amf.ASObject;
 import flex.messaging.io.amf.client.AMFConnection;
@@ -14,26 +14,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-class ESRIMapServiceTest extends ServerTestBase {
-
-	private AMFConnection amf;
-
-	@BeforeEach
-	void open() throws Exception {
-		amf = amf();
-	}
-
-	@AfterEach
-	void close() {
-		amf.close();
-	}
-
-	private Object call(String operation, Object... args) throws Exception {
-		return AmfClient.remoting(amf, "ESRIMapService", operation, args);
+class ESRIMapServiceTest extends DestinationTestBase {
+	ESRIMapServiceTest() {
+		super("ESRIMapService");
 	}
 
 	private static ASObject dto(String type, Object... values) {

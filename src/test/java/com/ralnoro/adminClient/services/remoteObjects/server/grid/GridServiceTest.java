@@ -7,7 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ralnoro.testsupport.AmfClient;
-import com.ralnoro.testsupport.ServerTestBase;
+import com.ralnoro.testsupport.DestinationTestBase;
 import com.ralnoro.util.SasPasswordString;
 
 import flex.messaging.io.amf.ASObject;
@@ -20,30 +20,17 @@ import java.util.Map;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 
-class GridServiceTest extends ServerTestBase {
+class GridServiceTest extends DestinationTestBase {
 
 	private static final String GRID = "A5AAAAAA.AS000001/ServerComponent";
-	private AMFConnection amf;
 
-	@BeforeEach
-	void open() throws Exception {
-		amf = amf();
-	}
-
-	@AfterEach
-	void close() {
-		amf.close();
-	}
-
-	private Object call(String operation, Object... args) throws Exception {
-		return AmfClient.remoting(amf, "gridService", operation, args);
+	GridServiceTest() {
+		super("gridService");
 	}
 
 	/** A connection as griduser, through the properties of the sample's grid server. */
