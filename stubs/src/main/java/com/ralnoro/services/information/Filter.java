@@ -1,6 +1,8 @@
 /* Stand-in for the outside platform API (see README): metadata repository client, a search filter. */
 package com.ralnoro.services.information;
 
+import com.ralnoro.standin.metadata.XmlSelect;
+
 public class Filter implements FilterInterface {
 
 	private String type;
@@ -25,11 +27,8 @@ public class Filter implements FilterInterface {
 
 	/** The explicit search string, else the XMLSELECT element in the template. */
 	public String getExplicitSearchString() {
-		if ((searchString == null || searchString.isEmpty()) && template != null) {
-			java.util.regex.Matcher m = java.util.regex.Pattern.compile("<XMLSELECT[^>]*/>", java.util.regex.Pattern.CASE_INSENSITIVE).matcher(template);
-			if (m.find())
-				return m.group();
-		}
+		if ((searchString == null || searchString.isEmpty()) && XmlSelect.in(template) != null)
+			return XmlSelect.in(template);
 		return searchString;
 	}
 

@@ -10,8 +10,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.Vector;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.transform.OutputKeys;
@@ -53,7 +51,6 @@ public class ObjectStore implements MdObjectStore, MdFactory, MdOMIUtil, Util {
 		return connection;
 	}
 
-	private static final Pattern SELECT = Pattern.compile("<XMLSELECT[^>]*/>", Pattern.CASE_INSENSITIVE);
 
 	public int getStoreType() {
 		return 1;
@@ -184,11 +181,10 @@ public class ObjectStore implements MdObjectStore, MdFactory, MdOMIUtil, Util {
 	 * XMLSELECT in the options selects (all without one).
 	 */
 	public List getMetadataObjectsSubset(MdObjectStore store, String reposId, String type, int flags, String options) throws MdException {
-		Matcher m = SELECT.matcher(options == null ? "" : options);
 		String shortId = MdObjects.shortRepositoryId(reposId);
 		List<Object> list = new ArrayList<Object>();
 		try {
-			for (StoredObject o : MdObjects.store().search(type, m.find() ? m.group() : null)) {
+			for (StoredObject o : MdObjects.store().search(type, XmlSelect.in(options))) {
 				if (shortId == null || shortId.isEmpty() || o.getRepositoryId().equals(shortId))
 					list.add(MdObjects.remote(o));
 			}

@@ -19,6 +19,14 @@ import org.xml.sax.InputSource;
  */
 public class XmlSelect {
 
+	private static final java.util.regex.Pattern ELEMENT = java.util.regex.Pattern.compile("<XMLSELECT[^>]*/>", java.util.regex.Pattern.CASE_INSENSITIVE);
+
+	/** The first &lt;XMLSELECT .../&gt; element in the text (a template, options), or null. */
+	public static String in(String text) {
+		java.util.regex.Matcher m = ELEMENT.matcher(text == null ? "" : text);
+		return m.find() ? m.group() : null;
+	}
+
 	/** The expression, read into nested nodes: see parse. */
 	private Node root;
 	private String text;
