@@ -103,9 +103,11 @@ class LibrariesOnServersTest extends DestinationTestBase {
 		ASObject connection = (ASObject) call("onCreateConnection", uid, "Data source", "A data source");
 		String connectionId = (String) connection.get("_fqid");
 		assertTrue(((String) ((ASObject) call("getConnectionOptionsPage", uid, connectionId)).get("_xmlUI")).contains("Connection.ODBC.Group.Name.xmlKey.txt"));
+		assertTrue(connectionId.contains("$"), "new until written");
 		ASObject saved = (ASObject) call("doLibraryPersisting", 93, uid);
-		assertEquals(Arrays.asList(connectionId), field(saved.get("_connections"), "_fqid"));
-		assertArrayEquals(new Object[] { connectionId }, (Object[]) call("deleteConnections", uid, new String[] { connectionId }));
+		List<String> written = field(saved.get("_connections"), "_fqid");
+		assertTrue(written.get(0).matches("A5AAAAAA\\.G\\d{7}/SASClientConnection"), written.toString());
+		assertArrayEquals(written.toArray(), (Object[]) call("deleteConnections", uid, written.toArray(new String[0])));
 		call("unloadLibraryObject", uid);
 		ASObject database = (ASObject) call("getLibraryObject", 93, DB_SERVER, null);
 		assertEquals("Warehouse Database", database.get("_displayName"));

@@ -18,7 +18,7 @@ public interface MdObjectStore extends MdStore {
 
 	Map getDeletedObjects() throws RemoteException;
 
-	void removeObjectFromStore(Root object, String reposId) throws RemoteException;
+	void removeObjectFromStore(Root object, String template) throws RemoteException;
 
 	void removeObjectsFromStore(List objects) throws RemoteException;
 

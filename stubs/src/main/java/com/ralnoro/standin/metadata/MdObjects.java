@@ -40,27 +40,22 @@ public class MdObjects {
 			{ "Logins", "Domain", "Login" }, { "Files", "Directories" }, { "Properties", "AssociatedObject" } };
 
 	private static final Map<StoredObject, Root> remotes = new WeakHashMap<StoredObject, Root>();
-	/** Objects made in a transaction and not yet written by an update. */
-	private static final Map<StoredObject, Boolean> created = new WeakHashMap<StoredObject, Boolean>();
 
-	/** Makes a new object of the type, new until the next update. */
-	public static synchronized StoredObject create(String reposId, String type, String name) {
-		StoredObject o = store().create(shortRepositoryId(reposId), type);
+	/** Makes a new object of the type in the store, new ("$" id, seen by its session) until written. */
+	public static StoredObject create(String reposId, String type, String name) {
+		StoredObject o = store().newObject(shortRepositoryId(reposId), type);
 		o.setAttribute("Name", name);
-		created.put(o, Boolean.TRUE);
+		store().add(o);
 		return o;
-	}
-
-	static synchronized void written() {
-		created.clear();
-	}
-
-	static synchronized boolean isNew(StoredObject o) {
-		return created.containsKey(o);
 	}
 
 	public static MetadataStore store() {
 		return MetadataStore.getInstance();
+	}
+
+	/** The object in the repository object model, its changes recorded by the child's transaction. */
+	public static Root remote(StoredObject o, ChildServer child) {
+		return o == null || child == null ? remote(o) : (Root) proxy(REMOTE + o.getType(), Root.class, new Handler(o, child, false));
 	}
 
 	/** The object in the repository object model. */
@@ -181,19 +176,30 @@ public class MdObjects {
 
 	/** Associates the target, on both ends when the association has an inverse. */
 	public static void associate(StoredObject o, String association, StoredObject target) {
+		associate(o, association, target, null);
+	}
+
+	/** Associates the target, on both ends, as a change of the child's transaction. */
+	static void associate(StoredObject o, String association, StoredObject target, ChildServer child) {
+		ChildServer.changingAssociation(child, o, association);
 		if (!o.getAssociation(association).contains(target))
 			o.addAssociated(association, target);
 		String inverse = inverse(association);
-		if (inverse != null && !target.getAssociation(inverse).contains(o))
+		if (inverse != null && !target.getAssociation(inverse).contains(o)) {
+			ChildServer.changingAssociation(child, target, inverse);
 			target.addAssociated(inverse, o);
+		}
 	}
 
-	/** Takes the target out of the association, on both ends. */
-	public static void dissociate(StoredObject o, String association, StoredObject target) {
+	/** Takes the target out of the association, on both ends, as a change of the child's transaction. */
+	static void dissociate(StoredObject o, String association, StoredObject target, ChildServer child) {
+		ChildServer.changingAssociation(child, o, association);
 		o.removeAssociated(association, target);
 		String inverse = inverse(association);
-		if (inverse != null)
+		if (inverse != null) {
+			ChildServer.changingAssociation(child, target, inverse);
 			target.removeAssociated(inverse, o);
+		}
 	}
 
 	/** The objects of an association, as a list that writes its changes through to the store. */
@@ -208,14 +214,14 @@ public class MdObjects {
 			this.info = info;
 			this.child = child;
 			for (StoredObject o : members(owner, name))
-				super.add(info ? info(o, child) : remote(o));
+				super.add(info ? info(o, child) : remote(o, child));
 		}
 
 		@Override
 		public synchronized boolean add(Object o) {
 			StoredObject target = stored(o);
 			if (target != null)
-				associate(owner, getName(), target);
+				associate(owner, getName(), target, child);
 			return super.add(o);
 		}
 
@@ -228,7 +234,7 @@ public class MdObjects {
 		public synchronized void add(int index, Object o) {
 			StoredObject target = stored(o);
 			if (target != null)
-				associate(owner, getName(), target);
+				associate(owner, getName(), target, child);
 			super.add(index, o);
 		}
 
@@ -243,7 +249,7 @@ public class MdObjects {
 		public synchronized boolean remove(Object o) {
 			StoredObject target = stored(o);
 			if (target != null)
-				dissociate(owner, getName(), target);
+				dissociate(owner, getName(), target, child);
 			return super.remove(o);
 		}
 
@@ -262,7 +268,7 @@ public class MdObjects {
 		@Override
 		public synchronized void removeAllElements() {
 			for (StoredObject o : members(owner, getName()))
-				dissociate(owner, getName(), o);
+				dissociate(owner, getName(), o, child);
 			super.removeAllElements();
 		}
 
@@ -310,24 +316,28 @@ public class MdObjects {
 			case "getDescription":
 				return object.getAttribute("Desc");
 			case "setDescription":
+				ChildServer.changing(child, object, "Desc");
 				object.setAttribute("Desc", (String) args[0]);
 				return null;
 			case "getRepositoryEntity":
-				return remote(object);
+				return remote(object, child);
 			case "getObjectStore":
-				return ObjectStore.INSTANCE;
+				return child != null ? child.getObjectStore() : ObjectStore.INSTANCE;
 			case "setObjectStore":
 				return null;
 			case "isNewObject":
-				return isNew(object);
+				return store().isNew(object);
 			case "delete":
+				ChildServer.deleting(child, object);
 				store().delete(object);
 				return null;
 			case "update":
+			case "updateMetadataAll":
+				store().write(object);
 				if (child != null)
 					child.commit();
-				return null;
-			case "updateMetadataAll":
+				else
+					ObjectStore.INSTANCE.write();
 				return null;
 			case "getAssocsWA":
 				Map<String, List<Object>> map = new LinkedHashMap<String, List<Object>>();
@@ -344,7 +354,7 @@ public class MdObjects {
 				return false;
 			case "addServer":
 			case "addSourceConnection":
-				associate(object, name.equals("addServer") ? "DeployedComponents" : "SourceConnections", stored(args[0]));
+				associate(object, name.equals("addServer") ? "DeployedComponents" : "SourceConnections", stored(args[0]), child);
 				return null;
 			case "getDependentComponents":
 				return list("UsingComponents");
@@ -397,16 +407,18 @@ public class MdObjects {
 				Object value = args[0];
 				if (value instanceof List) {
 					for (StoredObject o : members(object, x))
-						dissociate(object, x, o);
+						dissociate(object, x, o, child);
 					for (Object o : (List<?>) value)
-						associate(object, x, stored(o));
+						associate(object, x, stored(o), child);
 				} else if (stored(value) != null || (value == null && method.getParameterTypes()[0].isInterface())) {
 					for (StoredObject o : members(object, x))
-						dissociate(object, x, o);
+						dissociate(object, x, o, child);
 					if (value != null)
-						associate(object, x, stored(value));
-				} else
+						associate(object, x, stored(value), child);
+				} else {
+					ChildServer.changing(child, object, x);
 					object.setAttribute(x, value == null ? null : String.valueOf(value));
+				}
 				return null;
 			}
 			throw new UnsupportedOperationException(object.getType() + "." + name);
@@ -434,7 +446,7 @@ public class MdObjects {
 			List<StoredObject> members = members(object, association);
 			if (members.isEmpty())
 				return null;
-			Object o = info ? info(members.get(0), child) : remote(members.get(0));
+			Object o = info ? info(members.get(0), child) : remote(members.get(0), child);
 			return ret.isInstance(o) ? o : null;
 		}
 	}

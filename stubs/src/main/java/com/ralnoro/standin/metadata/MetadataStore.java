@@ -2,10 +2,16 @@ package com.ralnoro.standin.metadata;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -38,6 +44,9 @@ public class MetadataStore {
 	/** While add runs: the repository of new objects, and the ids given for "$" ids. */
 	private String loadRepository;
 	private final Map<String, String> newIds = new LinkedHashMap<String, String>();
+	/** The new objects not yet written, with the session that made them: only it sees them. */
+	private final Map<StoredObject, String> unwritten = new HashMap<StoredObject, String>();
+	private static final ThreadLocal<String> SESSION = new ThreadLocal<String>();
 
 	public static synchronized MetadataStore getInstance() {
 		if (instance == null) {
@@ -50,6 +59,11 @@ public class MetadataStore {
 			}
 		}
 		return instance;
+	}
+
+	/** The user session the calls of this thread come from (the sign-in filter sets it), or null. */
+	public static void setSession(String id) {
+		SESSION.set(id);
 	}
 
 	public MetadataStore(InputStream xml) throws Exception {
@@ -143,57 +157,51 @@ public class MetadataStore {
 		return authorizations;
 	}
 
-	/** The object with the id; "id/Type" keys are taken too. */
+	/** The object with the id ("id/Type" keys are taken too); a new object only in the session that made it. */
 	public synchronized StoredObject get(String key) {
 		if (key == null)
 			return null;
 		int slash = key.indexOf('/');
-		return objects.get(slash >= 0 ? key.substring(0, slash) : key);
+		StoredObject o = objects.get(slash >= 0 ? key.substring(0, slash) : key);
+		return o != null && (!unwritten.containsKey(o) || Objects.equals(unwritten.get(o), SESSION.get())) ? o : null;
 	}
 
+	/** The written objects: searches see no new object. */
 	public synchronized List<StoredObject> all() {
-		return new ArrayList<StoredObject>(objects.values());
+		List<StoredObject> list = new ArrayList<StoredObject>();
+		for (StoredObject o : objects.values()) {
+			if (!unwritten.containsKey(o))
+				list.add(o);
+		}
+		return list;
+	}
+
+	/** Whether the object is new, made in a client object store and not yet written. */
+	public synchronized boolean isNew(StoredObject o) {
+		return unwritten.containsKey(o);
 	}
 
 	/** Makes a new object of the type, with a new id in the repository of the short id. */
 	public synchronized StoredObject create(String repositoryId, String type) {
+		StoredObject object = new StoredObject(newId(repositoryId), type);
+		objects.put(object.getId(), object);
+		return object;
+	}
+
+	private String newId(String repositoryId) {
 		String id;
 		do {
 			id = repositoryId + "." + String.format("G%07d", ++generated);
 		} while (objects.containsKey(id));
-		StoredObject object = new StoredObject(id, type);
-		objects.put(id, object);
-		return object;
+		return id;
 	}
 
 	/** Deletes the object and takes it out of every association. */
 	public synchronized void delete(StoredObject object) {
 		objects.remove(object.getId());
+		unwritten.remove(object);
 		for (StoredObject o : objects.values())
 			o.removeAssociated(object);
-	}
-
-	/** The store's state now, which restore brings back: a child transaction's rollback. */
-	public synchronized Object snapshot() {
-		Map<String, StoredObject> copy = new LinkedHashMap<String, StoredObject>();
-		for (StoredObject o : objects.values())
-			copy.put(o.getId(), o.copy());
-		return copy;
-	}
-
-	/** Brings back the state of the snapshot; objects that were in it keep their instances. */
-	@SuppressWarnings("unchecked")
-	public synchronized void restore(Object snapshot) {
-		Map<String, StoredObject> saved = (Map<String, StoredObject>) snapshot;
-		Map<String, StoredObject> restored = new LinkedHashMap<String, StoredObject>();
-		for (StoredObject s : saved.values()) {
-			StoredObject o = objects.get(s.getId());
-			restored.put(s.getId(), o != null && o.getType().equals(s.getType()) ? o : new StoredObject(s.getId(), s.getType()));
-		}
-		for (StoredObject s : saved.values())
-			restored.get(s.getId()).restoreFrom(s, restored);
-		objects.clear();
-		objects.putAll(restored);
 	}
 
 	/** The objects of the type (any type for null or "") that the XMLSelect search selects. */
@@ -201,7 +209,7 @@ public class MetadataStore {
 		XmlSelect select = new XmlSelect(xmlSelect);
 		List<StoredObject> found = new ArrayList<StoredObject>();
 		for (StoredObject o : objects.values()) {
-			if ((type == null || type.isEmpty() || type.equals(o.getType())) && select.matches(o))
+			if ((type == null || type.isEmpty() || type.equals(o.getType())) && !unwritten.containsKey(o) && select.matches(o))
 				found.add(o);
 		}
 		return found;
@@ -243,13 +251,40 @@ public class MetadataStore {
 		return path;
 	}
 
-	/** A new object of the type with a new id in the repository, kept out of the store until add. */
+	/**
+	 * A new object of the type with a new-object id ("$") in the repository, kept out of the store
+	 * until add, and new until written: no search finds it, and only the calling session gets it by id.
+	 */
 	public synchronized StoredObject newObject(String repositoryId, String type) {
-		String id;
-		do {
-			id = repositoryId + "." + String.format("G%07d", ++generated);
-		} while (objects.containsKey(id));
-		return new StoredObject(id, type);
+		StoredObject object = new StoredObject(repositoryId + "." + String.format("$%07d", ++generated), type);
+		unwritten.put(object, SESSION.get());
+		return object;
+	}
+
+	/**
+	 * Writes the object and the new objects it reaches, through its associations and theirs: a new
+	 * object gets an id of its repository and MetadataCreated, and enters the store; the object gets
+	 * MetadataUpdated. Associations hold the objects, so they follow the new ids.
+	 */
+	public synchronized void write(StoredObject object) {
+		String now = new SimpleDateFormat(StoredMetadata.DATE_FORM, Locale.US).format(new Date());
+		List<StoredObject> reached = new ArrayList<StoredObject>(Collections.singletonList(object));
+		for (int i = 0; i < reached.size(); i++) {
+			for (StoredObject o : reached.get(i).associated()) {
+				if (unwritten.containsKey(o) && !reached.contains(o))
+					reached.add(o);
+			}
+		}
+		for (StoredObject o : reached) {
+			if (unwritten.containsKey(o)) {
+				unwritten.remove(o);
+				objects.remove(o.getId());
+				o.setId(newId(o.getRepositoryId()));
+				objects.put(o.getId(), o);
+				o.setAttribute("MetadataCreated", now);
+			}
+		}
+		object.setAttribute("MetadataUpdated", now);
 	}
 
 	/** Puts an object made by newObject into the store. */

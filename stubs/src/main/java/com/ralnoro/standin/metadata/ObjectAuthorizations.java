@@ -117,15 +117,13 @@ public class ObjectAuthorizations extends TemplateAuthorizations implements Auth
 
 	public void applyACT(AccessControlTemplateInterface act) {
 		StoredObject template = ((StoredMetadata) act).object;
-		if (child != null)
-			child.changing();
+		ChildServer.changingAssociation(child, holder, "AccessControls");
 		if (!holder.getAssociation("AccessControls").contains(template))
 			holder.addAssociated("AccessControls", template);
 	}
 
 	public void removeACT(AccessControlTemplateInterface act) {
-		if (child != null)
-			child.changing();
+		ChildServer.changingAssociation(child, holder, "AccessControls");
 		holder.removeAssociated("AccessControls", ((StoredMetadata) act).object);
 	}
 

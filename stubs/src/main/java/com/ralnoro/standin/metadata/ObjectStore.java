@@ -4,7 +4,7 @@ import java.io.StringReader;
 import java.io.StringWriter;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -34,13 +34,16 @@ import com.ralnoro.metadata.remote.Util;
 /**
  * Stand-in for the metadata repository server: the repository object model's object store, object
  * factory and request helpers over the in-memory store. Changes go to the store at once; a child
- * server's rollback (ChildServer) undoes them.
+ * server's rollback (ChildServer) undoes them. Objects it makes are new ("$" ids) until written;
+ * objects removed from it are deleted when it is written (write).
  */
 public class ObjectStore implements MdObjectStore, MdFactory, MdOMIUtil, Util {
 
 	public static final ObjectStore INSTANCE = new ObjectStore(null);
 
 	private final MdOMRConnection connection;
+	/** The objects removed from the store, by id, until it is written. */
+	private final Map<String, StoredObject> removed = new LinkedHashMap<String, StoredObject>();
 
 	/** The factory of a user's server connection (null: no connection of its own). */
 	public ObjectStore(MdOMRConnection connection) {
@@ -71,14 +74,39 @@ public class ObjectStore implements MdObjectStore, MdFactory, MdOMIUtil, Util {
 		return new ArrayList<Object>();
 	}
 
-	public Map getDeletedObjects() {
-		return Collections.emptyMap();
+	public synchronized Map getDeletedObjects() {
+		return new LinkedHashMap<String, StoredObject>(removed);
 	}
 
-	public void removeObjectFromStore(Root object, String reposId) {
+	/** Removes the object, and the objects that the template's associations reach from it. */
+	public void removeObjectFromStore(Root object, String template) throws java.rmi.RemoteException {
+		try {
+			for (StoredObject o : reached(object, template))
+				remove(o);
+		} catch (MdException e) {
+			throw new java.rmi.RemoteException(e.getMessage(), e);
+		}
 	}
 
 	public void removeObjectsFromStore(List objects) {
+		for (Object o : objects)
+			remove(MdObjects.stored(o));
+	}
+
+	private synchronized void remove(StoredObject o) {
+		removed.put(o.getId(), o);
+	}
+
+	/** The objects removed are deleted. */
+	synchronized void write() {
+		for (StoredObject o : removed.values())
+			MdObjects.store().delete(o);
+		removed.clear();
+	}
+
+	/** The objects removed stay. */
+	synchronized void discard() {
+		removed.clear();
 	}
 
 	public void setIsObjectCopiedFromParentOnCreation(boolean copied) {
@@ -136,6 +164,12 @@ public class ObjectStore implements MdObjectStore, MdFactory, MdOMIUtil, Util {
 
 	/** Deletes the object and the objects that the template's associations reach from it. */
 	public void deleteMetadataObjects(Root object, String template) throws MdException {
+		for (StoredObject o : reached(object, template))
+			MdObjects.store().delete(o);
+	}
+
+	/** The object and the objects that the template's associations reach from it. */
+	private Set<StoredObject> reached(Root object, String template) throws MdException {
 		StoredObject root = MdObjects.stored(object);
 		Set<StoredObject> doomed = new LinkedHashSet<StoredObject>();
 		doomed.add(root);
@@ -143,8 +177,7 @@ public class ObjectStore implements MdObjectStore, MdFactory, MdOMIUtil, Util {
 			if (e.getTagName().equalsIgnoreCase(root.getType()))
 				collect(root, e, doomed);
 		}
-		for (StoredObject o : doomed)
-			MdObjects.store().delete(o);
+		return doomed;
 	}
 
 	private static void collect(StoredObject o, Element template, Set<StoredObject> doomed) {

@@ -14,11 +14,13 @@ public class StoredGroup extends StoredIdentity implements IdentityGroupInterfac
 
 	public void addIdentity(IdentityInterface identity) {
 		StoredObject member = ((StoredMetadata) identity).object;
+		ChildServer.changingAssociation(child, member, "IdentityGroups");
 		if (!member.getAssociation("IdentityGroups").contains(object))
 			member.addAssociated("IdentityGroups", object);
 	}
 
 	public void removeIdentity(IdentityInterface identity) {
+		ChildServer.changingAssociation(child, ((StoredMetadata) identity).object, "IdentityGroups");
 		((StoredMetadata) identity).object.removeAssociated("IdentityGroups", object);
 	}
 

@@ -35,11 +35,13 @@ public class StoredIdentity extends StoredMetadata implements IdentityInterface 
 	}
 
 	public void addLogin(LoginInterface login) {
+		ChildServer.changingAssociation(child, object, "Logins");
 		object.addAssociated("Logins", ((StoredMetadata) login).object);
 	}
 
 	public void removeLogin(LoginInterface login) {
 		StoredObject o = ((StoredMetadata) login).object;
+		ChildServer.deleting(child, o);
 		object.removeAssociated("Logins", o);
 		store.delete(o);
 	}

@@ -36,6 +36,7 @@ public class StoredLogin extends StoredMetadata implements LoginInterface {
 
 	/** Joins the login to the authentication domain of the name (none for an unknown name). */
 	public void setDomain(String domain) {
+		ChildServer.changingAssociation(child, object, "Domain");
 		for (StoredObject d : object.getAssociation("Domain").toArray(new StoredObject[0]))
 			object.removeAssociated("Domain", d);
 		if (domain != null) {

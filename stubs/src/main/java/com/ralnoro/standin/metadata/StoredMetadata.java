@@ -23,8 +23,8 @@ import java.util.Map;
  * Stand-in for the metadata repository server: a metadata object of the client API over a stored
  * object. Attribute changes of a stored identity, authentication domain or template wait for update(),
  * which checks the name (not empty; unique among users, groups and roles, authentication domains,
- * templates) and saves them with the new objects associated meanwhile; other objects change at once; an object of newMetadata enters the store at its own
- * or its owner's update(). delete() then update() removes it, with the contact objects it owns.
+ * templates) and saves them with the new objects associated meanwhile; other objects change at once, as a change of the
+ * transaction; an object of newMetadata enters the store at its own or its owner's update(). delete() then update() removes it, with the contact objects it owns.
  * Fetched through a child server (a child transaction) it carries that child.
  */
 public class StoredMetadata implements MetadataInterface {
@@ -97,8 +97,10 @@ public class StoredMetadata implements MetadataInterface {
 	protected void set(String attribute, String value) {
 		if (store.contains(object) && java.util.Arrays.asList(UNIQUE_NAMES).contains(object.getType()))
 			changes.put(attribute, value);
-		else
+		else {
+			ChildServer.changing(child, object, attribute);
 			object.setAttribute(attribute, value);
+		}
 	}
 
 	public String getName() {
@@ -140,7 +142,7 @@ public class StoredMetadata implements MetadataInterface {
 
 	/** An authentication domain's low-level object; else the object in the metadata object model. */
 	public Root getRepositoryEntity() {
-		return object.getType().equals("AuthenticationDomain") ? new AuthenticationDomainImpl(store, object) : MdObjects.remote(object);
+		return object.getType().equals("AuthenticationDomain") ? new AuthenticationDomainImpl(store, object) : MdObjects.remote(object, child);
 	}
 
 	public String getReposKey() {
@@ -153,6 +155,7 @@ public class StoredMetadata implements MetadataInterface {
 	}
 
 	public void setUsingPrototype(PrototypeInterface prototype) {
+		ChildServer.changingAssociation(child, object, "UsingPrototype");
 		for (StoredObject o : new ArrayList<StoredObject>(object.getAssociation("UsingPrototype")))
 			object.removeAssociated("UsingPrototype", o);
 		if (prototype != null)
@@ -212,20 +215,7 @@ public class StoredMetadata implements MetadataInterface {
 			for (Map.Entry<String, String> e : changes.entrySet())
 				object.setAttribute(e.getKey(), e.getValue());
 			changes.clear();
-			String now = new SimpleDateFormat(DATE_FORM, Locale.US).format(new Date());
-			if (!store.contains(object)) {
-				object.setAttribute("MetadataCreated", now);
-				store.add(object);
-			}
-			object.setAttribute("MetadataUpdated", now);
-			for (String association : OWNED) {
-				for (StoredObject owned : object.getAssociation(association)) {
-					if (!store.contains(owned)) {
-						owned.setAttribute("MetadataCreated", now);
-						store.add(owned);
-					}
-				}
-			}
+			store.write(object);
 		}
 		if (child != null)
 			child.keep();

@@ -12,7 +12,7 @@ import java.util.Map;
  */
 public class StoredObject {
 
-	private final String id;
+	private String id;
 	private final String type;
 	private final Map<String, String> attributes = new LinkedHashMap<String, String>();
 	private final Map<String, List<StoredObject>> associations = new LinkedHashMap<String, List<StoredObject>>();
@@ -76,25 +76,33 @@ public class StoredObject {
 		getAssociation(name).remove(object);
 	}
 
-	StoredObject copy() {
-		StoredObject copy = new StoredObject(id, type);
-		copy.attributes.putAll(attributes);
-		for (Map.Entry<String, List<StoredObject>> e : associations.entrySet())
-			copy.associations.put(e.getKey(), new ArrayList<StoredObject>(e.getValue()));
-		return copy;
+	/** A new object's repository id, given when it is written. */
+	void setId(String id) {
+		this.id = id;
 	}
 
-	/** Takes the saved copy's attributes, and its associations with their members looked up by id. */
-	void restoreFrom(StoredObject saved, Map<String, StoredObject> objects) {
-		attributes.clear();
-		attributes.putAll(saved.attributes);
-		associations.clear();
-		for (Map.Entry<String, List<StoredObject>> e : saved.associations.entrySet()) {
-			List<StoredObject> members = new ArrayList<StoredObject>();
-			for (StoredObject m : e.getValue())
-				members.add(objects.get(m.getId()));
-			associations.put(e.getKey(), members);
+	/** Gives the association these members (a transaction's rollback). */
+	void setAssociation(String name, List<StoredObject> members) {
+		String k = key(associations, name);
+		associations.put(k != null ? k : name, new ArrayList<StoredObject>(members));
+	}
+
+	/** The names of the associations holding the object. */
+	List<String> associationsHolding(StoredObject object) {
+		List<String> names = new ArrayList<String>();
+		for (Map.Entry<String, List<StoredObject>> e : associations.entrySet()) {
+			if (e.getValue().contains(object))
+				names.add(e.getKey());
 		}
+		return names;
+	}
+
+	/** The objects of all associations. */
+	List<StoredObject> associated() {
+		List<StoredObject> all = new ArrayList<StoredObject>();
+		for (List<StoredObject> members : associations.values())
+			all.addAll(members);
+		return all;
 	}
 
 	private static String key(Map<String, ?> map, String name) {

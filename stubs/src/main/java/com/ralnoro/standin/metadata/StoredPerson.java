@@ -36,6 +36,7 @@ public class StoredPerson extends StoredIdentity implements PersonInterface {
 	}
 
 	public void addEmail(EmailInterface email) {
+		ChildServer.changingAssociation(child, object, "EmailAddresses");
 		object.addAssociated("EmailAddresses", ((StoredMetadata) email).object);
 	}
 
@@ -44,6 +45,7 @@ public class StoredPerson extends StoredIdentity implements PersonInterface {
 	}
 
 	public void addPhoneNumber(PhoneNumberInterface phone) {
+		ChildServer.changingAssociation(child, object, "PhoneNumbers");
 		object.addAssociated("PhoneNumbers", ((StoredMetadata) phone).object);
 	}
 
@@ -52,6 +54,7 @@ public class StoredPerson extends StoredIdentity implements PersonInterface {
 	}
 
 	public void addLocation(LocationInterface location) {
+		ChildServer.changingAssociation(child, object, "Locations");
 		object.addAssociated("Locations", ((StoredMetadata) location).object);
 	}
 
@@ -61,6 +64,7 @@ public class StoredPerson extends StoredIdentity implements PersonInterface {
 
 	private void remove(String association, Object owned) {
 		StoredObject o = ((StoredMetadata) owned).object;
+		ChildServer.deleting(child, o);
 		object.removeAssociated(association, o);
 		store.delete(o);
 	}

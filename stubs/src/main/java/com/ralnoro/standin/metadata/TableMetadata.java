@@ -37,7 +37,7 @@ import java.util.List;
 public class TableMetadata implements InvocationHandler {
 
 	protected final StoredObject object;
-	private ChildServer child;
+	ChildServer child;
 
 	TableMetadata(StoredObject object) {
 		this.object = object;
@@ -135,7 +135,7 @@ public class TableMetadata implements InvocationHandler {
 		public String getLibref() { return object.getAttribute("Libref"); }
 		public String getEngine() { return object.getAttribute("Engine"); }
 		public List getUsingPackages() { return wrapAll(object.getAssociation("UsingPackages")); }
-		public Object getRepositoryEntity() { return MdObjects.remote(object); }
+		public Object getRepositoryEntity() { return MdObjects.remote(object, child); }
 		public String getPath(String root) { return MetadataStore.getInstance().getPath(object); }
 		public List getWorkspaceServers() {
 			List<StoredObject> servers = new ArrayList<StoredObject>();

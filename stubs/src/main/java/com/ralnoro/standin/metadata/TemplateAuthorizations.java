@@ -147,8 +147,6 @@ public class TemplateAuthorizations implements AuthorizationBaseInterface {
 	}
 
 	public void setAuthorizations(IdentityInterface identity, List<PermissionInfoInterface> permissions) throws ServiceException, RemoteException {
-		if (child != null)
-			child.changing();
 		StoredObject who = ((StoredMetadata) identity).object;
 		synchronized (store) {
 			StoredObject entry = null;
@@ -158,25 +156,33 @@ public class TemplateAuthorizations implements AuthorizationBaseInterface {
 			}
 			if (entry == null) {
 				entry = store.create(holder.getRepositoryId(), "AccessControlEntry");
+				ChildServer.made(child, entry);
 				entry.addAssociated("Identities", who);
+				ChildServer.changingAssociation(child, holder, association);
 				holder.addAssociated(association, entry);
 			}
 			for (PermissionInfoInterface p : permissions) {
 				for (StoredObject old : new ArrayList<StoredObject>(entry.getAssociation("Permissions"))) {
-					if (old.getName().equalsIgnoreCase(p.getPermission()))
+					if (old.getName().equalsIgnoreCase(p.getPermission())) {
+						ChildServer.deleting(child, old);
 						store.delete(old);
+					}
 				}
 				if (p.getPermissionType() == PermissionType.GRANT || p.getPermissionType() == PermissionType.DENY) {
 					StoredObject setting = store.create(holder.getRepositoryId(), "Permission");
+					ChildServer.made(child, setting);
 					setting.setAttribute("Name", p.getPermission());
 					setting.setAttribute("Type", p.getPermissionType() == PermissionType.GRANT ? "Grant" : "Deny");
 					if (p.getPermissionCondition() != null)
 						setting.setAttribute("Condition", p.getPermissionCondition());
+					ChildServer.changingAssociation(child, entry, "Permissions");
 					entry.addAssociated("Permissions", setting);
 				}
 			}
-			if (entry.getAssociation("Permissions").isEmpty())
+			if (entry.getAssociation("Permissions").isEmpty()) {
+				ChildServer.deleting(child, entry);
 				store.delete(entry);
+			}
 		}
 	}
 

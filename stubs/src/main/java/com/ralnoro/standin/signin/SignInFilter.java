@@ -21,7 +21,7 @@ import org.springframework.security.core.context.SecurityContextHolder;
  * Stand-in for the sign-in service: signs each new session in as the user named by the system
  * property signin.user (default: adminuser, an administrator of the sample repository), puts the
  * user's context into the session under each key the project's code reads, and sets Spring
- * Security's context for the request.
+ * Security's context and the metadata store's session for the request.
  */
 public class SignInFilter implements Filter {
 
@@ -49,10 +49,12 @@ public class SignInFilter implements Filter {
 		}
 		SecurityContextHolder.getContext().setAuthentication(
 				new UsernamePasswordAuthenticationToken(user.getName(), null, Collections.emptyList()));
+		MetadataStore.setSession(session.getId());
 		try {
 			chain.doFilter(request, response);
 		} finally {
 			SecurityContextHolder.clearContext();
+			MetadataStore.setSession(null);
 		}
 	}
 
