@@ -39,6 +39,11 @@ class SelfServeControllerTest extends LasrTestBase {
 	}
 
 	@Test
+	void theDefaultsNameTheHomeFolderInFull() throws Exception {
+		assertEquals("My Folder", json(get("/selfServe/defaults"), 200).get("sessionInfo").get("userHomeFolder").get("name").asText());
+	}
+
+	@Test
 	void anUploadedFileIsPreviewedImportedAndThenLoadable() throws Exception {
 		JsonNode refill = json(post("/selfServe/fileUpload/preProcess?importerIndex=7", null), 200);
 		assertEquals(";", refill.get("delimiter").asText());

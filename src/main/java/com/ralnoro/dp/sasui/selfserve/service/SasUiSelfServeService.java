@@ -163,9 +163,9 @@ public class SasUiSelfServeService implements ISasUiSelfServeService {
       if (tempUserHome != null) {
         SASContentInfo userHomeFolder = new SASContentInfo();
         // Needs at least three entries: index 0 is the name, 1 the id, 2 the full path. A shorter
-        // list throws and is wrapped below. The first character of the name is dropped.
+        // list throws and is wrapped below.
         userHomeFolder.setId(tempUserHome.get(1) + "/Tree");
-        userHomeFolder.setName(tempUserHome.get(0).substring(1));
+        userHomeFolder.setName(tempUserHome.get(0));
         userHomeFolder.setFullname(tempUserHome.get(2));
         // The path is the full name up to its last "/", so "/a/b/c" gives "/a/b". A full name
         // without "/" throws StringIndexOutOfBoundsException.
