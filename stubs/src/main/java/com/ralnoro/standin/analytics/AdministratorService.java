@@ -304,32 +304,55 @@ public class AdministratorService implements VAAdministratorServiceInterface {
 
 	/**
 	 * The tables of the database the options name, as the compute server lists them: a count line,
-	 * then the names; or a failing log when the type is not licensed or no library reaches it. A
-	 * database is a SASLibrary of the type's engine with its Server and Database attributes.
+	 * then the names; or a failing log when the type is not licensed or no library reaches it.
 	 */
 	public List<String> getSourceTableListFromOptions(DBMSOptions options, String appServerName) {
-		String type = options.getClass().getSimpleName().substring("DBMSOptions".length());
+		String type = type(options);
 		List<String> log = new ArrayList<String>();
-		String code = String.format("libname db %s server=\"%s\" database=\"%s\";", type.toLowerCase(), options.getServer(), options.getDatabase());
+		String code = libname(options);
 		if (getDBMSLicenseStatusFromMetadata(type).isEmpty()) {
 			log.add("1");
 			log.add(code);
 			log.add("ERROR: The " + type + " engine cannot be found or is not licensed.");
 			return log;
 		}
-		for (StoredObject l : servers.libraries(type)) {
-			if ((options.getServer() == null || options.getServer().equalsIgnoreCase(l.getAttribute("Server")))
-					&& (options.getDatabase() == null || options.getDatabase().equalsIgnoreCase(l.getAttribute("Database")))) {
-				log.add(String.valueOf(l.getAssociation("Tables").size()));
-				for (StoredObject t : l.getAssociation("Tables"))
-					log.add(t.getAttribute("SASTableName"));
-				return log;
-			}
+		StoredObject l = database(options);
+		if (l != null) {
+			log.add(String.valueOf(l.getAssociation("Tables").size()));
+			for (StoredObject t : l.getAssociation("Tables"))
+				log.add(t.getAttribute("SASTableName"));
+			return log;
 		}
 		log.add("1");
 		log.add(code);
 		log.add("ERROR: Cannot connect to the database " + options.getDatabase() + " on " + options.getServer() + ".");
 		return log;
+	}
+
+	/**
+	 * The database the options name, or null when its type is not licensed or no library reaches it:
+	 * a SASLibrary of the type's engine with their Server and Database attributes.
+	 */
+	public StoredObject database(DBMSOptions options) {
+		String type = type(options);
+		if (getDBMSLicenseStatusFromMetadata(type).isEmpty())
+			return null;
+		for (StoredObject l : servers.libraries(type)) {
+			if ((options.getServer() == null || options.getServer().equalsIgnoreCase(l.getAttribute("Server")))
+					&& (options.getDatabase() == null || options.getDatabase().equalsIgnoreCase(l.getAttribute("Database"))))
+				return l;
+		}
+		return null;
+	}
+
+	/** The database type of the options, from their class DBMSOptions&lt;Type&gt;. */
+	private static String type(DBMSOptions options) {
+		return options.getClass().getSimpleName().substring("DBMSOptions".length());
+	}
+
+	/** The LIBNAME statement (libref db) that reaches the database the options name. */
+	public static String libname(DBMSOptions options) {
+		return String.format("libname db %s server=\"%s\" database=\"%s\";", type(options).toLowerCase(), options.getServer(), options.getDatabase());
 	}
 
 	public boolean hasPermission(String objectId, String permission) {

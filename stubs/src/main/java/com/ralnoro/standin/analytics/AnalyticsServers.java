@@ -30,7 +30,8 @@ import com.ralnoro.standin.metadata.StoredObject;
  * metadata repository stand-in: a server is a ServerComponent of the analytics class identifier
  * with a TCPIPConnection whose Source it is; an analytics library a SASLibrary of engine SASIOLA
  * deployed on it; a table a PhysicalTable in a library's Tables (NumRows and its Columns'
- * SASColumnLength give its rows and memory). Submitted start, stop, load and unload jobs change
+ * SASColumnLength give its rows and memory); a database's table is one of the database the
+ * administrator service finds for the load's DBMSOptions. Submitted start, stop, load and unload jobs change
  * each server's state (running, loaded tables); each answers with a log whose first line is the
  * result code, kept as the last action's log of the server or table.
  */
@@ -372,8 +373,9 @@ public class AnalyticsServers {
 		}
 		if (job instanceof DALoadJob) {
 			LoadOptions o = ((DALoadJob) job).getOptions();
-			return String.format("proc lasr add data=%s port=%d; performance host=\"%s\"; run; /* as %s */",
-					o.getDataSourceLocation(), o.getLibrary().getConnection().getPort(), o.getLibrary().getConnection().getHost(),
+			return String.format("%sproc lasr add data=%s port=%d; performance host=\"%s\"; run; /* as %s */",
+					o.getDbmsOptions() == null ? "" : AdministratorService.libname(o.getDbmsOptions()) + " ",
+					location(o), o.getLibrary().getConnection().getPort(), o.getLibrary().getConnection().getHost(),
 					key(o.getLibrary().getTag(), o.getTargetTable().getSasTableName()));
 		}
 		return "";
@@ -478,7 +480,7 @@ public class AnalyticsServers {
 			return;
 		}
 		if (source == null) {
-			error(log, "The data source " + o.getDataSourceLocation() + " cannot be read.");
+			error(log, "The data source " + location(o) + " cannot be read.");
 			return;
 		}
 		long bytes = rows(source) * rowLength(source);
@@ -501,12 +503,28 @@ public class AnalyticsServers {
 			state.tables.remove(key(old.tag, old.name));
 		state.tables.put(key(loaded.tag, loaded.name), loaded);
 		log.add("0");
-		log.add("NOTE: There were " + loaded.rows + " observations read from the data set " + o.getDataSourceLocation() + ".");
+		log.add("NOTE: There were " + loaded.rows + " observations read from the data set " + location(o) + ".");
 		log.add("NOTE: The table " + key(loaded.tag, loaded.name) + " has " + loaded.rows + " rows and " + loaded.columns + " columns.");
 	}
 
-	/** The source table: by its id, else by the location LIBREF.NAME, else by its file's folder and name. */
+	/** Where the data come from: the location, or the table of the database (libref db) the options name. */
+	private static String location(LoadOptions o) {
+		return o.getDbmsOptions() == null ? o.getDataSourceLocation() : "db." + o.getDbmsOptions().getTableName();
+	}
+
+	/**
+	 * The source table: the table of the database the options name, else by its id, else by the
+	 * location LIBREF.NAME, else by its file's folder and name.
+	 */
 	private StoredObject source(LoadOptions o) {
+		if (o.getDbmsOptions() != null) {
+			StoredObject db = new AdministratorService().database(o.getDbmsOptions());
+			for (StoredObject candidate : db == null ? new ArrayList<StoredObject>() : db.getAssociation("Tables")) {
+				if (candidate.getAttribute("SASTableName").equalsIgnoreCase(o.getDbmsOptions().getTableName()))
+					return candidate;
+			}
+			return null;
+		}
 		SourceTable t = o.getSourceTable();
 		StoredObject table = object(t == null ? null : t.getId(), "PhysicalTable");
 		String location = o.getDataSourceLocation() == null ? "" : o.getDataSourceLocation().replace(" ", "");

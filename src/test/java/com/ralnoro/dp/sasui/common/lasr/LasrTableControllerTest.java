@@ -56,6 +56,18 @@ class LasrTableControllerTest extends LasrTestBase {
 	}
 
 	@Test
+	void aDatabaseTableTheImportOptionsNameIsLoaded() throws Exception {
+		startServer();
+		String load = "{\"importOptions\":{\"type\":\"Postgres\",\"options\":{\"server\":\"dbhost\",\"database\":\"orders\",\"tableName\":\"ORDERS\"}},"
+				+ "\"targetLibraryId\":\"" + LASR_LIBRARY + "\",\"targetFolderId\":\"" + FOLDER + "\",\"targetFolderPath\":\"/Shared Data\",\"targetTableName\":\"ORD"
+				+ System.currentTimeMillis() % 100000 + "\"}";
+		String id = json(post("/lasr/tables", load), 200).get("payLoad").get("id").asText();
+		assertEquals(2400, json(get("/lasr/tables/" + id + "/status"), 200).get("numRows").asLong());
+		assertTrue(json(post("/lasr/tables", load.replace("\"ORDERS\"", "\"NOSUCH\"")), 409).get("sasLog").asText().contains("db.NOSUCH cannot be read"));
+		delete("/lasr/tables/" + id);
+	}
+
+	@Test
 	void changingTheSourceLoadsTheTargetFromTheNewSource() throws Exception {
 		startServer();
 		JsonNode r = json(put("/lasr/tables", "{\"sourceTableId\":\"" + SOURCE_CARS + "\",\"targetTableId\":\"" + LASR_CARS + "\"}"), 200);
