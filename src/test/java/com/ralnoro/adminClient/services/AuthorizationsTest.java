@@ -124,6 +124,29 @@ class AuthorizationsTest extends SecurityTestBase {
 		ok("endChildTransaction", REPORT);
 	}
 
+	@Test
+	void aChildTransactionUndoesOnlyItsOwnChanges() throws Exception {
+		String tree = "A5AAAAAA.AJ000002/Tree";
+		ASObject guest = dto("BaseSecurityDTO", "FQID", "A5AAAAAA.AP000003", "metadataType", "Person");
+		ok("getPermissionList", REPORT);
+		ok("addIdentities", REPORT, new ArrayList<Object>(Arrays.asList(ANALYST)));
+		ok("setPermission", REPORT, ANALYST, permission("DENY", "WriteMetadata"));
+		String user = unique("meanwhile-");
+		create("151", user);
+		ok("getPermissionList", tree);
+		ok("addIdentities", tree, new ArrayList<Object>(Arrays.asList(guest)));
+		ok("saveAuthorizationsChangeOnObject", tree);
+		ok("endChildTransaction", tree);
+		ok("discardPermissionChanges", REPORT);
+		ok("endChildTransaction", REPORT);
+		assertEquals("GRANT INHERITED", explained(ok("getAuthorizationsExplainedAll", REPORT), "analyst", "WriteMetadata"));
+		assertTrue(names(ok("getAllUsersAndGroups", "en_US")).contains(user), "the user made meanwhile stays");
+		assertTrue(names(explainedIdentities(ok("getAuthorizationsAll", tree))).contains("guest"), "the entry saved meanwhile stays");
+		ok("removeIdentities", tree, new ArrayList<Object>(Arrays.asList(guest)));
+		ok("saveAuthorizationsChangeOnObject", tree);
+		ok("endChildTransaction", tree);
+	}
+
 	static List<ASObject> explainedIdentities(Object entries) {
 		List<ASObject> identities = new ArrayList<ASObject>();
 		for (Object e : (List<?>) entries)

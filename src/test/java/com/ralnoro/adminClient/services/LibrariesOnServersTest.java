@@ -119,7 +119,7 @@ class LibrariesOnServersTest extends DestinationTestBase {
 	void theComputeServerListsALibrarysTablesAndRegistersTheChosenOnes() throws Exception {
 		String id = savedSalesLibrary("Tables " + System.nanoTime(), "TABLES");
 		assertEquals(0, ((Object[]) call("getTablesByLibraryFQID", id)).length);
-		call("getLibraryObject", 31, id + "/SASLibrary", null);
+		String open = uid(call("getLibraryObject", 31, id + "/SASLibrary", null));
 		assertArrayEquals(new Object[] { "CUSTOMERS", "ORDERS", "PRODUCTS" }, (Object[]) call("getSourceTableList", id, 0, 0));
 		Object[] codes = (Object[]) call("registerTables", id, new String[] { "ORDERS", "CUSTOMERS", "MISSING" }, "/Shared Data/Tables", 0, 0);
 		assertEquals("0", codes[0]);
@@ -131,6 +131,8 @@ class LibrariesOnServersTest extends DestinationTestBase {
 		assertEquals("0|||ORDERS", ((Object[]) call("registerTables", id, new String[] { "ORDERS" }, "/Shared Data/Tables", 1, 1))[2]);
 		assertEquals(2, ((Object[]) call("getTablesByLibraryFQID", id)).length);
 		assertArrayEquals(new Object[] { "2" }, (Object[]) call("registerTables", id, new String[0], "/Shared Data/Tables", 0, 0));
+		call("unloadLibraryObject", open);
+		assertEquals(2, ((Object[]) call("getTablesByLibraryFQID", id)).length, "closing the library keeps its registered tables");
 		call("getLibraryObject", 31, "A5AAAAAA.LL000002/SASLibrary", null);
 		assertEquals("no_tables", type(call("getSourceTableList", "A5AAAAAA.LL000002", 0, 0)));
 	}

@@ -128,8 +128,9 @@ class LibraryServiceTest extends DestinationTestBase {
 	}
 
 	@Test
-	void aNewLibraryIsSavedWithItsLibrefEnginePathAndFolder() throws Exception {
+	void aNewLibraryIsSavedWithItsLibrefEnginePathAndFolderAndItsPathDeleted() throws Exception {
 		String name = "Saved " + System.nanoTime();
+		String sales = uid(call("getLibraryObject", 31, SALES, null));
 		String uid = uid(newLibrary(name));
 		String view = viewId(call("getLibraryOptionsPage", uid), "SASLibraryPanel");
 		String dir = (String) ((ASObject) call("newDirectory", uid, view, "/sales")).get("_fqid");
@@ -139,6 +140,7 @@ class LibraryServiceTest extends DestinationTestBase {
 		assertNull(call("saveBasicProperties", uid, name, "Saved by a test", "A5AAAAAA.LF000003"));
 		ASObject saved = (ASObject) call("doLibraryPersisting", 31, uid);
 		call("unloadLibraryObject", uid);
+		call("unloadLibraryObject", sales);
 
 		ASObject again = (ASObject) call("getLibraryObject", 31, saved.get("_fqid"), null);
 		assertEquals(name, again.get("_displayName"));
@@ -146,8 +148,31 @@ class LibraryServiceTest extends DestinationTestBase {
 		String againUid = uid(again);
 		String againView = viewId(call("getLibraryOptionsPage", againUid), "SASLibraryPanel");
 		assertEquals("", call("PropertiesPropertyView_moveDataToModel", againUid, againView));
-		assertEquals("SAVED", values(call("PropertiesPropertyView_moveDataToView", againUid, againView)).get("libref"));
+		java.util.Map<String, Object> values = values(call("PropertiesPropertyView_moveDataToView", againUid, againView));
+		assertEquals("SAVED", values.get("libref"));
+		String path = ((String) values.get("targetPaths")).split("\\|\\|\\|")[1];
+		assertArrayEquals(new Object[] { path }, (Object[]) call("deleteDirectories", againUid, againView, new String[] { path }));
+		call("doLibraryPersisting", 31, againUid);
+		assertTrue(!((String) ((Object[]) call("getSASLibraryPathList", againUid, againView, false, null))[0]).contains(path), "a deleted path is gone");
 		call("unloadLibraryObject", againUid);
+	}
+
+	@Test
+	void aNewLibraryIsSeenByItsSessionAloneUntilSaved() throws Exception {
+		String name = "Unsaved " + System.nanoTime();
+		ASObject created = (ASObject) newLibrary(name);
+		assertTrue(((String) created.get("_fqid")).contains("$"), "a new object's id");
+		AMFConnection second = amf();
+		try {
+			Object[] search = { name, false, null, "MetadataCreated", new java.util.Date(System.currentTimeMillis() - 86400000L), null, null, null };
+			assertEquals(0, ((Object[]) AmfClient.remoting(second, "objectService", "searchForObjects", search)).length);
+			ASObject saved = (ASObject) call("doLibraryPersisting", 31, uid(created));
+			assertTrue(((String) saved.get("_fqid")).matches("A5AAAAAA\\.G\\d{7}/SASLibrary"), (String) saved.get("_fqid"));
+			assertEquals(1, ((Object[]) AmfClient.remoting(second, "objectService", "searchForObjects", search)).length);
+		} finally {
+			second.close();
+		}
+		call("unloadLibraryObject", uid(created));
 	}
 
 	@Test
