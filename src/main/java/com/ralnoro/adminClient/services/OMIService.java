@@ -24,7 +24,9 @@ public class OMIService {
     }
     
     private OMITemplateQuery getConnection(String sessionString) {
-        return (OMITemplateQuery)ConnectionsHash.get(sessionString);
+        // a session never given is not connected, as after logout
+        OMITemplateQuery connection = (OMITemplateQuery)ConnectionsHash.get(sessionString);
+        return connection != null ? connection : new OMITemplateQuery();
     }
     private String getNextSessionString() {
         ConnectionsCount++;

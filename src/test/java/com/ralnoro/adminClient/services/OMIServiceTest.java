@@ -36,6 +36,12 @@ class OMIServiceTest extends ServerTestBase {
 	}
 
 	@Test
+	void aSessionNeverGivenIsNotConnected() throws Exception {
+		String none = (String) omi("createSession", "localhost", 8561, "adminuser", "wrong");
+		assertEquals("<error>Not connected to the metadata server</error>", omi("getRepositories", none));
+	}
+
+	@Test
 	void anEmptyPasswordReusesTheSignedInUsersConnection() throws Exception {
 		String session = (String) omi("createSession", "otherhost", 1, "nobody", "");
 		assertRepositories(omi("getRepositories", session));

@@ -108,6 +108,23 @@ class ObjectServiceTest extends ServerTestBase {
 	}
 
 	@Test
+	void theObjectReportRunsForThePublicTypeOfItsId() throws Exception {
+		ASObject library = (ASObject) list(call("getTypeDefinitions", "en_US")).get(3);
+		assertEquals(Arrays.asList("Library", true), Arrays.asList(library.get("name"), library.get("isPublic")));
+		Document params = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+				.parse(new InputSource(new StringReader("<parameters><objType>" + library.get("name") + "</objType></parameters>")));
+		Document data = (Document) ((ASObject) call("executeGraphReport", OBJECT_ACCESS, params)).get("dataFile");
+		assertEquals("Object Access", data.getDocumentElement().getAttribute("storedProcess"));
+		assertEquals("Library", data.getElementsByTagName("parameter").item(0).getTextContent());
+	}
+
+	@Test
+	void aUserWhoMayNotReadTheRepositoryGetsNoReports() throws Exception {
+		assertEquals(0, list(callAs("guest", false, "objectService", "getPredefinedAdminReports")).size());
+		callAs("guest", true, "objectService", "getAdministrativeReportType", USER_LOGINS);
+	}
+
+	@Test
 	void connectionInformationNamesTheUserClassOnlyForUnrestrictedUsers() throws Exception {
 		ASObject admin = (ASObject) call("getConnectionInformation");
 		assertEquals(Arrays.asList("localhost", 8561, "adminuser", "Unrestricted"),

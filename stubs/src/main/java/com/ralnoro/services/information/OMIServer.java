@@ -121,10 +121,17 @@ public class OMIServer implements ServerInterface, MetadataServerInterface {
 
 	/**
 	 * The object of the key ("id/Type", an id, or an entity key "OMSOBJ:Type/id") as the client
-	 * type of its metadata type, or null.
+	 * type of its metadata type, or null, also when the user may not read it.
 	 */
 	public MetadataInterface fetch(String key) throws ServiceException, RemoteException {
-		return MdObjects.info(store.get(key != null && key.startsWith("OMSOBJ:") ? key.substring(key.indexOf('/') + 1) : key), null);
+		StoredObject o = store.get(key != null && key.startsWith("OMSOBJ:") ? key.substring(key.indexOf('/') + 1) : key);
+		return o != null && mayRead(store, user, o) ? MdObjects.info(o, null) : null;
+	}
+
+	/** Whether the user may read the object: ReadMetadata on its repository and on the object. */
+	public static boolean mayRead(MetadataStore store, StoredObject user, StoredObject object) {
+		return store.getAuthorizations().isAuthorized(user, store.getRepository(object.getRepositoryId()), "ReadMetadata")
+				&& store.getAuthorizations().isAuthorized(user, object, "ReadMetadata");
 	}
 
 	public MetadataInterface fetch(String key, boolean refresh) throws ServiceException, RemoteException {

@@ -27,13 +27,20 @@ public class ObjectTypeService {
 		return id == null ? null : new ObjectType(name, Long.parseLong(id));
 	}
 
-	/** The type of the id, or null when the registry does not know it. */
+	/**
+	 * The type of the id, or null when the registry does not know it. A metadata type name given
+	 * the id of its public type (SASLibrary, Library's) yields to that public type.
+	 */
 	public ObjectType getTypeById(long id) {
+		String found = null;
 		for (String key : types.stringPropertyNames()) {
-			if (key.endsWith(".id") && Long.parseLong(types.getProperty(key)) == id)
-				return new ObjectType(key.substring(0, key.length() - 3), id);
+			if (key.endsWith(".id") && Long.parseLong(types.getProperty(key)) == id) {
+				String name = key.substring(0, key.length() - 3);
+				if (found == null || found.equals(types.getProperty(name + ".metadataType")))
+					found = name;
+			}
 		}
-		return null;
+		return found == null ? null : new ObjectType(found, id);
 	}
 
 	/** The metadata type of the objects of the type id, or null. */
