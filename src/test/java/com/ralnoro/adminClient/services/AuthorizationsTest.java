@@ -71,11 +71,25 @@ class AuthorizationsTest extends SecurityTestBase {
 		ok("saveACTPermissionPatternChanges", actId);
 		ok("endChildTransaction", actId);
 		ok("saveRepositoryACTChange", actId, true);
-		assertEquals(Boolean.FALSE, ok("isObjectWritable", REPORT), "the new default grants no WriteMetadata");
+		assertEquals("NONE NONE", explained(ok("getAuthorizationsExplained", REPORT, "A5AAAAAA.AG000003/IdentityGroup"), "Administrators", "WriteMetadata"),
+				"the new default grants no WriteMetadata");
 		ok("saveRepositoryACTChange", "A5AAAAAA.AT000001/AccessControlTemplate", true);
 		for (Object o : (List<?>) ok("getAccessControlTemplateList"))
 			assertEquals(((ASObject) o).get("FQID").equals("A5AAAAAA.AT000001") ? "REPOS" : "", ((ASObject) o).get("useAttribute"));
 		assertEquals(Boolean.TRUE, ok("isObjectWritable", REPORT));
+	}
+
+	@Test
+	void anUnrestrictedUserKeepsEveryPermissionUnderAnEmptyRepositoryDefault() throws Exception {
+		String actId = ((ASObject) ok("createNewACT", "0", unique("Empty "), "Foundation")).get("FQID") + "/AccessControlTemplate";
+		ok("saveRepositoryACTChange", actId, true);
+		try {
+			assertEquals(Boolean.TRUE, ok("isObjectWritable", REPORT));
+			String session = (String) AmfClient.remoting(amf, "OMIService", "createSession", "localhost", 8561, "adminuser", "adminpw1");
+			assertTrue(((String) AmfClient.remoting(amf, "OMIService", "getRepositories", session)).contains("name=\"Reports\""));
+		} finally {
+			ok("saveRepositoryACTChange", "A5AAAAAA.AT000001/AccessControlTemplate", true);
+		}
 	}
 
 	@Test
@@ -117,7 +131,7 @@ class AuthorizationsTest extends SecurityTestBase {
 				new ArrayList<Object>(Arrays.asList("A5AAAAAA.AT000002/AccessControlTemplate")), "A5AAAAAA.AP000002/Person", "WriteMetadata");
 		assertEquals(3, several.size());
 		assertEquals("GRANT EXPLICIT", explained(several.subList(1, 2), "analyst", "WriteMetadata"));
-		assertEquals("NONE NONE", explained(several.subList(2, 3), "analyst", "WriteMetadata"));
+		assertEquals("DENY EXPLICIT", explained(several.subList(2, 3), "analyst", "WriteMetadata"), "the pattern's deny for the analysts' role");
 
 		ASObject gone = dto("BaseSecurityDTO", "FQID", "A5AAAAAA.GONE0000", "metadataType", "Person");
 		assertTrue(call("setPermission", REPORT, gone, permission("GRANT", "Read")) instanceof ErrorMessage, "identity that is gone");

@@ -174,6 +174,17 @@ class IdentitiesTest extends SecurityTestBase {
 		assertEquals(Boolean.FALSE, ((ASObject) accounts.get("internalLoginUserInfo")).get("hasInternalLogin"));
 	}
 
+	@Test
+	void sitePoliciesReachTheClientAndAShorterPasswordIsRefused() throws Exception {
+		String name = unique("policy-");
+		String user = create("151", name);
+		assertEquals(6, ((ASObject) ((ASObject) ok("getAccounts", user)).get("internalLoginSitePolicies")).get("minimumPasswordLength"));
+		ASObject internal = dto("InternalLoginUserInfoDTO", "username", name, "hasInternalLogin", false, "newInternalLogin", true,
+				"newPassword", "short", "unlockAccount", false, "deletedInternalLogin", false);
+		Object refused = call("saveAccountsInfo", dto("AccountsInfo", "identityFQID", user, "loginList", new ArrayList<Object>(), "internalLoginUserInfo", internal));
+		assertTrue(((ErrorMessage) refused).faultString.contains("at least 6 characters"), ((ErrorMessage) refused).faultString);
+	}
+
 	/** The stored object with the attribute's value (what the client API does not show). */
 	static com.ralnoro.standin.metadata.StoredObject store(String attribute, String value) {
 		for (com.ralnoro.standin.metadata.StoredObject o : com.ralnoro.standin.metadata.MetadataStore.getInstance().all()) {

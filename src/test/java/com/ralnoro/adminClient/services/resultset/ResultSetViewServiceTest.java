@@ -221,4 +221,19 @@ class ResultSetViewServiceTest extends ServerTestBase {
 			analyst.close();
 		}
 	}
+
+	@Test
+	void givenCredentialsThatAreNoLoginOfTheDomainOpenNoWorkspace() throws Exception {
+		System.setProperty("signin.user", "analyst");
+		AMFConnection analyst = amf();
+		try {
+			AmfClient.remoting(analyst, "credentialUpdaterService", "addIdentity", "sasdemo", "not-the-password", "DefaultAuth");
+			Object reply = AmfClient.remoting(analyst, "resultSetViewService", "prepareSTPTableData", "A5AAAAAA.RV000020", "WORK.T",
+					make("Ford"), "select * from {!@#}x{!@#}", 100, 300, "en");
+			assertEquals("DefaultAuth", ((ErrorMessage) reply).extendedData.get("authDomain"));
+		} finally {
+			System.clearProperty("signin.user");
+			analyst.close();
+		}
+	}
 }

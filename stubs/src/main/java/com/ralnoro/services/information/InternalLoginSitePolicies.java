@@ -14,7 +14,15 @@ public class InternalLoginSitePolicies implements Serializable {
 		return passwordExpirationDays;
 	}
 
+	public void setPasswordExpirationDays(int passwordExpirationDays) {
+		this.passwordExpirationDays = passwordExpirationDays;
+	}
+
 	public int getMinimumPasswordLength() {
 		return minimumPasswordLength;
+	}
+
+	public void setMinimumPasswordLength(int minimumPasswordLength) {
+		this.minimumPasswordLength = minimumPasswordLength;
 	}
 }

@@ -73,7 +73,7 @@ public class OMIServer implements ServerInterface, MetadataServerInterface {
 		StoredObject object = resource.startsWith("REPOSID:") ? store.getRepository(resource.substring(8)) : store.get(resource);
 		if (object == null)
 			throw new ServiceException("No such resource: " + resource);
-		return store.getAuthorizations().isAuthorized(user, object, permission);
+		return store.getAuthorizations().isAuthorizedConnected(user, object, permission);
 	}
 
 	/** A list of BrowseMetadataInterface objects. */
@@ -241,10 +241,11 @@ public class OMIServer implements ServerInterface, MetadataServerInterface {
 		store.delete(login);
 	}
 
-	/** Sets the password, making the internal account when the user has none. */
+	/** Sets the password (at least the site's minimum length), making the internal account when the user has none. */
 	public void setInternalPassword(String userName, String password) throws ServiceException {
-		if (password == null || password.isEmpty())
-			throw new ServiceException("The password of an internal account must not be empty.");
+		int minimum = getInternalLoginSitePolicies().getMinimumPasswordLength();
+		if (password == null || password.isEmpty() || password.length() < minimum)
+			throw new ServiceException("The password of an internal account must have at least " + minimum + " characters.");
 		synchronized (store) {
 			StoredObject login = internalLogin(userName);
 			if (login == null) {

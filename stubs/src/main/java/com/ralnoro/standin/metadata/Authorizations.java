@@ -43,6 +43,22 @@ public class Authorizations {
 		return Boolean.TRUE.equals(explain(identity, object, permission).granted);
 	}
 
+	/**
+	 * What the metadata server answers the user connected to it: an unrestricted user (UserClass
+	 * Unrestricted) has every permission on every object and repository, others as isAuthorized.
+	 */
+	public boolean isAuthorizedConnected(StoredObject user, StoredObject object, String permission) {
+		return unrestricted(user) || isAuthorized(user, object, permission);
+	}
+
+	private static boolean unrestricted(StoredObject user) {
+		for (String c : String.valueOf(user.getAttribute("UserClass")).split(",")) {
+			if (c.trim().equalsIgnoreCase("Unrestricted"))
+				return true;
+		}
+		return false;
+	}
+
 	public Decision explain(StoredObject identity, StoredObject object, String permission) {
 		List<Set<StoredObject>> tiers = identityTiers(identity);
 		Decision d = new Decision();
@@ -56,6 +72,13 @@ public class Authorizations {
 		if (act != null && decide(java.util.Collections.singletonList(act), tiers, permission, d))
 			return d;
 		return new Decision();
+	}
+
+	/** What decides a permission in the template's pattern alone, as on an object the template is applied to. */
+	public Decision explainPattern(StoredObject identity, StoredObject template, String permission) {
+		Decision d = new Decision();
+		d.level = template;
+		return decide(java.util.Collections.singletonList(template), identityTiers(identity), permission, d) ? d : new Decision();
 	}
 
 	/** The repository's default template (Use="REPOS"), or null. */

@@ -49,7 +49,7 @@ public class OMIRequests implements IOMI {
 			} else if (request.getTagName().equals("GetRepositories")) {
 				Element out = output(request, "Repositories");
 				for (StoredObject o : store.all()) {
-					if (o.getType().equals(MetadataStore.REPOSITORY_TYPE) && store.getAuthorizations().isAuthorized(user, o, "ReadMetadata")) {
+					if (o.getType().equals(MetadataStore.REPOSITORY_TYPE) && store.getAuthorizations().isAuthorizedConnected(user, o, "ReadMetadata")) {
 						Element r = (Element) out.appendChild(doc.createElement("Repository"));
 						r.setAttribute("Id", o.getId());
 						r.setAttribute("Name", o.getName());

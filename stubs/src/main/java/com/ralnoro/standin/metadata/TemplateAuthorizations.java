@@ -7,6 +7,7 @@ import com.ralnoro.services.information.metadata.AuthorizationIdentityInfo;
 import com.ralnoro.services.information.metadata.AuthorizationInfoInterface;
 import com.ralnoro.services.information.metadata.IdentityInterface;
 import com.ralnoro.services.information.metadata.IndirectPermissionInfoInterface;
+import com.ralnoro.services.information.metadata.IndirectPermissionInfoInterface.IndirectPermissionSource;
 import com.ralnoro.services.information.metadata.PermissionExplainedInfoInterface;
 import com.ralnoro.services.information.metadata.PermissionInfo;
 import com.ralnoro.services.information.metadata.PermissionInfoInterface;
@@ -137,13 +138,15 @@ public class TemplateAuthorizations implements AuthorizationBaseInterface {
 		return identities();
 	}
 
-	/** In a pattern a permission is what the identity's own entry sets. */
+	/** In a pattern a permission is what the entries of the identity, else of its groups, else of SASUSERS and PUBLIC set. */
 	protected ExplainedPermission explain(StoredObject identity, String permission) throws ServiceException, RemoteException {
-		for (PermissionInfoInterface p : direct(identity)) {
-			if (p.getPermission().equalsIgnoreCase(permission))
-				return new ExplainedPermission(p, new ArrayList<IndirectPermissionInfoInterface>());
-		}
-		return new ExplainedPermission(new PermissionInfo(PermissionType.NONE, permission, PermissionSource.NONE, null), new ArrayList<IndirectPermissionInfoInterface>());
+		Authorizations.Decision d = store.getAuthorizations().explainPattern(identity, holder, permission);
+		List<IndirectPermissionInfoInterface> indirect = new ArrayList<IndirectPermissionInfoInterface>();
+		if (d.granted == null)
+			return new ExplainedPermission(new PermissionInfo(PermissionType.NONE, permission, PermissionSource.NONE, null), indirect);
+		if (d.identity != identity)
+			indirect.add(new IndirectPermission(StoredMetadata.of(store, d.identity, child), d.granted, IndirectPermissionSource.GROUP, d.condition));
+		return new ExplainedPermission(new PermissionInfo(d.granted ? PermissionType.GRANT : PermissionType.DENY, permission, PermissionSource.EXPLICIT, d.condition), indirect);
 	}
 
 	public void setAuthorizations(IdentityInterface identity, List<PermissionInfoInterface> permissions) throws ServiceException, RemoteException {

@@ -76,12 +76,12 @@ public class Credentials {
 			sticky.remove(domain);
 	}
 
-	/** The user's identities in the domain: the primary one in the server's own domain, else those given. */
+	/** The user's identities in the domain: the primary one in the server's own domain, then those given. */
 	public synchronized List<UserIdentityInterface> identities(String domain) {
 		List<UserIdentityInterface> list = new ArrayList<UserIdentityInterface>();
 		if (user.getAuthServer().getDomain().equals(domain))
 			list.add(new Identity(user.getName(), null, domain, true));
-		else if (byDomain.containsKey(domain))
+		if (byDomain.containsKey(domain))
 			list.add(new Identity((String) byDomain.get(domain).getPrincipal(), byDomain.get(domain).getCredential(), domain, false));
 		return list;
 	}
@@ -133,15 +133,20 @@ public class Credentials {
 	 * a Login of the domain in the metadata repository.
 	 */
 	public void signInTo(String domain) throws ServiceException {
-		SimpleIdentityInterface identity = require(domain);
+		if (!isLogin(domain, require(domain)))
+			throw new ServiceException("The user ID or password for " + domain + " is not valid.");
+	}
+
+	/** Whether the credentials are the user ID and password of a Login of the domain. */
+	public static boolean isLogin(String domain, SimpleIdentityInterface identity) {
 		for (StoredObject d : MetadataStore.getInstance().find("AuthenticationDomain", "Name", domain)) {
 			for (StoredObject login : MetadataStore.getInstance().holders("Domain", d)) {
 				if (identity.getPrincipal().equals(login.getAttribute("UserID")) && identity.getCredential() != null
 						&& identity.getCredential().equals(login.getAttribute("Password")))
-					return;
+					return true;
 			}
 		}
-		throw new ServiceException("The user ID or password for " + domain + " is not valid.");
+		return false;
 	}
 
 	/** An identity of the user, authenticated. */

@@ -71,11 +71,19 @@ public class SignedInUser implements UserContextInterface {
 		return actions;
 	}
 
+	/** The user's Logins, then the credentials the user gave. */
+	public List getIdentities() {
+		List<SimpleUserIdentity> identities = getLogins();
+		for (SimpleIdentityInterface given : credentials.given())
+			identities.add(new SimpleUserIdentity((String) given.getPrincipal(), (String) given.getCredential(), given.getDomain()));
+		return identities;
+	}
+
 	/**
 	 * The user's Logins (its Logins, or Logins whose AssociatedIdentity is the user), each with
-	 * the name of its Domain (an AuthenticationDomain), then the credentials the user gave.
+	 * the name of its Domain (an AuthenticationDomain).
 	 */
-	public List getIdentities() {
+	public List<SimpleUserIdentity> getLogins() {
 		List<SimpleUserIdentity> identities = new ArrayList<SimpleUserIdentity>();
 		for (StoredObject login : store.all()) {
 			if (login.getType().equals("Login") && (person.getAssociation("Logins").contains(login) || login.getAssociation("AssociatedIdentity").contains(person))) {
@@ -84,8 +92,6 @@ public class SignedInUser implements UserContextInterface {
 						domain.isEmpty() ? null : domain.get(0).getName()));
 			}
 		}
-		for (SimpleIdentityInterface given : credentials.given())
-			identities.add(new SimpleUserIdentity((String) given.getPrincipal(), (String) given.getCredential(), given.getDomain()));
 		return identities;
 	}
 

@@ -4,8 +4,10 @@ import com.ralnoro.services.user.SimpleUserIdentity;
 import com.ralnoro.standin.analytics.AdministratorService;
 import com.ralnoro.standin.compute.Workspaces;
 import com.ralnoro.standin.metadata.MetadataStore;
-import com.ralnoro.services.user.UserContextInterface;
+import com.ralnoro.standin.signin.Credentials;
+import com.ralnoro.standin.signin.SignedInUser;
 import com.ralnoro.svcs.authentication.client.MissingIdentityForDomainException;
+import com.ralnoro.svcs.authentication.client.SimpleIdentityInterface;
 import com.ralnoro.svcs.workspace.client.GeneralServiceExceptionHolder;
 import com.ralnoro.svcs.workspace.client.IllegalArgumentExceptionHolder;
 import com.ralnoro.svcs.workspace.client.WorkspaceFactoryServiceInterface;
@@ -18,8 +20,9 @@ import java.util.Collections;
 
 /**
  * Stand-in for the compute (workspace) server's factory: opens a workspace as the user signed in
- * to the current Flex session, who needs an identity in the server's authentication domain
- * (authDomain, default DefaultAuth), or gets a MissingIdentityForDomainException. Each workspace
+ * to the current Flex session, who needs a Login of its own in the server's authentication domain
+ * (authDomain, default DefaultAuth) or given credentials that are the user ID and password of a
+ * Login of that domain, or gets a MissingIdentityForDomainException. Each workspace
  * is a ComputeWorkspace (Workspaces.Workspace) with its own embedded database. A workspace by
  * logical server name is opened on a LogicalServer of the repository or the sample's workspace
  * server without that check (the services' system use).
@@ -33,10 +36,12 @@ public class WorkspaceFactory implements WorkspaceFactoryServiceInterface {
 	}
 
 	public WorkspaceServiceInterface newWorkspace() throws GeneralServiceExceptionHolder, MissingIdentityForDomainException {
-		UserContextInterface user = (UserContextInterface) FlexContext.getFlexSession().getAttribute("sasUserContext_s");
+		SignedInUser user = (SignedInUser) FlexContext.getFlexSession().getAttribute("sasUserContext_s");
 		boolean identified = false;
-		for (Object o : user.getIdentities())
-			identified |= authDomain.equalsIgnoreCase(((SimpleUserIdentity) o).getDomain());
+		for (SimpleUserIdentity login : user.getLogins())
+			identified |= authDomain.equalsIgnoreCase(login.getDomain());
+		for (SimpleIdentityInterface given : user.getCredentials().given())
+			identified |= authDomain.equalsIgnoreCase(given.getDomain()) && Credentials.isLogin(given.getDomain(), given);
 		if (!identified)
 			throw new MissingIdentityForDomainException("No identity in the domain " + authDomain, Collections.singletonList(authDomain));
 		try {

@@ -123,6 +123,14 @@ class GridServiceTest extends DestinationTestBase {
 		assertEquals("GridAuth", domainAsked(call("removeCurrentUser", "GridAuth", "griduser")));
 	}
 
+	@Test
+	void credentialsGivenInTheMetadataServersDomainAreTriedAfterTheUsersOwnIdentity() throws Exception {
+		call("getGridMonitorServerProperties", GRID);
+		assertEquals("DefaultAuth", domainAsked(call("getGridConnection", GRID)));
+		AmfClient.remoting(amf, "credentialUpdaterService", "addIdentity", "griduser", SasPasswordString.encode("gridpw"), "DefaultAuth");
+		assertEquals("griduser", ((ASObject) call("getGridConnection", GRID)).get("userId"));
+	}
+
 	private static Object domainAsked(Object fault) {
 		return ((Map<?, ?>) ((ErrorMessage) fault).extendedData).get("authDomain");
 	}

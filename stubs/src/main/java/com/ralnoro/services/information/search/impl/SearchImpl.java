@@ -28,7 +28,7 @@ public class SearchImpl {
 		List<PublicObjectInterface> found = new ArrayList<PublicObjectInterface>();
 		next: for (StoredObject o : server.getStore().all()) {
 			if (o.getAttribute("PublicType") == null
-					|| !server.getStore().getAuthorizations().isAuthorized(server.getUser(), o, "ReadMetadata"))
+					|| !server.getStore().getAuthorizations().isAuthorizedConnected(server.getUser(), o, "ReadMetadata"))
 				continue;
 			for (SearchFilterInterface f : filters) {
 				if (!f.accepts(o))
