@@ -224,16 +224,15 @@ class ResultSetViewServiceTest extends ServerTestBase {
 
 	@Test
 	void givenCredentialsThatAreNoLoginOfTheDomainOpenNoWorkspace() throws Exception {
-		System.setProperty("signin.user", "analyst");
-		AMFConnection analyst = amf();
+		// adminuser has a Login of its own in DefaultAuth; the credentials given there are the ones tried
+		AMFConnection admin = amf();
 		try {
-			AmfClient.remoting(analyst, "credentialUpdaterService", "addIdentity", "sasdemo", "not-the-password", "DefaultAuth");
-			Object reply = AmfClient.remoting(analyst, "resultSetViewService", "prepareSTPTableData", "A5AAAAAA.RV000020", "WORK.T",
+			AmfClient.remoting(admin, "credentialUpdaterService", "addIdentity", "sasdemo", "not-the-password", "DefaultAuth");
+			Object reply = AmfClient.remoting(admin, "resultSetViewService", "prepareSTPTableData", "A5AAAAAA.RV000020", "WORK.T",
 					make("Ford"), "select * from {!@#}x{!@#}", 100, 300, "en");
 			assertEquals("DefaultAuth", ((ErrorMessage) reply).extendedData.get("authDomain"));
 		} finally {
-			System.clearProperty("signin.user");
-			analyst.close();
+			admin.close();
 		}
 	}
 }

@@ -130,8 +130,8 @@ public class OMIServer implements ServerInterface, MetadataServerInterface {
 
 	/** Whether the user may read the object: ReadMetadata on its repository and on the object. */
 	public static boolean mayRead(MetadataStore store, StoredObject user, StoredObject object) {
-		return store.getAuthorizations().isAuthorized(user, store.getRepository(object.getRepositoryId()), "ReadMetadata")
-				&& store.getAuthorizations().isAuthorized(user, object, "ReadMetadata");
+		return store.getAuthorizations().isAuthorizedConnected(user, store.getRepository(object.getRepositoryId()), "ReadMetadata")
+				&& store.getAuthorizations().isAuthorizedConnected(user, object, "ReadMetadata");
 	}
 
 	public MetadataInterface fetch(String key, boolean refresh) throws ServiceException, RemoteException {

@@ -20,9 +20,9 @@ import java.util.Collections;
 
 /**
  * Stand-in for the compute (workspace) server's factory: opens a workspace as the user signed in
- * to the current Flex session, who needs a Login of its own in the server's authentication domain
- * (authDomain, default DefaultAuth) or given credentials that are the user ID and password of a
- * Login of that domain, or gets a MissingIdentityForDomainException. Each workspace
+ * to the current Flex session, who needs given credentials in the server's authentication domain
+ * (authDomain, default DefaultAuth) that are the user ID and password of a Login of that domain, or,
+ * without any given there, a Login of its own in it; else gets a MissingIdentityForDomainException. Each workspace
  * is a ComputeWorkspace (Workspaces.Workspace) with its own embedded database. A workspace by
  * logical server name is opened on a LogicalServer of the repository or the sample's workspace
  * server without that check (the services' system use).
@@ -40,8 +40,11 @@ public class WorkspaceFactory implements WorkspaceFactoryServiceInterface {
 		boolean identified = false;
 		for (SimpleUserIdentity login : user.getLogins())
 			identified |= authDomain.equalsIgnoreCase(login.getDomain());
-		for (SimpleIdentityInterface given : user.getCredentials().given())
-			identified |= authDomain.equalsIgnoreCase(given.getDomain()) && Credentials.isLogin(given.getDomain(), given);
+		// credentials given in the domain are the ones tried
+		for (SimpleIdentityInterface given : user.getCredentials().given()) {
+			if (authDomain.equalsIgnoreCase(given.getDomain()))
+				identified = Credentials.isLogin(given.getDomain(), given);
+		}
 		if (!identified)
 			throw new MissingIdentityForDomainException("No identity in the domain " + authDomain, Collections.singletonList(authDomain));
 		try {
