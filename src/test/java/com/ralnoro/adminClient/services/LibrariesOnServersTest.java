@@ -114,6 +114,38 @@ class LibrariesOnServersTest extends DestinationTestBase {
 	}
 
 	@Test
+	void aNewDatabaseLibraryIsSavedWithTheEngineOfItsTemplate() throws Exception {
+		String warehouse = uid(call("getLibraryObject", 31, WAREHOUSE, null));
+		Object template = Arrays.stream((Object[]) call("getResourceTemplatesTree", "Library"))
+				.filter(t -> "Library.ODBC.Prototype.Name.xmlKey.txt".equals(((ASObject) t).get("_keyName"))).findFirst().get();
+		String uid = uid(call("createNewLibrary", "Library", "Depot " + System.nanoTime(), ((ASObject) template).get("_fqid"), "A5AAAAAA.LF000003"));
+		String page = (String) ((ASObject) call("getLibraryOptionsPage", uid)).get("_xmlUI");
+		String view = page.replaceAll("(?s)<component id='(\\d+)'.*", "$1");
+		String libref = page.replaceAll("(?s).*<component id='(\\d+)' type=\"TextInput\".*", "$1");
+		assertArrayEquals(new Object[0], (Object[]) call("PropertiesPropertyView_validate", uid, view, new Object[] { view, libref, "DEPOT" }));
+		call("PropertiesPropertyView_moveDataToStore", uid, view);
+		assertNull(call("saveDBMSLibnamePage", uid, DB_SERVER, "SALES", DB_CONNECTION, "A5AAAAAA.AG000101/Login"));
+		assertEquals("ODBC", ((ASObject) call("doLibraryPersisting", 31, uid)).get("_engine"));
+		assertEquals("LIBNAME DEPOT ODBC SCHEMA=\"SALES\" DATASRC=\"warehouse\" USER=\"dbuser\";", call("genLibnameStatement", uid));
+		call("unloadLibraryObject", uid);
+		call("unloadLibraryObject", warehouse);
+	}
+
+	@Test
+	void aNewServerReopensWithItsConnections() throws Exception {
+		call("getResourceTemplatesTree", "Server");
+		String name = "Reopened " + System.nanoTime();
+		String uid = uid(call("createNewServer", 93, name, "A5AAAAAA.LX000011"));
+		String connectionId = (String) ((ASObject) call("onCreateConnection", uid, "Orders", "A data source")).get("_fqid");
+		String id = (String) ((ASObject) call("doLibraryPersisting", 93, uid)).get("_fqid");
+		call("unloadLibraryObject", uid);
+		ASObject again = (ASObject) call("getLibraryObject", 93, id, null);
+		assertEquals(name, again.get("_displayName"));
+		assertEquals(Arrays.asList(connectionId), field(again.get("_connections"), "_fqid"));
+		call("unloadLibraryObject", uid(again));
+	}
+
+	@Test
 	void theComputeServerListsALibrarysTablesAndRegistersTheChosenOnes() throws Exception {
 		String id = savedSalesLibrary("Tables " + System.nanoTime(), "TABLES");
 		assertEquals(0, ((Object[]) call("getTablesByLibraryFQID", id)).length);

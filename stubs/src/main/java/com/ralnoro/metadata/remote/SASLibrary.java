@@ -15,6 +15,8 @@ public interface SASLibrary extends DeployedDataPackage {
 
 	void setEngine(String engine) throws RemoteException;
 
+	void setEngine(String engine, int state) throws RemoteException;
+
 	int getIsPreassigned() throws RemoteException;
 
 	void setIsPreassigned(int preassigned) throws RemoteException;
