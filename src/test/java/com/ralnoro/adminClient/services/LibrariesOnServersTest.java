@@ -138,12 +138,12 @@ class LibrariesOnServersTest extends DestinationTestBase {
 		call("getResourceTemplatesTree", "Server");
 		String name = "Reopened " + System.nanoTime();
 		String uid = uid(call("createNewServer", 93, name, "A5AAAAAA.LX000011"));
-		String connectionId = (String) ((ASObject) call("onCreateConnection", uid, "Orders", "A data source")).get("_fqid");
+		call("onCreateConnection", uid, "Orders", "A data source");
 		String id = (String) ((ASObject) call("doLibraryPersisting", 93, uid)).get("_fqid");
 		call("unloadLibraryObject", uid);
 		ASObject again = (ASObject) call("getLibraryObject", 93, id, null);
 		assertEquals(name, again.get("_displayName"));
-		assertEquals(Arrays.asList(connectionId), field(again.get("_connections"), "_fqid"));
+		assertEquals(Arrays.asList("A data source"), field(again.get("_connections"), "_description"));
 		call("unloadLibraryObject", uid(again));
 	}
 

@@ -250,7 +250,8 @@ public class MdObjects {
 			StoredObject target = stored(o);
 			if (target != null)
 				dissociate(owner, getName(), target, child);
-			return super.remove(o);
+			// Vector.remove(Object) calls removeElement, which comes back here
+			return super.removeElement(o);
 		}
 
 		@Override
