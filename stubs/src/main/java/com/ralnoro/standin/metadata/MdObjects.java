@@ -159,6 +159,7 @@ public class MdObjects {
 	 */
 	public static List<StoredObject> members(StoredObject o, String association) {
 		List<StoredObject> list = new ArrayList<StoredObject>(o.getAssociation(association));
+		list.removeIf(m -> !store().visible(m));
 		String inverse = inverse(association);
 		String type = null;
 		for (String[] pair : INVERSES) {

@@ -163,7 +163,12 @@ public class MetadataStore {
 			return null;
 		int slash = key.indexOf('/');
 		StoredObject o = objects.get(slash >= 0 ? key.substring(0, slash) : key);
-		return o != null && (!unwritten.containsKey(o) || Objects.equals(unwritten.get(o), SESSION.get())) ? o : null;
+		return o != null && visible(o) ? o : null;
+	}
+
+	/** Whether the object is written, or new and made in the calling session. */
+	public synchronized boolean visible(StoredObject o) {
+		return !unwritten.containsKey(o) || Objects.equals(unwritten.get(o), SESSION.get());
 	}
 
 	/** The written objects: searches see no new object. */

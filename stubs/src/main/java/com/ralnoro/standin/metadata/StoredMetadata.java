@@ -83,8 +83,10 @@ public class StoredMetadata implements MetadataInterface {
 
 	protected List<StoredMetadata> wrap(List<StoredObject> objects) {
 		List<StoredMetadata> list = new ArrayList<StoredMetadata>();
-		for (StoredObject o : objects)
-			list.add(of(store, o, child));
+		for (StoredObject o : objects) {
+			if (store.visible(o))
+				list.add(of(store, o, child));
+		}
 		return list;
 	}
 
