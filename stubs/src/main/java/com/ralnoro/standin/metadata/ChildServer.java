@@ -78,8 +78,10 @@ public class ChildServer implements ChildServerInterface {
 		if (child == null)
 			return;
 		synchronized (child.store) {
+			if (child.made.contains(o))
+				return;
 			Map<String, String> before = child.attributes.computeIfAbsent(o, k -> new TreeMap<String, String>(String.CASE_INSENSITIVE_ORDER));
-			if (!child.made.contains(o) && !before.containsKey(attribute))
+			if (!before.containsKey(attribute))
 				before.put(attribute, o.getAttribute(attribute));
 		}
 	}
