@@ -224,8 +224,8 @@ public class CredentialUpdaterService implements CredentialUpdaterInterface {
 	public synchronized void removeIdentity(String userID, String password, String authDomain) throws AuthenticationException {
 		List<SimpleIdentityInterface> identList = new ArrayList<SimpleIdentityInterface>(1);
 
-		SimpleIdentityInterface ident = createSimpleIdentity(userID,password, authDomain);
 		String domain = getAuthDomain(authDomain);
+		SimpleIdentityInterface ident = createSimpleIdentity(userID,password, domain);
 		identList.add(ident);
 		if(!isAuthenticatedPrimaryUser(ident)) {
 			try {
