@@ -4,6 +4,7 @@ import com.ralnoro.adminClient.services.ESRIMap.DTO.EsriMapServiceDTO;
 import com.ralnoro.adminClient.services.ESRIMap.util.MTException;
 import com.ralnoro.adminClient.services.ESRIMap.util.MapServerUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -16,7 +17,10 @@ public class ESRIMapService{
 	public List<EsriMapServiceDTO> getMapServices(String serverName) throws MTException
 	{
 		MapServerUtils maputil = MapServerUtils.getSingletonInstance();
-		List<EsriMapServiceDTO> mapDTOs = maputil.getMapServices(); 
+		List<EsriMapServiceDTO> mapDTOs = new ArrayList<EsriMapServiceDTO>();
+		for(Object dto : maputil.getMapServices())
+			if(serverName == null || serverName.length() == 0 || serverName.equals(((EsriMapServiceDTO) dto).getMapServer()))
+				mapDTOs.add((EsriMapServiceDTO) dto);
 		return mapDTOs;
 		
 	}
