@@ -200,7 +200,7 @@ public class MapServiceItem implements Comparable
 	}
 
 	/**
-	 * The map must exist on the given server. The File is then looked up by the map's name.
+	 * The map must exist on the given server. The File is then looked up there by the map's name.
 	 */
 	public String delete(EsriMapServiceDTO inmapdto) throws MTException
 	{
@@ -235,7 +235,7 @@ public class MapServiceItem implements Comparable
 
 				ServiceUtil.getMetadataServer()
 				.getMdFactory().createObjectStore();
-				File file = util.getMapFile(inmapdto.getName());
+				File file = util.getMapFile(inmapdto.getName(), inmapdto.getMapServer());
 
 				if (null == file)
 				{
@@ -312,7 +312,6 @@ public class MapServiceItem implements Comparable
 						{
 							existflag = true; 
 						}
-						break;
 					}
 					else
 					if (inmapdto.getName().equals(mapDTOs.get(u).getName()))
@@ -338,7 +337,7 @@ public class MapServiceItem implements Comparable
 
 				MdObjectStore ostore = ServiceUtil.getMetadataServer()
 						.getMdFactory().createObjectStore();
-				File file = util.getMapFile(inmapdto.getOriginalName());
+				File file = util.getMapFile(inmapdto.getOriginalName(), inmapdto.getMapServer());
 				
 
 				if (null == file)
@@ -407,6 +406,7 @@ public class MapServiceItem implements Comparable
 				for (i = 0; i < m_layers.size(); i++)
 				{
 					boolean propertyFound = false;
+					property = null;
 					boolean columnFound = false;
 					LayerMapping mapping = (LayerMapping) m_layers.get(i);
 					String layerName = mapping.getName();
@@ -442,7 +442,7 @@ public class MapServiceItem implements Comparable
 					}
 					// the column exists but its property differs: rename the property
 
-					if (columnFound && !propertyFound)
+					if (columnFound && !propertyFound && property != null)
 					{
 						// Both the object name and PropertyName are set, so they stay equal, as
 						// they are when persist and update create a property.
@@ -474,6 +474,10 @@ public class MapServiceItem implements Comparable
 			 MTException exp = new MTException(MessageResource.Message_FailToEditMap, re);
 			exp.log();
 			throw exp;
+		}
+		catch (MTException e)
+		{
+			throw e;
 		}
 		catch (Exception e)
 		{
@@ -507,7 +511,6 @@ public class MapServiceItem implements Comparable
 						{
 							existflag = true; 
 						}
-						break;
 					}
 					else
 					if (inmapdto.getName().equals(mapDTOs.get(u).getName()))
@@ -533,7 +536,7 @@ public class MapServiceItem implements Comparable
 
 				MdObjectStore ostore = ServiceUtil.getMetadataServer()
 						.getMdFactory().createObjectStore();
-				File file = util.getMapFile(inmapdto.getOriginalName());
+				File file = util.getMapFile(inmapdto.getOriginalName(), inmapdto.getMapServer());
 				
 
 				if (null == file)
@@ -749,7 +752,7 @@ public class MapServiceItem implements Comparable
 
     
     /**
-     * Builds a Column with one Property per field. Here the fields are cast to String. Any failure
+     * Builds a Column with one Property per field. Here the fields are field DTOs. Any failure
      * returns null or a partly filled column without an error.
      */
     private Column addColumn( LayerMapping mapping, MdObjectStore ostore, String reposID)
@@ -769,10 +772,10 @@ public class MapServiceItem implements Comparable
 						.createComplexMetadataObject(
 								ostore,
 								null,
-								(String) mapping.getFields().get(fIndex),
+								((EsriMapFieldDTO) mapping.getFields().get(fIndex)).getName(),
 								"Property", reposID);
-				property.setPropertyName((String) mapping.getFields()
-						.get(fIndex));
+				property.setPropertyName(((EsriMapFieldDTO) mapping.getFields()
+						.get(fIndex)).getName());
 				PropertyType propertyType = (PropertyType) ServiceUtil.getMetadataServer().getMdFactory()
 						.createComplexMetadataObject(ostore, null, "ESRIPropertyType", "PropertyType", reposID);
 				property.setOwningType(propertyType);

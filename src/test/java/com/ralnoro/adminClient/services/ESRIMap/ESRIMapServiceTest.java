@@ -94,6 +94,17 @@ class ESRIMapServiceTest extends DestinationTestBase {
 		map.put("mapServer", "City Map Server");
 		assertEquals(name, ((ASObject) call("saveMapService", map)).get("name"));
 		assertEquals(2, services().stream().filter(s -> s.contains("/" + name + "/")).count());
+		// a rename on the server listed second edits that server's map, and a name saved after it there is taken
+		map.put("mapServer", "Region Map Server");
+		map.put("name", name + " b");
+		call("saveMapService", map);
+		map.put("name", name + " c");
+		call("editMapService", map);
+		assertEquals(1, services().stream().filter(s -> s.startsWith("City Map Server/" + name + "/")).count());
+		assertEquals(1, services().stream().filter(s -> s.startsWith("Region Map Server/" + name + " c/")).count());
+		map.put("name", name + " b");
+		map.put("originalName", name + " c");
+		assertEquals("A map service of this name exists on this map server already.", summary(call("editMapService", map)));
 		map.put("mapServer", "No Such Server");
 		assertTrue(((ErrorMessage) call("saveMapService", map)).faultString.startsWith("java.lang.NullPointerException"));
 	}

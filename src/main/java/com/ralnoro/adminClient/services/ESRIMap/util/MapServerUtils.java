@@ -170,10 +170,11 @@ public class MapServerUtils
 	    }
 	}	
     /**
-     * Returns the data-package file of the first item whose name equals mapName, ignoring case, or
-     * null when none matches. A null mapName fails inside and is rethrown as an MTException.
+     * Returns the data-package file of the first item on the named server whose name equals
+     * mapName, ignoring case, or null when none matches. A null mapName fails inside and is
+     * rethrown as an MTException.
      */
-    public File getMapFile(String mapName) throws MTException 
+    public File getMapFile(String mapName, String serverName) throws MTException 
 	{
 		Vector mapServices = new Vector();
 		Vector mapDTOs = new Vector();
@@ -193,7 +194,7 @@ public class MapServerUtils
 				    for (int j =0; j < al.size(); j++)
 				    {
 						MapServiceItem item = new MapServiceItem(serverComponent, file, (TableCollection)al.get(j));
-						if(mapName.equalsIgnoreCase(item.getName()))
+						if(mapName.equalsIgnoreCase(item.getName()) && serverComponent.getName().equals(serverName))
 							return file;
 				    }
 				}
