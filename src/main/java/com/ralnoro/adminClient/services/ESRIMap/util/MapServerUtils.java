@@ -470,6 +470,7 @@ public class MapServerUtils
     private ServerComponent createDocumentOnlyServerInstance() 
     {
 		ServerComponent serverComponent = null;
+		MdObjectStore store = null;
 		try 
 		{
 		    List reposList = ServiceUtil.getMetadataServer().getMdFactory().getOMIUtil().getRepositories();
@@ -478,7 +479,7 @@ public class MapServerUtils
 		    // Keeps the text after the first dot, so "A0000001.A5XYZ123" gives "A5XYZ123". With no
 		    // dot, indexOf returns -1 and the whole FQID is kept.
 		    String reposID = reposFQID.substring(reposFQID.indexOf('.') + 1, reposFQID.length());
-		    MdObjectStore store = ServiceUtil.getMetadataServer().getMdFactory().createObjectStore();
+		    store = ServiceUtil.getMetadataServer().getMdFactory().createObjectStore();
 		    String name = bundle.getString("MapServer.fileServer.txt");
 		    serverComponent = (ServerComponent) ServiceUtil.getMetadataServer().getMdFactory().createComplexMetadataObject(store, null, name, "ServerComponent", reposID);
 		    serverComponent.setDesc(bundle.getString("MapServer.fileServer.desc.txt"));
@@ -498,7 +499,18 @@ public class MapServerUtils
 		}
 		catch (RemoteException e)
 		{
-		// ignore.
+		    logger.error("Error creating document-only server", e);
+		    serverComponent = null;
+		    if (store != null)
+		    {
+		    	try
+		    	{
+		    		store.dispose();
+		    	}
+		    	catch (RemoteException re)
+		    	{
+		    	}
+		    }
 		} 
 		catch (Exception e) 
 		{
