@@ -25,7 +25,10 @@ public class OMIService {
     
     private OMITemplateQuery getConnection(String sessionString) {
         // a session never given is not connected, as after logout
-        OMITemplateQuery connection = (OMITemplateQuery)ConnectionsHash.get(sessionString);
+        OMITemplateQuery connection;
+        synchronized (ConnectionsHash) {
+            connection = (OMITemplateQuery)ConnectionsHash.get(sessionString);
+        }
         return connection != null ? connection : new OMITemplateQuery();
     }
     private String getNextSessionString() {
@@ -74,13 +77,18 @@ public class OMIService {
         }
         else
         {
-            String sessionString =  getNextSessionString();
-            ConnectionsHash.put(sessionString,omiclient);
-            return sessionString;
+            synchronized (ConnectionsHash) {
+                String sessionString =  getNextSessionString();
+                ConnectionsHash.put(sessionString,omiclient);
+                return sessionString;
+            }
         }
     }
     public void logout(String sessionString){
        OMITemplateQuery currentConnection = getConnection(sessionString);
+       synchronized (ConnectionsHash) {
+           ConnectionsHash.remove(sessionString);
+       }
        try {
             currentConnection.doClose();
         } catch (Exception e) {
