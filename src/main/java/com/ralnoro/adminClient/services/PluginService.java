@@ -383,7 +383,7 @@ public class PluginService {
 									// plugin is replaced, including attribute values and element
 									// names. Keys must therefore be strings that appear nowhere
 									// else.
-									contributionXML = contributionXML.replaceAll(key, bundle.getString(key));
+									contributionXML = contributionXML.replace(key, bundle.getString(key));
 								}
 							}
 						}
