@@ -678,7 +678,7 @@ public class UserAndAuthorizationService {
 				BrowseMetadataInterface tree = (BrowseMetadataInterface) parentsList
 						.get(i);
 				String temp = "<Object id='" + tree.get("Id") + "' name='"
-						+ tree.getName() + "' type='" + tree.getNativeType()
+						+ escapeXml(tree.getName()) + "' type='" + tree.getNativeType()
 						+ "'>";
 
 				temp = temp + result;
@@ -688,7 +688,7 @@ public class UserAndAuthorizationService {
 
 			// append Repository as parent to tree
 			MetadataInterface rootFolder = ServiceUtil.getMetadataServer().getRootFolder(); 
-			result = "<Object id='"+rootFolder.getReposId()+"' name='"+rootFolder.getName() +"' type='"+ rootFolder.getType() +"'>"+result+"</Object>";
+			result = "<Object id='"+rootFolder.getReposId()+"' name='"+escapeXml(rootFolder.getName()) +"' type='"+ rootFolder.getType() +"'>"+result+"</Object>";
 			return result;
 		} catch (ServiceException se) {
 			AuthorizationsUtil.handleServiceException(se);
@@ -696,6 +696,13 @@ public class UserAndAuthorizationService {
 		} catch (Exception e) {
 			throw new MessageException(e.getMessage());
 		}
+	}
+	
+	private static String escapeXml(String s) {
+		if (s == null)
+			return null;
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+				.replace("'", "&apos;").replace("\"", "&quot;");
 	}
 	
 	public void saveMembershipsChanges(String rootIdentityFQID, String[] addedIdentityFQIDs, String[] removedIdentityFQIDs){

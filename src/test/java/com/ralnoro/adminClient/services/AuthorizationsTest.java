@@ -11,12 +11,16 @@ import com.ralnoro.testsupport.AmfClient;
 import flex.messaging.io.amf.ASObject;
 import flex.messaging.messages.ErrorMessage;
 
+import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+
 import org.junit.jupiter.api.Test;
+import org.xml.sax.InputSource;
 
 /** Issue 6: access control templates, object permissions, template patterns, inheritance, role capabilities, credentials. */
 class AuthorizationsTest extends SecurityTestBase {
@@ -181,6 +185,11 @@ class AuthorizationsTest extends SecurityTestBase {
 		String xml = (String) ok("getParentObjects", "A5AAAAAA.AJ000001");
 		assertTrue(xml.startsWith("<Object id='A5AAAAAA.BC000001' name='Root Folder' type='RootFolder'><Object id='A5AAAAAA.AJ000002' name='Shared Data'"), xml);
 		assertTrue(xml.contains("<Object id='A5AAAAAA.AJ000001' name='Sales Summary' type='Report'></Object>"), xml);
+		String name = unique("O'Neil & Co <");
+		String act = (String) ((ASObject) ok("createNewACT", "0", name, "Foundation")).get("FQID");
+		xml = (String) ok("getParentObjects", act);
+		assertEquals(name, DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(xml)))
+				.getDocumentElement().getElementsByTagName("Object").item(0).getAttributes().getNamedItem("name").getNodeValue(), xml);
 	}
 
 	@Test
