@@ -693,6 +693,7 @@ public class OlapServer {
 						}
 						cubeCount += numActiveCubes[i];
 					}
+					sessions[i] = new Session(sessionids[i], owners[i], names[i], descriptions[i], secondsInactive[i], openResults[i]);
 					sessions[i].setCubeNames(cubeString);
 				}					
 			}
