@@ -308,6 +308,7 @@ public class DesignerService {
 			if (SpecChar != 0) {
 				submitLines = new SubmitLinesType();
 				submitLines.getSourceLine().add("options VALIDVARNAME=ANY VALIDMEMNAME=EXTEND;");
+				submitSASCode(submitLines);
 
 				resetService();
 			}
