@@ -186,13 +186,13 @@ public class Authorization implements Serializable {
 			if ((ndirAuth.identityType).compareToIgnoreCase("Group")==0 && (ndirAuth.authType).compareTo("Deny")==0)
 			{
 				reAllocAuthList.add(ndirAuth);
-			
+				ralcNdx = 1;
 			}
 			
 			for (int ndirNdx=0; ndirNdx<this.indirectAuth.size(); ndirNdx++) {
 				reAllocAuthList.add(this.indirectAuth.get(ndirNdx));
 			}
-			if (ralcNdx < reAllocAuthList.size()) {
+			if (ralcNdx == 0) {
 				reAllocAuthList.add(ndirAuth);
 			}
 			this.indirectAuth = reAllocAuthList;
