@@ -498,7 +498,7 @@ public class GridService extends BaseDataTransferObject {
 		// Order matters: getDataVector fills the job data and jobColumnTypeMap fields, which the
 		// next two lines read. Calls on the same instance share these fields.
 		ArrayList list = getJobList(connection);
-		if (list.size() != 0) {
+		if (list != null && list.size() != 0) {
 			ArrayList columns = getDefaultColumnList(list, locale);
 			getDataVector(list, JOBVIEW, locale);
 			jobData = getJobDataArray();
@@ -515,7 +515,7 @@ public class GridService extends BaseDataTransferObject {
 		String result = "";
 
 		ArrayList list = getHostList(connection);
-		if (list.size() != 0) {
+		if (list != null && list.size() != 0) {
 			ArrayList defaultColumns = getDefaultColumnList(list, locale);
 			getDataVector(list, HOSTVIEW, locale);
 			hostData = getHostDataArray();
@@ -534,7 +534,7 @@ public class GridService extends BaseDataTransferObject {
 
 		ArrayList list = getQueueList(connection);
 
-		if (list.size() != 0) {
+		if (list != null && list.size() != 0) {
 			ArrayList columns = getDefaultColumnList(list, locale);
 			getDataVector(list, QUEUEVIEW, locale);
 			queueData = getQueueDataArray();
