@@ -1536,7 +1536,7 @@ public class PropertiesPropertyView extends WAPropertyTab {
 									Method method = m_root.getClass().getMethod( strMethod, classes );
 									try {
 										Object result =  method.invoke( m_root, args );
-										String strResult = (String)result;
+										String strResult = (result == null) ? "" : result.toString();
 										if (strResult.length() == 0 )
 											bHasAssociatedProperty = false;
 									} catch (InvocationTargetException e) {
@@ -2354,6 +2354,7 @@ public class PropertiesPropertyView extends WAPropertyTab {
            Group g = (Group)groupList.get(groupIndex);
            if (g.getName().startsWith("UIGroup")) {
              getObjectStore().getFactory().deleteMetadataObject(g);
+             groupList.remove(g);
              groupIndex--;
            }
          }
@@ -3542,14 +3543,14 @@ public class PropertiesPropertyView extends WAPropertyTab {
 			{
 				String strStart = "<Enumeration>";
 				String strEnd = "</Enumeration>";
-				// Needs both "<Enumeration>" and "</Enumeration>" present in that order. strXML is
-				// reassigned here, so the later DefaultValues and MetadataRequest checks only
-				// search this fragment.
-				strXML = strXML.substring(strXML.indexOf(strStart), strXML.indexOf(strEnd) + strEnd.length());
+				// Needs both "<Enumeration>" and "</Enumeration>" present in that order. Only this
+				// fragment is parsed; strXML stays whole for the later DefaultValues and
+				// MetadataRequest checks.
+				String strEnumXML = strXML.substring(strXML.indexOf(strStart), strXML.indexOf(strEnd) + strEnd.length());
 				Document doc = null;
 				try
 				{
-					doc = ((MdObjectStore) PropertiesPropertyView.getObjectStore()).getFactory().getOMIUtil().parseXML(strXML);
+					doc = ((MdObjectStore) PropertiesPropertyView.getObjectStore()).getFactory().getOMIUtil().parseXML(strEnumXML);
 				}
 				catch (MdException exc)
 				{
@@ -3638,11 +3639,11 @@ public class PropertiesPropertyView extends WAPropertyTab {
 			{
 				String strStart = "<DefaultValues>";
 				String strEnd = "</DefaultValues>";
-				strXML = strXML.substring(strXML.indexOf(strStart), strXML.indexOf(strEnd) + strEnd.length());
+				String strDefaultsXML = strXML.substring(strXML.indexOf(strStart), strXML.indexOf(strEnd) + strEnd.length());
 				Document doc = null;
 				try
 				{
-					doc = ((MdObjectStore) PropertiesPropertyView.getObjectStore()).getFactory().getOMIUtil().parseXML(strXML);
+					doc = ((MdObjectStore) PropertiesPropertyView.getObjectStore()).getFactory().getOMIUtil().parseXML(strDefaultsXML);
 				}
 				catch (MdException exc)
 				{
@@ -4078,8 +4079,10 @@ public class PropertiesPropertyView extends WAPropertyTab {
 					break;
 				}
 			}
-			view.populateStore();
-			view.moveDataToModel();
+			if (view != null) {
+				view.populateStore();
+				view.moveDataToModel();
+			}
 			} catch (MdException exc) {
 	            exc.printStackTrace();
 			} catch (RemoteException re) {
@@ -4102,7 +4105,7 @@ public class PropertiesPropertyView extends WAPropertyTab {
 					&& array.length > 0) {
 				for (int i = 0; i < array.length; i++) {
 					WAPropertyTab tab = array[i];
-					int viewID = tab.getID();
+					int viewID = (null == tab) ? -1 : tab.getID();
 					if (viewID >= 0) {
 						tab.setLabel(tab.getName());
 						ArrayList<WAComponent.UIObject> objects = new ArrayList<WAComponent.UIObject>();
@@ -4827,6 +4830,7 @@ public class PropertiesPropertyView extends WAPropertyTab {
 						else if (((String)parm).equals("_StringArray_"))
 						{
 							List stringArrayList = new Vector();
+							_buildStringArrayData(node, stringArrayList);
 	
 							Object[] objArray = stringArrayList.toArray();
 							String[] stringArray = new String[objArray.length];
@@ -4840,6 +4844,7 @@ public class PropertiesPropertyView extends WAPropertyTab {
 						else if (((String)parm).equals("_Properties_"))
 						{
 							Hashtable propertiesTable = new Hashtable();
+							_buildPropertiesMetadataTypeData(node, propertiesTable, (Root) parentRoot.getRepositoryEntity(), classParmList);
 	
 							parm = propertiesTable;
 						}
@@ -5505,7 +5510,7 @@ PropertyGroup ssgroup = subgroup;
 
             for (int i = 0; i < modifiedPropertiesList.size(); i++) {
                 AbstractProperty property = (AbstractProperty) modifiedPropertiesList.get(i);
-                Hashtable[] propertyTableArray = null;
+                Hashtable[] propertyTableArray = (m_propertiesTable != null) ? (Hashtable[]) m_propertiesTable.get(m_root) : null;
 
                 // Metadata flags are integers; only 1 counts as true.
                 boolean bIsVisible = property.getIsVisible() == 1;
@@ -5842,6 +5847,7 @@ PropertyGroup ssgroup = subgroup;
                                         }
                                     }
                                     ((DualListSelector) choice).setModel(svpValues);
+                                    ((DualListSelector) choice).getTargetModel().addAll(targetDataList);
                                 
                             }
                         }
