@@ -344,7 +344,7 @@ public class PrototypeUtil {
 			String reposId, List protoList) throws RemoteException {
 
 		// Each prototype is deleted with its own DeleteMetadata request. An MdException for one
-		// item is printed and the loop goes on, so the result stays true. A RemoteException stops
+		// item is printed and the loop goes on, and the result becomes false. A RemoteException stops
 		// the loop and propagates.
 		boolean retVal = true;
 		String deletelist = "";
@@ -369,6 +369,7 @@ public class PrototypeUtil {
 					factory.getOMIUtil().DoRequest(request, false);
 				} catch (MdException e) {
 					e.printStackTrace();
+					retVal = false;
 				}
 			}
 		}
