@@ -187,6 +187,10 @@ public class ResourceBundleHelper
    	  }
       try
       {
+         if (m_bundle == null)
+         {
+            return notFoundReturnValue;
+         }
          String strValue = m_bundle.getString(key);
          // Only a missing key yields the default; a non-numeric value throws
          // NumberFormatException.
@@ -228,6 +232,10 @@ public class ResourceBundleHelper
       if (m_bundle == null)
       {
          m_bundle = _getBundle(m_strResourceFileName);
+      }
+      if (m_bundle == null)
+      {
+         return new Hashtable().keys();
       }
       return m_bundle.getKeys();
    }
