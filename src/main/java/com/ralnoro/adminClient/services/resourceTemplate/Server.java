@@ -912,7 +912,7 @@ public class Server extends RootItem {
 				              .getString("Prototype.Type.notrans");
 				      String strTemplate = "<TEMPLATES><Prototype><Extensions/></Prototype></TEMPLATES>";
 				      String strSelect = "<XMLSELECT search=\"*[@Id='" + strID
-				              + "'\" />";
+				              + "']\" />";
 				      String strOptions = strTemplate + strSelect;
 				      int flags = 8588;
 				      try {
