@@ -7360,8 +7360,8 @@ PropertyGroup ssgroup = subgroup;
     catch(RemoteException re) {
       re.printStackTrace();
     }
-    String label = null == _label ? "" : _label; // Sanitize the string for display in the UI
-    String desc = null == _desc ? "" : _desc; // Sanitize the string for display in the UI
+    String label = null == _label ? "" : escapeXmlAttr(_label); // Sanitize the string for display in the UI
+    String desc = null == _desc ? "" : escapeXmlAttr(_desc); // Sanitize the string for display in the UI
 
     String format = "<component id='%d' type=\"PropertiesPropertyView\" label=\"%s\" "
         + "description=\"%s\" advancedoptions=\"%s\" m_primaryCustomView=\"%s\" "

@@ -124,8 +124,8 @@ public class WAPropertyTab extends WAPanel
     
     // Null label or description becomes an empty attribute, giving for example <component id='3'
     // type="WAPropertyTab" label="" description="">…</component>.
-    label = (null == _label) ? "" : _label;
-    desc = (null == _desc) ? "" : _desc;
+    label = (null == _label) ? "" : escapeXmlAttr(_label);
+    desc = (null == _desc) ? "" : escapeXmlAttr(_desc);
     sbXML.append("<component id='");
     sbXML.append(getID());
     sbXML.append("' type=\"WAPropertyTab\" label=\"");
@@ -137,5 +137,11 @@ public class WAPropertyTab extends WAPanel
     super.getDescString(sbXML, objects);
     sbXML.append("</component>");
     
+  }
+
+  protected static String escapeXmlAttr(String s)
+  {
+    return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+            .replace("\"", "&quot;").replace("'", "&apos;");
   }
 }
