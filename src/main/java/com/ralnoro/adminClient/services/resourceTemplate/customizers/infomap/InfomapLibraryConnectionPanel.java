@@ -549,8 +549,9 @@ public class InfomapLibraryConnectionPanel extends WAPropertyTab {
       // server change.
       m_loginsList = new Vector();
 
-      // Only the first connection's domain is read, so the search must return at least one
-      // connection.
+      // Only the first connection's domain is read; without any connection nothing more is done.
+      if ( null == m_connectionsList || m_connectionsList.isEmpty() )
+        return;
       SASClientConnectionInterface conn = ( SASClientConnectionInterface) m_connectionsList.get(0);
 
       AuthenticationDomain serverDomain = null;
