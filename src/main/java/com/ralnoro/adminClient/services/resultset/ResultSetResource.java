@@ -63,18 +63,20 @@ public class ResultSetResource extends WAdminResource {
     	// locale never matches, so it resolves to the default locale. A request that falls back to
     	// a parent locale, such as fr_CA served by fr, misses here every call but is then served
     	// from the cache.
-    	if (m_bundle == null || !m_bundle.getLocale().equals(locale)) {
-    		m_bundle = _getBundle(locale, m_strResourceFileName);
+    	ResourceBundle bundle = m_bundle;
+    	if (bundle == null || !bundle.getLocale().equals(locale)) {
+    		bundle = _getBundle(locale, m_strResourceFileName);
+    		m_bundle = bundle;
     	}
         // A missing bundle yields fixed text instead of an exception, and is logged with a stack
         // trace.
-        if (m_bundle == null) {
+        if (bundle == null) {
             Workspace.getDefaultLogger().error("Missing resouces file",
                     new Throwable());
             return "Missing resources file";
         } else {
             try {
-                return m_bundle.getString(sKey);
+                return bundle.getString(sKey);
             } catch (MissingResourceException ex) {
                 Workspace.getDefaultLogger().warn(
                         "Missing resource (" + sKey
