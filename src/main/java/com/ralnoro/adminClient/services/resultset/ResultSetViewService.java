@@ -100,11 +100,11 @@ public class ResultSetViewService {
             String ftn = null;
             // The given full name is used when no object ID is passed, as on the
             // prepareSTPTableData path, or when the tagged ID matches objectID after the same
-            // normalisation. Otherwise the name is looked up again from objectID and the locale.
+            // normalisation. Otherwise the name is looked up from the tagged ID and the locale.
             if ((objectID == null) || (innerObjectID.equals(objectID) && (fullTablename != null))) {
                 ftn = fullTablename;
             } else {
-                TableInfo ti = ResultSetLibrary.getTableInfo(objectID, locale);
+                TableInfo ti = ResultSetLibrary.getTableInfo(innerObjectID, locale);
                 ftn = ti.getFullName();
             }
             // The tags are dropped along with the ID between them. Text before the left tag and
