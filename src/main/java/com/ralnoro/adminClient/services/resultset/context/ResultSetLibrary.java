@@ -63,14 +63,20 @@ public class ResultSetLibrary {
     /**
      * Returns the text after "cOpt=" up to the next space. For example, ("x USER=bob PASSWORD=p ",
      * "USER") gives "bob". The match is case-sensitive and takes the first occurrence. If the
-     * option is absent or has no following space, substring throws
-     * StringIndexOutOfBoundsException.
+     * option is absent, null is returned; if it has no following space, the value runs to the
+     * end of the string.
      */
     public static String getConnectOption(String libnameStr, String cOpt){
         String value = null;
         int begin = libnameStr.indexOf(cOpt);
+        if (begin < 0) {
+            return value;
+        }
         String tmpString = libnameStr.substring(begin);
         int end = tmpString.indexOf(" ");
+        if (end < 0) {
+            end = tmpString.length();
+        }
         value = tmpString.substring(cOpt.length()+1, end);
         return value;
     }
@@ -151,8 +157,8 @@ public class ResultSetLibrary {
                 // last character. This is used as is only for engines other than ORACLE, DB2 and
                 // TERADATA.
                 String dbmsOptions = fPath.substring(fPath.indexOf(accessEngineName)+accessEngineName.length()+2,fPath.length()-1);
-                // USER, PASSWORD and SCHEMA must appear in upper case and be followed by a space,
-                // or getConnectOption throws.
+                // USER, PASSWORD and SCHEMA are matched in upper case; an absent option gives
+                // null.
                 String dbUser = getConnectOption(fPath, "USER");
                 String dbPword = getConnectOption(fPath, "PASSWORD");
                 schema = getConnectOption(fPath, "SCHEMA");
