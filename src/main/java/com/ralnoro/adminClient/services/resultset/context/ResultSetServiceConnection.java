@@ -260,7 +260,7 @@ public class ResultSetServiceConnection {
 			throw exception;
 		}
 
-		AdminClientLogger.debug("Conncecting to '%s' ...", dataSourceType.getURI());
+		AdminClientLogger.debug("Conncecting to '%s' ...", dataSourceType == null ? null : dataSourceType.getURI());
 
 		try {
 			workspace = workspaceFactory.newWorkspace();
@@ -333,7 +333,7 @@ public class ResultSetServiceConnection {
 			throw exception;
 		}
 		
-		AdminClientLogger.debug("Conncected to '%s' sucessfully.", dataSourceType.getURI());
+		AdminClientLogger.debug("Conncected to '%s' sucessfully.", dataSourceType == null ? null : dataSourceType.getURI());
 
 		return values;
 	}
