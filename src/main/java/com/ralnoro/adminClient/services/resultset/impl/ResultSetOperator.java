@@ -806,9 +806,9 @@ public class ResultSetOperator {
       this._viewer = this.createResultSetViewer(sqlCommand, _dbConnection, locale);
       this.dataVersion = new Date().getTime();
     } finally {
-      // If the stored-process viewer failed, the workspace is disposed and the exception still
-      // propagates.
-      if (this._viewer == null && newWorkspaceConnection) {
+      // If the viewer failed, the connections and any workspace are disposed and the exception
+      // still propagates.
+      if (this._viewer == null) {
         dispose();
       }
     }
