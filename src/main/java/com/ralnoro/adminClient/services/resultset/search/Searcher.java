@@ -188,6 +188,9 @@ public class Searcher {
                     // For example, anchor 30 with page size 50 gives -20. The page size then
                     // shrinks to 30 and the anchor becomes 0, so the next fetch covers rows 0 to
                     // 29.
+                    if(startAnchor == 0) {
+                        break; // already at the first row, nothing above to fetch.
+                    }
                     startAnchor -= pageSize;
                     if(startAnchor < 0) {
                         pageSize += startAnchor; // move to first row, and adjust page size too.
