@@ -70,7 +70,7 @@ import org.springframework.web.servlet.mvc.method.annotation.ResponseEntityExcep
                 // one String, so the level chosen at runtime picks the call.
                 logOutputMethod = logger.getClass().getMethod(methodName, String.class);
                 logOutputMethod.invoke(logger,e.getClass().getSimpleName() + " uniqueId: " + (e.getResults() != null && e.getResults().getUniqueId() != null ? e.getResults().getUniqueId() : "Unavailable"));
-                logOutputMethod.invoke(logger,e.getResults().getUniqueId() + ":" + (e.getMessage() != null ? e.getMessage():""));
+                logOutputMethod.invoke(logger,(e.getResults() != null ? e.getResults().getUniqueId() : "Unavailable") + ":" + (e.getMessage() != null ? e.getMessage():""));
                 logOutputMethod.invoke(logger,e.getStackTrace().toString());
             }
             else{
@@ -82,9 +82,9 @@ import org.springframework.web.servlet.mvc.method.annotation.ResponseEntityExcep
             logger.warn("Unable to log output for exception: " + e.getMessage());
         }
 
-        // The HTTP status comes from the results object carried by the exception, not from the
-        // handler.
-        return new ResponseEntity(e.getResults(), e.getResults().getHttpStatus());
+        // The HTTP status comes from the results object carried by the exception; without one it
+        // is INTERNAL_SERVER_ERROR.
+        return new ResponseEntity(e.getResults(), e.getResults() != null ? e.getResults().getHttpStatus() : HttpStatus.INTERNAL_SERVER_ERROR);
     }
 
     /**
