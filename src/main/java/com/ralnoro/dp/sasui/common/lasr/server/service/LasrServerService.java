@@ -446,9 +446,11 @@ public class LasrServerService implements ILasrServerService {
 			double memUsed = convertSize(serverMemory.memoryUsed);
 			double memTotal = convertSize(serverMemory.memoryTotal);
 
-			retval.setVirtualMemoryPct(DF2.format(pctUsed));
-			retval.setUsedMemoryGb(DF2.format(memUsed));
-			retval.setTotalMemoryTb(DF2.format(memTotal));
+			synchronized (DF2) {
+				retval.setVirtualMemoryPct(DF2.format(pctUsed));
+				retval.setUsedMemoryGb(DF2.format(memUsed));
+				retval.setTotalMemoryTb(DF2.format(memTotal));
+			}
 		}
 
 		return retval;
