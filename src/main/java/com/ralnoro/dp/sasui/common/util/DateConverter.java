@@ -26,9 +26,9 @@ public class DateConverter {
 
 		cal = Calendar.getInstance();
 		timeZone = cal.getTimeZone();
-		now = cal.getTime();
+		now = new Date((long) ((sasDateNum - SAS_DATE_DIFF) * 1000) - timeZone.getRawOffset());
 		// getOffset returns milliseconds, so dividing by 1000 keeps the subtraction in seconds. It
-		// uses the offset in force now, not the offset at the converted date.
+		// uses the offset in force at the converted date, not the offset in force now.
 		offset = timeZone.getOffset(now.getTime()) / 1000;
 		// Fractions are cut off toward zero before scaling. Example: 315619200 with an offset of
 		// 3600 gives -3600, which becomes -3600000.
