@@ -353,8 +353,8 @@ public class SasUiSelfServeService implements ISasUiSelfServeService {
         }
 
         // if results is valid, skip the first entry
-        if (isResultsValid && results.size() > 0) {
-          // This runs whenever isResultsValid is set, including the NumberFormatException path.
+        if (isResultsValid && statusCode != null && results.size() > 0) {
+          // This runs only when the first entry parsed as a count, not on the NumberFormatException path.
           // subList returns a view over results, not a copy.
           results = results.subList(1, results.size());
         }
