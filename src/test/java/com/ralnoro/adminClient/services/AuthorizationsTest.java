@@ -22,7 +22,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import org.junit.jupiter.api.Test;
 import org.xml.sax.InputSource;
 
-/** Issue 6: access control templates, object permissions, template patterns, inheritance, role capabilities, credentials. */
+/** Access control templates, object permissions, template patterns, inheritance, role capabilities, credentials. */
 class AuthorizationsTest extends SecurityTestBase {
 
 	static final String REPORT = "A5AAAAAA.AJ000001/Report";

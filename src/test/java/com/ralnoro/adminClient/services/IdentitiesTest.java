@@ -17,7 +17,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** Issue 5: users, groups, roles, memberships, accounts, contact info, authentication domains, logged-on users. */
+/** Users, groups, roles, memberships, accounts, contact info, authentication domains, logged-on users. */
 class IdentitiesTest extends SecurityTestBase {
 
 	@Test

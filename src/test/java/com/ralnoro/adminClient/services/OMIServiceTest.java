@@ -8,7 +8,7 @@ import com.ralnoro.testsupport.ServerTestBase;
 
 import org.junit.jupiter.api.Test;
 
-/** Issue 9: metadata queries through the query templates and style sheets. */
+/** Metadata queries through the query templates and style sheets. */
 class OMIServiceTest extends ServerTestBase {
 
 	static final String FOUNDATION = "<repository id=\"A0000001.A5AAAAAA\" name=\"Foundation\" description=\"Foundation repository\"/>";

@@ -25,7 +25,7 @@ import org.junit.jupiter.api.Test;
 import org.w3c.dom.Document;
 import org.xml.sax.InputSource;
 
-/** Issue 9: administrative reports, graph reports, connection, objects and data-preparation defaults. */
+/** Administrative reports, graph reports, connection, objects and data-preparation defaults. */
 class ObjectServiceTest extends ServerTestBase {
 
 	static final String DISK_USAGE = "A5AAAAAA.BP000001", USER_LOGINS = "A5AAAAAA.BP000002", OBJECT_ACCESS = "A5AAAAAA.BP000003";

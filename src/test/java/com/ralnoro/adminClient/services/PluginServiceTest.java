@@ -11,7 +11,7 @@ import java.util.Arrays;
 
 import org.junit.jupiter.api.Test;
 
-/** Issue 9: the plug-ins of the sample plug-in folder (stubs/src/main/webapp/plugins), by the user's granted actions. */
+/** The plug-ins of the sample plug-in folder (stubs/src/main/webapp/plugins), by the user's granted actions. */
 class PluginServiceTest extends ServerTestBase {
 
 	@Test
