@@ -439,17 +439,17 @@ public class LibraryService {
 		ArrayList<String> servers = new ArrayList();
 		Library library = (Library) getLibraryInstance(objectUID);
 		if( null == library )
-			return (String[]) servers.toArray(new String[0]);
+			return servers.toArray(new String[0]);
 
 		if( null == assignedServers )
-			return (String[]) servers.toArray(new String[0]);
+			return servers.toArray(new String[0]);
 		
 		try   
 		{
 			
 			SASLibrary saslibrary = (SASLibrary) library.getDeployedDataPackage();
 			if( null == saslibrary )
-				return (String[]) servers.toArray(new String[0]);
+				return servers.toArray(new String[0]);
 			
 			String libName = saslibrary.getName();
 
@@ -522,7 +522,7 @@ public class LibraryService {
 			e.printStackTrace();
 		}
 		
-		return (String[]) servers.toArray(new String[0]);
+		return servers.toArray(new String[0]);
 		
 	}
 
@@ -788,7 +788,7 @@ public class LibraryService {
 		//an advanced tab has to be returned (maybe null).
 		RootItem library = getLibraryInstance(_libFQID);
 		if( null == library )
-			return (com.ralnoro.adminClient.services.resourceTemplate.PropertiesPropertyView.RTUI[]) tabs.toArray(new com.ralnoro.adminClient.services.resourceTemplate.PropertiesPropertyView.RTUI[0]);
+			return tabs.toArray(new com.ralnoro.adminClient.services.resourceTemplate.PropertiesPropertyView.RTUI[0]);
 
 		return library.getLibraryAdvancedTabs();
 	}
@@ -1136,7 +1136,7 @@ public class LibraryService {
                 		sharedLibraries.add(new MdObject(sharLib));
                 }
 
-            	resultList._sharedLibraries = (MdObject[])sharedLibraries.toArray(new MdObject[0]);
+            	resultList._sharedLibraries = sharedLibraries.toArray(new MdObject[0]);
             }
         			
 	    	SASLibrary saslibrary = (SASLibrary) library.getDeployedDataPackage();	        
@@ -1179,7 +1179,7 @@ public class LibraryService {
             	connectionObjects.add(connectionList.get(i));
             }
 
-            resultList._connectionObjects = (ConnectionObject[])connectionObjects.toArray(new ConnectionObject[0]);
+            resultList._connectionObjects = connectionObjects.toArray(new ConnectionObject[0]);
         }
             
         return resultList;
@@ -1217,7 +1217,7 @@ public class LibraryService {
         if( null == connectionList )
         	return null;
 
-        return (ConnectionObject[]) connectionList.toArray(new ConnectionObject[0]);
+        return connectionList.toArray(new ConnectionObject[0]);
     }
 
 
@@ -1830,7 +1830,7 @@ public class LibraryService {
 				ServerObject serverObject = new ServerObject();
 
 				ArrayList<ConnectionObject> connectionList = getServerConnections(server);
-				serverObject._connections = (ConnectionObject[]) connectionList.toArray(new ConnectionObject[0]);
+				serverObject._connections = connectionList.toArray(new ConnectionObject[0]);
 				editObject = serverObject;
 			}
 		}
@@ -2385,7 +2385,7 @@ public class LibraryService {
 	    
 	    for( int index = 0;index < delConnections.size(); index++)
 	    {
-	        Connection connection = (Connection) delConnections.get(index);
+	        Connection connection = delConnections.get(index);
 	        try {
 	        	// some IOM server and IOM spawner connections must not be deleted.
 		        boolean bCanDelete = true;
@@ -2513,7 +2513,7 @@ public class LibraryService {
 
 	    	for( int index = 0; index < server.m_connections.size(); index++ )
 	    	{
-	    		Library element = (Library) server.m_connections.get(index);
+	    		Library element = server.m_connections.get(index);
 	    		if( connFQID.equals(element.getFQID()) )
 	    		{
 	    			connection = element;
@@ -2661,7 +2661,7 @@ public class LibraryService {
             }                    
         }
         
-        return (MdObject[]) logins.toArray(new MdObject[0]);
+        return logins.toArray(new MdObject[0]);
     }
 	
 	

@@ -172,7 +172,7 @@ public class ObjectService{
 
 	
 	public UserSessionFactory getUserSessionFactory() {
-		return (UserSessionFactory)userSessionFactory;
+		return userSessionFactory;
 	}
 
 	public void setUserSessionFactory(UserSessionFactory userSessionFactory) {
@@ -411,7 +411,7 @@ public class ObjectService{
 			if (item instanceof FolderInterface){
 				reportFolder.children.add(processFolder((FolderInterface)item));
 			}else{
-				reportFolder.children.add(createReportObject((MetadataInterface)item, folder.getPath()));
+				reportFolder.children.add(createReportObject(item, folder.getPath()));
 			}
 		}	
 		
@@ -665,7 +665,7 @@ public class ObjectService{
 	private  GenericObject createObject(BrowseMetadataInterface bmi, String publicType, String metadataType, ObjectType objectType) throws RemoteException, ServiceException, MdException{
 		GenericObject genericObject = new GenericObject();
 		genericObject.setObjectID(bmi.getReposId() +"/"+metadataType);
-		genericObject.setKeywords((String[])(String[])bmi.getKeywords().toArray(new String[0]));
+		genericObject.setKeywords((String[])bmi.getKeywords().toArray(new String[0]));
 		genericObject.setCreationDate((Date)bmi.getCreateDateAsDate());
 		genericObject.setModifiedDate((Date)bmi.getModifyDateAsDate());
 		genericObject.setName(bmi.getName());
@@ -695,7 +695,7 @@ public class ObjectService{
 		if (objectType != null){
 			genericObject.setObjectType(objectType.getId());
 		}
-		String tempLocation = (String)ServiceUtil.getPath(bmi.getReposId(), bmi.getISEntityKey());
+		String tempLocation = ServiceUtil.getPath(bmi.getReposId(), bmi.getISEntityKey());
 		if (tempLocation == "") {
 			tempLocation = null;
 		} else {
@@ -735,7 +735,7 @@ public class ObjectService{
 				genericObject.setDescription(mi.getDescription());
 				genericObject.setCreationDate(mi.getCreateDate());
 				genericObject.setModifiedDate(mi.getModifyDate());
-				genericObject.setKeywords((String[])(String[])mi.getKeywords().toArray(new String[0]));
+				genericObject.setKeywords((String[])mi.getKeywords().toArray(new String[0]));
 			}
 			DetailsProcessorInterface details = (DetailsProcessorInterface)bmi.getProcessorInterface(DetailsProcessorInterface.class.getName());
 			if (details != null){
@@ -881,7 +881,7 @@ public class ObjectService{
        tempList = new ArrayList<String>();
        tempList.add(DEFAULT_CONFIGURATION_DIRECTORY);
 	   if(settings.containsKey(CONFIG_DIRECTORY)){
-	         tempList.add((String)settings.getProperty(CONFIG_DIRECTORY));
+	         tempList.add(settings.getProperty(CONFIG_DIRECTORY));
 	   }else{
 	   	     tempList.add("");
 	   }
@@ -890,7 +890,7 @@ public class ObjectService{
        tempList = new ArrayList<String>();
        tempList.add(DEFAULT_REPORTS_FOLDER);
 	   if(settings.containsKey(REPORT_FOLDER)){
-	         tempList.add((String)settings.getProperty(REPORT_FOLDER));
+	         tempList.add(settings.getProperty(REPORT_FOLDER));
 	   }else{
 	   	     tempList.add("");
 	   }
@@ -899,7 +899,7 @@ public class ObjectService{
        tempList = new ArrayList<String>();
        tempList.add(DEFAULT_GRID_INSTALL_PATH); 
 	   if(settings.containsKey(SERVER_PATH)){
-	         tempList.add((String)settings.getProperty(SERVER_PATH));
+	         tempList.add(settings.getProperty(SERVER_PATH));
 	   }else{
 	   	     tempList.add("");
 	   }
@@ -908,7 +908,7 @@ public class ObjectService{
        tempList = new ArrayList<String>();
        tempList.add(DEFAULT_GRID_NAME); 
 	   if(settings.containsKey(SERVER_NAME)){
-	         tempList.add((String)settings.getProperty(SERVER_NAME));
+	         tempList.add(settings.getProperty(SERVER_NAME));
 	   }else{
 	   	     tempList.add("");
 	   }
@@ -917,7 +917,7 @@ public class ObjectService{
        tempList = new ArrayList<String>();
        tempList.add(DEFAULT_SECURITY_PATH_NAME); 
 	   if(settings.containsKey(SERVER_SECURITY_PATH)){
-	         tempList.add((String)settings.getProperty(SERVER_SECURITY_PATH));
+	         tempList.add(settings.getProperty(SERVER_SECURITY_PATH));
 	   }else{
 	   	     tempList.add("");
 	   }
@@ -941,7 +941,7 @@ public class ObjectService{
        tempList = new ArrayList<String>();
        tempList.add(DEFAULT_SERVER_NAME_NODE);
 		if(settings.containsKey(DATA_SERVER_HOST)){
-				tempList.add((String)settings.getProperty(DATA_SERVER_HOST));
+				tempList.add(settings.getProperty(DATA_SERVER_HOST));
 		}else{
 			  tempList.add("");
 		}
@@ -950,7 +950,7 @@ public class ObjectService{
 		tempList = new ArrayList<String>();
 		tempList.add(DEFAULT_DATA_SERVER_HOST);
 		if(settings.containsKey(DATA_SERVER_HOST)){
-				tempList.add((String)settings.getProperty(DATA_SERVER_HOST));
+				tempList.add(settings.getProperty(DATA_SERVER_HOST));
 		}else{
 			  tempList.add("");
 		}
@@ -959,7 +959,7 @@ public class ObjectService{
 		tempList = new ArrayList<String>();
 		tempList.add(DEFAULT_DATA_SERVER_PORT);
 		if(settings.containsKey(DATA_SERVER_PORT)){
-				tempList.add((String)settings.getProperty(DATA_SERVER_PORT));
+				tempList.add(settings.getProperty(DATA_SERVER_PORT));
 		}else{
 			  tempList.add("");
 		}
@@ -969,15 +969,15 @@ public class ObjectService{
 		tempList.add(DEFAULT_DATA_SERVER_TYPE);
 		// The vaa.* data server type takes precedence over the va.* one.
 		if(settings.containsKey(DATA_SERVER_TYPE_VAA)){
-				tempList.add((String)settings.getProperty(DATA_SERVER_TYPE_VAA));
+				tempList.add(settings.getProperty(DATA_SERVER_TYPE_VAA));
 		}else if(settings.containsKey(DATA_SERVER_TYPE)){
-				tempList.add((String)settings.getProperty(DATA_SERVER_TYPE));
+				tempList.add(settings.getProperty(DATA_SERVER_TYPE));
 	    }else{
 			  tempList.add("");
 		}
 		returnList.add(tempList);
 		
-		String libraryName = (String)settings.getProperty(DATA_SERVER_LIBRARY_NAME);
+		String libraryName = settings.getProperty(DATA_SERVER_LIBRARY_NAME);
 		int flags = 10380;
 
 		String type = "SASLibrary";
@@ -1051,13 +1051,13 @@ public class ObjectService{
        // Lookup order is vaa.HPMC.URL, then va.HPMC.URL, then va:HPMC.URL. Returns "" when none is
        // set.
        if(settings.containsKey(HPC_URL_VAA)){
-    	   return (String)settings.getProperty(HPC_URL_VAA);
+    	   return settings.getProperty(HPC_URL_VAA);
        }  
        if(settings.containsKey(HPC_URL)){
-    	   return (String)settings.getProperty(HPC_URL);
+    	   return settings.getProperty(HPC_URL);
        }
        if(settings.containsKey(HPC_URL2)){
-    	   return (String)settings.getProperty(HPC_URL2);
+    	   return settings.getProperty(HPC_URL2);
        }
        
        return "";

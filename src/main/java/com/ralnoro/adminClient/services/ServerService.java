@@ -38,7 +38,7 @@ public class ServerService {
 			objects.add(srv);
 		}
 		
-		return ((BaseDataTransferObject[]) (BaseDataTransferObject[]) objects.toArray(new BaseDataTransferObject[0]));
+		return objects.toArray(new BaseDataTransferObject[0]);
 	}
 
 }

@@ -74,7 +74,7 @@ public class ServiceUtil {
 	 */
 	@Deprecated
 	public static OMIServer getMetadataServer() throws ServiceException, RemoteException {
-		return (OMIServer)getMetadataServer(getUserContext());
+		return getMetadataServer(getUserContext());
 	}
 	
 	/**

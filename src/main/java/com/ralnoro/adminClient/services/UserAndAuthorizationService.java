@@ -232,7 +232,7 @@ public class UserAndAuthorizationService {
 		List<AccessControlTemplateBTO> actList = new ArrayList<AccessControlTemplateBTO>();
 		try {
 			MetadataInterface object = 
-				(MetadataInterface) AuthorizationsUtil.getObjectInChildTransaction(objectID);
+				AuthorizationsUtil.getObjectInChildTransaction(objectID);
 
 			AuthorizationUtilInterface authUtil = object.getAuthorizationUtil();
 			List<AccessControlTemplateInterface> acts = authUtil.getACTs();
@@ -294,7 +294,7 @@ public class UserAndAuthorizationService {
 		try {
 			
 			MetadataInterface object = 
-				(MetadataInterface) AuthorizationsUtil.getObjectInChildTransaction(objectID);
+				AuthorizationsUtil.getObjectInChildTransaction(objectID);
 
 			AuthorizationUtilInterface authUtil = object.getAuthorizationUtil();
 			permissionNames = authUtil.getApplicablePermissions();
@@ -1212,7 +1212,7 @@ public class UserAndAuthorizationService {
 		List<AuthorizationExplainedInfoDTO> authInfoDTOList = null;
 		try {
 			MetadataInterface object = 
-				(MetadataInterface) AuthorizationsUtil.getObjectInChildTransaction(objectID);
+				AuthorizationsUtil.getObjectInChildTransaction(objectID);
 
 			AuthorizationUtilInterface authUtil = object.getAuthorizationUtil();
 			authInfoDTOList = AuthorizationsUtil.getAuthorizationsExplained(authUtil, (List<IdentityInterface>)null, null);
@@ -1365,7 +1365,7 @@ public class UserAndAuthorizationService {
 			new ArrayList<AuthorizationExplainedInfoDTO>();
 		try {
 			MetadataInterface object = 
-				(MetadataInterface) AuthorizationsUtil.getObjectInChildTransaction(objectID);
+				AuthorizationsUtil.getObjectInChildTransaction(objectID);
 
 			AuthorizationUtilInterface authUtil = object.getAuthorizationUtil();
 			List<PermissionInfoInterface> perms = new ArrayList<PermissionInfoInterface>(1);
@@ -1445,7 +1445,7 @@ public class UserAndAuthorizationService {
 		List<AuthorizationExplainedInfoDTO> authInfoDTOList = null;
 		try {
 			MetadataInterface object = 
-				(MetadataInterface) AuthorizationsUtil.getObjectInChildTransaction(objectID);
+				AuthorizationsUtil.getObjectInChildTransaction(objectID);
 
 			AuthorizationUtilInterface authUtil = object.getAuthorizationUtil();
 			List<PermissionInfoInterface> perms = new ArrayList<PermissionInfoInterface>();
@@ -1519,7 +1519,7 @@ public class UserAndAuthorizationService {
 		List<AuthorizationExplainedInfoDTO> authInfoDTOList = null;
 		try {
 			MetadataInterface object = 
-				(MetadataInterface) AuthorizationsUtil.getObjectInChildTransaction(objectID);
+				AuthorizationsUtil.getObjectInChildTransaction(objectID);
 
 			AuthorizationUtilInterface authUtil = object.getAuthorizationUtil();
 			List<PermissionInfoInterface> perms = new ArrayList<PermissionInfoInterface>(1);
@@ -1583,7 +1583,7 @@ public class UserAndAuthorizationService {
 	public String removeACT(String objectID, String actObjectID) {
 		try {
 			MetadataInterface object = 
-				(MetadataInterface) AuthorizationsUtil.getObjectInChildTransaction(objectID);
+				AuthorizationsUtil.getObjectInChildTransaction(objectID);
 
 			AuthorizationUtilInterface authUtil = object.getAuthorizationUtil();
 			AccessControlTemplateInterface act = (AccessControlTemplateInterface) AuthorizationsUtil.getChildServerInterface(objectID)
@@ -1608,7 +1608,7 @@ public class UserAndAuthorizationService {
 	public String applyACT(String objectID, String actObjectID) {
 		try {
 			MetadataInterface object = 
-				(MetadataInterface) AuthorizationsUtil.getObjectInChildTransaction(objectID);
+				AuthorizationsUtil.getObjectInChildTransaction(objectID);
 
 			AuthorizationUtilInterface authUtil = object.getAuthorizationUtil();
 			AccessControlTemplateInterface act = (AccessControlTemplateInterface) AuthorizationsUtil.getChildServerInterface(objectID)
@@ -1644,7 +1644,7 @@ public class UserAndAuthorizationService {
 	public void discardPermissionChanges(String objectID) {
 		try {
 			MetadataInterface object = 
-				(MetadataInterface) AuthorizationsUtil.getObjectInChildTransaction(objectID);
+				AuthorizationsUtil.getObjectInChildTransaction(objectID);
 			AuthorizationUtilInterface authUtil = object.getAuthorizationUtil();
 			authUtil.discard();
 		} catch (ServiceException e) {
@@ -1660,7 +1660,7 @@ public class UserAndAuthorizationService {
 		
 		try {
 			MetadataInterface object = 
-				(MetadataInterface) AuthorizationsUtil.getObjectInChildTransaction(objectID);
+				AuthorizationsUtil.getObjectInChildTransaction(objectID);
 			object.update();
 		} catch (ServiceException e) {
 			AuthorizationsUtil.handleServiceException(e);
@@ -1675,7 +1675,7 @@ public class UserAndAuthorizationService {
 		
 		try {
 			MetadataInterface object = 
-				(MetadataInterface) AuthorizationsUtil.getObjectInChildTransaction(objectID);
+				AuthorizationsUtil.getObjectInChildTransaction(objectID);
 			AuthorizationUtilInterface authUtil = object.getAuthorizationUtil();
 			authUtil.commit();
 		} catch (ServiceException e) {

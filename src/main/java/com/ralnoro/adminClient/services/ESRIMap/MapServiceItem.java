@@ -369,7 +369,7 @@ public class MapServiceItem implements Comparable
 				// compare against the requested layers, not the ones read at construction.
 				m_layers = new Vector(dto_layers.size());
 				for (int p = 0; p < dto_layers.size(); p++) {
-					EsriMapLayerDTO layer = (EsriMapLayerDTO) dto_layers.get(p);
+					EsriMapLayerDTO layer = dto_layers.get(p);
 					LayerMapping mapping = new LayerMapping(layer.getName(),
 							layer.getFields());
 					m_layers.add(mapping);
@@ -567,7 +567,7 @@ public class MapServiceItem implements Comparable
 				List<EsriMapLayerDTO> m_layers = inmapdto.getMapLayers();
 
 				for (int i = 0; i < m_layers.size(); i++) {
-					EsriMapLayerDTO layer = (EsriMapLayerDTO)  m_layers.get(i);
+					EsriMapLayerDTO layer = m_layers.get(i);
 					 LayerMapping mapping = new LayerMapping(layer.getName(), layer.getFields());
 					column = (Column) ServiceUtil.getMetadataServer().getMdFactory()
 							.createComplexMetadataObject(ostore, null,
@@ -685,7 +685,7 @@ public class MapServiceItem implements Comparable
 								
 				List<EsriMapLayerDTO> m_layers = inmapdto.getMapLayers();
 				for (int i = 0; i < m_layers.size(); i++) {
-					EsriMapLayerDTO layer = (EsriMapLayerDTO)  m_layers.get(i);
+					EsriMapLayerDTO layer = m_layers.get(i);
 					 LayerMapping mapping = new LayerMapping(layer.getName(), layer.getFields());
 					column = (Column) ServiceUtil.getMetadataServer().getMdFactory()
 							.createComplexMetadataObject(ostore, null,

@@ -242,7 +242,7 @@ public class UserService extends AbstractRuntimeUsersAction {
    	 }
 
    	 // Return the user list
-   	 return (String[]) userList.toArray(new String[0]);
+   	 return userList.toArray(new String[0]);
     }
 
     public Locale getClientLocale(String clientLocaleStr) {

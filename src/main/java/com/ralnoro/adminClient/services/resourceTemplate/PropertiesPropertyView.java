@@ -3744,7 +3744,7 @@ public class PropertiesPropertyView extends WAPropertyTab {
 			if (strXML.indexOf("MetadataRequest") == -1)
 				return returnValues;
 			
-			String strXMLRequest = (String)Server.getXMLTagStringValue(strXML, "MetadataRequest").trim();
+			String strXMLRequest = Server.getXMLTagStringValue(strXML, "MetadataRequest").trim();
 			if (strXMLRequest.startsWith("<GetMetadataObjects>"))
 			{
 				// Assumes any property with a GetMetadataObjects request is an
@@ -4115,14 +4115,14 @@ public class PropertiesPropertyView extends WAPropertyTab {
 						if (!LibraryUtil.isStringEmpty(viewInfo)){
 							RTUI rtui = new RTUI();
 							rtui._xmlUI = viewInfo;
-							rtui._components = ((WAComponent.UIObject[]) objects.toArray(new WAComponent.UIObject[0]));
+							rtui._components = objects.toArray(new WAComponent.UIObject[0]);
 							pages.add(rtui);
 						}
 					}
 				}
 			}
 		}
-		return ((RTUI[]) pages.toArray(new RTUI[0]));
+		return pages.toArray(new RTUI[0]);
 	}
 	
 	/**
@@ -4158,7 +4158,7 @@ public class PropertiesPropertyView extends WAPropertyTab {
      */
     public void onOptionsCommand(String buttonID, int command)
 	{
-		PropertyGroupOption subgroup = (PropertyGroupOption)m_mapButtonPropertyGroup.get(buttonID);
+		PropertyGroupOption subgroup = m_mapButtonPropertyGroup.get(buttonID);
 		if (null == subgroup)
 		{
 			return;
@@ -4212,7 +4212,7 @@ public class PropertiesPropertyView extends WAPropertyTab {
 			            {
 			                // The default value must parse as a double. An unparsable value leads
 			                // to a null view through the catch below.
-			                double dPropVersion = Double.valueOf(((Property)property).getDefaultValue()).doubleValue();
+			                double dPropVersion = Double.valueOf(property.getDefaultValue()).doubleValue();
 
 			                // First check to see if this is the current version
 			                if (dPropVersion == PropertiesPropertyView.getVersion()) // default to return value of current version
@@ -4932,7 +4932,7 @@ public class PropertiesPropertyView extends WAPropertyTab {
 					NamedNodeMap childNodeMap = node.getAttributes();
 
 					// Retrieve the "Name" attribute of the value
-					String item = (String) childNodeMap.getNamedItem("Name").getNodeValue();
+					String item = childNodeMap.getNamedItem("Name").getNodeValue();
 
 					stringArrayList.add(item);
 				}
@@ -4991,7 +4991,7 @@ public class PropertiesPropertyView extends WAPropertyTab {
 						NamedNodeMap childNodeMap = node.getAttributes();
 
 						// Retrieve the name of the metadata type
-						String strMetadataType = (String) childNodeMap.getNamedItem("Name").getNodeValue();
+						String strMetadataType = childNodeMap.getNamedItem("Name").getNodeValue();
 
 						// The first MdObjectStore among the constructor arguments is used. With
 						// none, objectStore stays null.
@@ -5033,7 +5033,7 @@ public class PropertiesPropertyView extends WAPropertyTab {
 						
 						// Each key maps to an array with one Hashtable per property element, in
 						// document order.
-						propertiesTable.put(propertiesTableRoot, (Hashtable[])hashArray);
+						propertiesTable.put(propertiesTableRoot, hashArray);
 					}
 					else
 					{
@@ -5534,7 +5534,7 @@ PropertyGroup ssgroup = subgroup;
                     // true. Only the first table whose name matches is applied.
                     for (int ptaIndex = 0; propertyTableArray != null && ptaIndex < propertyTableArray.length; ptaIndex++) {
 
-                        Hashtable pTable = (Hashtable) propertyTableArray[ptaIndex];
+                        Hashtable pTable = propertyTableArray[ptaIndex];
                         String strKey = (String) pTable.get("AssociationName");
 
                         if (strKey != null && strKey.equals(ap.getAssociationName())) {
@@ -5626,7 +5626,7 @@ PropertyGroup ssgroup = subgroup;
             if (property instanceof AttributeProperty || property instanceof Property) {
                 for (int ptaIndex = 0; propertyTableArray != null && ptaIndex < propertyTableArray.length; ptaIndex++) {
 
-                   Hashtable pTable = (Hashtable) propertyTableArray[ptaIndex];
+                   Hashtable pTable = propertyTableArray[ptaIndex];
                    String strKey = (String) pTable.get("PropertyName");
 
                    if (strKey != null && strKey.equals(strPropertyName)) {
@@ -7276,7 +7276,7 @@ PropertyGroup ssgroup = subgroup;
         rtui._xmlUI = viewInfo;
         // The XML and the UI objects come from the same getDescString pass, so the array holds the
         // objects in the order the components wrote them.
-        rtui._components = (WAComponent.UIObject [])objects.toArray(new WAComponent.UIObject[0]);
+        rtui._components = objects.toArray(new WAComponent.UIObject[0]);
         return rtui;
       }
 
@@ -7435,7 +7435,7 @@ PropertyGroup ssgroup = subgroup;
         }
         // A null entry fails instanceof, so null slots are skipped here as well.
         if (tab instanceof WAPropertyTab) {
-          WAPropertyTab pv = (WAPropertyTab) tab;
+          WAPropertyTab pv = tab;
           WAPropertyTab result = pv.findViewByID(viewID);
           if (null != result)
             return result;

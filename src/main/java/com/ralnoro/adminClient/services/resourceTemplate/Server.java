@@ -1027,7 +1027,7 @@ public class Server extends RootItem {
 		                if (children != null) {
 		                    for (int childIndex = 0; childIndex < children
 		                            .getLength(); childIndex++) {
-		                        _buildData((Node) children.item(childIndex),
+		                        _buildData(children.item(childIndex),
 		                                strAttribute, strValue, strContext,
 		                                locale,boolList,idList);
 		                    }
@@ -1039,7 +1039,7 @@ public class Server extends RootItem {
 		        case Node.DOCUMENT_NODE: {
 		            NodeList children = node.getChildNodes();
 		            for (int childIndex = 0; childIndex < children.getLength(); childIndex++)
-		                _buildData((Node) children.item(childIndex), strAttribute,
+		                _buildData(children.item(childIndex), strAttribute,
 		                        strValue, strContext, locale,boolList,idList);
 		        }
 
@@ -1069,7 +1069,7 @@ public class Server extends RootItem {
 		                if (children != null) {
 		                    for (int childIndex = 0; childIndex < children
 		                            .getLength(); childIndex++) {
-		                    	_getPrototypeID((Node) children.item(childIndex),
+		                    	_getPrototypeID(children.item(childIndex),
 		                    			strMetadataType, idList);
 		                    }
 		                }
@@ -1080,7 +1080,7 @@ public class Server extends RootItem {
 		        case Node.DOCUMENT_NODE: {
 		            NodeList children = node.getChildNodes();
 		            for (int childIndex = 0; childIndex < children.getLength(); childIndex++)
-		            	_getPrototypeID((Node) children.item(childIndex), strMetadataType,idList);
+		            	_getPrototypeID(children.item(childIndex), strMetadataType,idList);
 		        }
 
 		    }

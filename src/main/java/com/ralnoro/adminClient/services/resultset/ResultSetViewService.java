@@ -494,7 +494,7 @@ public class ResultSetViewService {
             throws MTException {
         // The message shows the requested count and the configured per-query limit.
         String summary = ResultSetResource.getBundle().formatString(locale, "Message.greaterThanQueryMaxRowCount.fmt.txt", 
-        		(Integer)(Integer) rowCount, ResultSetOperatorManager.getInstance().getConfiguration()
+        		(Integer) rowCount, ResultSetOperatorManager.getInstance().getConfiguration()
                 .getMaxRowCountPerQuery());
         MTException exception = new MTException(summary);
         exception.setAdditionalInfo(additionalInfo);

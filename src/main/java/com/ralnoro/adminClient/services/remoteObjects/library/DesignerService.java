@@ -159,7 +159,7 @@ public class DesignerService {
 					if (i >= lists.size()) {
 						break;
 					}
-					String line = (String) lists.get(i);
+					String line = lists.get(i);
 					// The first empty list line ends reading, so later output is ignored.
 					if (LibraryUtil.isStringEmpty(line)) {
 						break;
@@ -178,7 +178,7 @@ public class DesignerService {
 		LinesResponseType logOutput = _languageService.flushLogLines(flushLines);
 		List<String> logList = logOutput.getLines().getLogLine();
 		for (int i = 0; i < logList.size(); i++) {
-			String item = (String) logList.get(i);
+			String item = logList.get(i);
 
 			// Each line is followed by one separator, so an empty log gives "".
 			logbuf += item;
@@ -339,7 +339,7 @@ public class DesignerService {
 			LBException lbe = new LBException(libnameLog, "no_tables");
 			throw lbe;
 		}
-		return (String[]) tablelist.toArray((String[]) new String[0]);
+		return tablelist.toArray(new String[0]);
 	}
 
 	/**
@@ -374,7 +374,7 @@ public class DesignerService {
 		// A bad argument returns the single entry {"2"} without opening a workspace.
 		if (null == tables || 0 == tables.length || LibraryUtil.isStringEmpty(folder) || null == libFQID) {
 			result.add(String.valueOf(ERRCODE_PARAMETERS));
-			return (String[]) result.toArray((String[]) new String[0]);
+			return result.toArray(new String[0]);
 		}
 
 		// get user context
@@ -388,7 +388,7 @@ public class DesignerService {
 			// The metadata host and port come from the user's auth server and are needed for the
 			// options submitted below.
 			result.add(String.valueOf(DesignerService.ERRCODE_CONNECTION));
-			return (String[]) result.toArray((String[]) new String[0]);
+			return result.toArray(new String[0]);
 		}
 
 		setUp(logicalServerName);
@@ -434,7 +434,7 @@ public class DesignerService {
 			e.printStackTrace();
 			result.add(String.valueOf(ERRCODE_SASCODE));
 			// The finally block below still tears down the workspace before this return completes.
-			return (String[]) result.toArray((String[]) new String[0]);
+			return result.toArray(new String[0]);
 		} finally {
 			// The workspace is always released here, so the property set updates that follow go
 			// only through the metadata objects.
@@ -544,7 +544,7 @@ public class DesignerService {
 				result.add(entry);
 			}
 		}
-		return (String[]) result.toArray((String[]) new String[0]);
+		return result.toArray(new String[0]);
 	}
 
 	// Double the quotes so the value stays inside a double-quoted SAS string literal.
@@ -743,7 +743,7 @@ public class DesignerService {
 			String logbuf = new String();
 			List<String> logList = logOutput.getLines().getLogLine();
 			for (int i = 0; i < logList.size(); i++) {
-				String item = (String) logList.get(i);
+				String item = logList.get(i);
 
 				logbuf += item;
 				logbuf += LINE_SEPARATOR;
@@ -767,7 +767,7 @@ public class DesignerService {
 			LineTypeEnum type = types.get(lineIndex);
 			if (type == LineTypeEnum.NORMAL) {
 				dataFound = true;
-				String line = (String) lists.get(lineIndex);
+				String line = lists.get(lineIndex);
 				if (LibraryUtil.isStringEmpty(line)) {
 					continue;
 				}
@@ -981,7 +981,7 @@ public class DesignerService {
 
 			if ((propType == null) && (createPropertyType)) {
 				// create new type
-				propType = (PropertyType) (PropertyType) LibraryUtil
+				propType = (PropertyType) LibraryUtil
 						.getObjectStore()
 						.getFactory()
 						.createComplexMetadataObject(

@@ -110,7 +110,7 @@ public class CapabilityActionItem {
 
         if ((folders != null) && (folders.size() > 0)) {
             for (int i = 0; i < folders.size(); i++) {
-                CapabilityActionItem folder = (CapabilityActionItem) folders.get(i);
+                CapabilityActionItem folder = folders.get(i);
                 contained = folder.IsWithItems();
                 if (contained) {
                     break;
@@ -270,12 +270,12 @@ public class CapabilityActionItem {
     	System.out.println(getIndentString(indent) + str);
         if (folders != null) {
             for (int i = 0; i < folders.size(); i++) {
-                ((CapabilityActionItem) folders.get(i)).print(indent + 1);
+                folders.get(i).print(indent + 1);
             }
         }
         if (items != null) {
             for (int i = 0; i < items.size(); i++) {
-                ((CapabilityActionItem) items.get(i)).print(indent + 1);
+                items.get(i).print(indent + 1);
             }
         }
     }

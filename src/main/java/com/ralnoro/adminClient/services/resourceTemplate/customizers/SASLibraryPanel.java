@@ -763,7 +763,7 @@ public class SASLibraryPanel extends WAPropertyTab
                   List<Directory> targetModel = new ArrayList<Directory>();
                   for (int index = 0; index < targetDataList.size(); index++)
                   {
-                     targetModel.add(index, (Directory) targetDataList.get(index));
+                     targetModel.add(index, targetDataList.get(index));
                   }
                   // The model is refreshed so that later views show the replacement instead of the
                   // replaced directory.
@@ -1092,7 +1092,7 @@ public class SASLibraryPanel extends WAPropertyTab
 
             for (int tIndex = 0; tIndex < targetDataList.size(); tIndex++)
             {
-               Directory dir = (Directory) targetDataList.get(tIndex);
+               Directory dir = targetDataList.get(tIndex);
                // Only HTTP base path directories stay as targets. Other library paths are dropped
                // from the WebDAV view. The decrement keeps the loop from skipping the element
                // after a removal.
@@ -1229,7 +1229,7 @@ public class SASLibraryPanel extends WAPropertyTab
       com.ralnoro.metadata.remote.Directory dir = null;
       for (int j = 0; j < m_AllPathList.size(); j++)
       {
-         com.ralnoro.metadata.remote.Directory d = (com.ralnoro.metadata.remote.Directory) m_AllPathList
+         com.ralnoro.metadata.remote.Directory d = m_AllPathList
                .get(j);
          if (LibraryUtil.isStringEqual(directoryID, LibraryUtil.getTypedFQID(d)))
          {
@@ -1256,7 +1256,7 @@ public class SASLibraryPanel extends WAPropertyTab
       com.ralnoro.metadata.remote.Directory dir = null;
       for (int j = 0; j < m_AllPathList.size(); j++)
       {
-         com.ralnoro.metadata.remote.Directory d = (com.ralnoro.metadata.remote.Directory) m_AllPathList
+         com.ralnoro.metadata.remote.Directory d = m_AllPathList
                .get(j);
          if (LibraryUtil.isStringEqual(directoryID, LibraryUtil.getTypedFQID(d)))
          {

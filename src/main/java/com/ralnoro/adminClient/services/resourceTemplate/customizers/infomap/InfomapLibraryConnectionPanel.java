@@ -89,7 +89,7 @@ public class InfomapLibraryConnectionPanel extends WAPropertyTab {
     if ( null != m_serversList ) {
       StringBuilder sb = new StringBuilder();
       for ( int index=0; index < m_serversList.size(); index++) {
-        ServerComponentInterface server = (ServerComponentInterface)m_serversList.get(index);
+        ServerComponentInterface server = m_serversList.get(index);
         try {
           // A server whose entity cannot be read is skipped, and the remaining servers are still
           // appended.
@@ -105,7 +105,7 @@ public class InfomapLibraryConnectionPanel extends WAPropertyTab {
     if ( null != m_loginsList ) {
       StringBuilder sb = new StringBuilder();
       for ( int index=0; index < m_loginsList.size(); index++) {
-        LoginInterface login = (LoginInterface)m_loginsList.get(index);
+        LoginInterface login = m_loginsList.get(index);
         try {
           LibraryUtil.appendMDObject(sb, (Root)login.getRepositoryEntity());
         } 
@@ -136,7 +136,7 @@ public class InfomapLibraryConnectionPanel extends WAPropertyTab {
         // the connections, logins and domain for it; returning here keeps later entries from being
         // checked.
         for ( int index=0; (null != m_serversList) && (index < m_serversList.size()); index++) {
-          ServerComponentInterface server = (ServerComponentInterface)m_serversList.get(index);
+          ServerComponentInterface server = m_serversList.get(index);
           if ( value.equals(server.getReposKey() ) ) {
             // We handle server objects differently because they have knock-on effects
             m_selectedServer = server;
@@ -152,7 +152,7 @@ public class InfomapLibraryConnectionPanel extends WAPropertyTab {
         // logins share the key, the last match is kept.
         m_selectedLogin = null;
         for ( int index=0; (null != m_loginsList) && (index < m_loginsList.size()); index++) {
-          LoginInterface login = (LoginInterface)m_loginsList.get(index);
+          LoginInterface login = m_loginsList.get(index);
           if ( value.equals(login.getReposKey() ) ) {
             m_selectedLogin = login;
           }
@@ -228,7 +228,7 @@ public class InfomapLibraryConnectionPanel extends WAPropertyTab {
         {
           for (int i = 0; i < m_serversList.size(); i++)
             {
-              ServerComponentInterface dc = (ServerComponentInterface)m_serversList.get(i);
+              ServerComponentInterface dc = m_serversList.get(i);
 
               List sourceConnections = dc.getSourceConnections();
 

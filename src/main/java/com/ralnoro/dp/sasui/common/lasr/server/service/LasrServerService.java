@@ -277,7 +277,7 @@ public class LasrServerService implements ILasrServerService {
 	 * example, 3000 becomes 3072000, which lies between 1024^2 and 1024^3, giving about 2.93.
 	 */
 	private double convertSize(double bytes) {
-		bytes = bytes * (int)1024;
+		bytes = bytes * 1024;
 		double d1 = Math.floor(Math.log(bytes) / Math.log(1024));
 		double retval = bytes / Math.pow(1024, d1);
 
