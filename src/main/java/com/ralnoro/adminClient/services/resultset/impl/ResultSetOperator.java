@@ -760,7 +760,6 @@ public class ResultSetOperator {
    */
   private void initialize(ResultSetOperatorParameter paras) throws MTException
   {
-    Boolean newWorkspaceConnection = false;
     this.id = paras.getId();
     this.tableObjectID = paras.getObjectID();
     this.fullTablename = paras.getFullTablename();
@@ -784,7 +783,6 @@ public class ResultSetOperator {
         this._workspaceService = (WorkspaceServiceInterface) values[0];
         this._dbConnection = (DataConnectionServiceInterface) values[1];
         this._dbConnectionWithoutApplyingFormat = (DataConnectionServiceInterface) values[2];
-        newWorkspaceConnection = true;
       } else {
         // Metadata table: read its columns, then open the data connections
         listCMTFromMS = this.getColumnsFromMetadataServer(tableObjectID, locale);
