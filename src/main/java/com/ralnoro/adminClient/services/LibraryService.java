@@ -551,6 +551,13 @@ public class LibraryService {
 		}
     	String[] SASTableInfoArray;
     	
+		// registerTables sets the designer service up itself, but it may not be made yet
+		if (_DesignerService == null)
+		{
+			_DesignerService = new DesignerService();
+			_DesignerService.setWorkspaceFactory(_workspaceFactory);
+		}
+
 		try
 		{
 			SASTableInfoArray = _DesignerService.registerTables(logicalWorkspaceServerName, libFQID, tables, folder, Case, SpecChar);

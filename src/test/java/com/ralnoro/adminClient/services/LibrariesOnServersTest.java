@@ -170,6 +170,13 @@ class LibrariesOnServersTest extends DestinationTestBase {
 	}
 
 	@Test
+	void tablesRegisterInASessionThatNeverListedThem() throws Exception {
+		String id = savedSalesLibrary("Unlisted " + System.nanoTime(), "UNLISTED");
+		Object[] codes = (Object[]) call("registerTables", id, new String[] { "ORDERS", "MISSING" }, "/Shared Data/Tables", 0, 0);
+		assertEquals(Arrays.asList("0|||ORDERS", "10|||MISSING"), Arrays.asList(codes).subList(2, 4));
+	}
+
+	@Test
 	void theHomeFolderIsTheSignedInUsersOwnUnlessItHasAnInternalAccount() throws Exception {
 		assertNull(call("getCurrentUserHomeFolder"), "adminuser has an internal account");
 		System.setProperty("signin.user", "datauser");

@@ -2414,10 +2414,13 @@ public class PropertiesPropertyView extends WAPropertyTab {
 	 	  
 	 	  // objects can't be removed by combo box or list, so simply set the new 
 	 	  // roots for this component
+	 	  // as with the combo box, only Root entries are objects; String entries set from the
+	 	  // client are not
 	 	  List targetListModel = list.getTargetModel();
 	 	  for (int j=0;j<targetListModel.size();j++) {
-	 	    Root valueRoot = (Root)targetListModel.get(j);
-	 	    objectsList.add(valueRoot);
+	 	    if (targetListModel.get(j) instanceof Root) {
+	 	      objectsList.add(targetListModel.get(j));
+	 	    }
 	 	  }
 	 	  
 	    }

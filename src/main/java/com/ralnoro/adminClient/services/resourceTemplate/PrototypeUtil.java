@@ -328,15 +328,12 @@ public class PrototypeUtil {
 			if (m_protoList.isEmpty())
 				return true;
 
-			// Only ALL_TEMPLATES, compared ignoring case, leads to deletion. For Generic and
-			// NonGeneric the list is built and true is returned.
-			if (ALL_TEMPLATES.equalsIgnoreCase(strTemplateType))
-				return deleteAllTemplates(m_Factory, reposId, m_protoList);
+			// The list holds only the templates of the given type (Generic, NonGeneric or
+			// ALL_TEMPLATES), so every template in it is deleted.
+			return deleteAllTemplates(m_Factory, reposId, m_protoList);
 
 		} else
 			return false;
-
-		return true;
 	}
 
 	// delete all templates in the list

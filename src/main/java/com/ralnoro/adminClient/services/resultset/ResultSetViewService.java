@@ -166,10 +166,10 @@ public class ResultSetViewService {
 
         // on ORACLE use the plain table name; otherwise a configured schema
         // replaces the library name
-        if (ResultSetLibrary.accessEngineName.equalsIgnoreCase("ORACLE")) {
+        if (ResultSetLibrary.accessEngineName.get().equalsIgnoreCase("ORACLE")) {
             fullTablename = ti.getName();
-        } else if (ResultSetLibrary.schema.length() > 0) {
-            fullTablename = ResultSetLibrary.schema + "." + ti.getName();
+        } else if (ResultSetLibrary.schema.get().length() > 0) {
+            fullTablename = ResultSetLibrary.schema.get() + "." + ti.getName();
         }
 
         String realSql = this.getSqlCommand(sqlCommand, objectID, fullTablename, locale);

@@ -697,6 +697,27 @@ public class DesignerService {
 				}
 			}
 
+			// Matching data source
+			if (numMatchers[TABLECODE_MATCHING] > 0) {
+				listData.clear();// reset
+				lineIndex = nextNormalData(lists, types, lineIndex, listData);
+
+				for (int i = 0; i < listData.size(); i++) {
+					String row = listData.get(i);
+					String[] strArr = row.split(" +");
+					if (null == strArr) {
+						continue;
+					}
+
+					if (strArr.length < 1) {
+						System.out.println("SOURCEDESIGNER cannot parse table entry: " + row);
+						continue;
+					} else if (!LibraryUtil.isStringEmpty(strArr[0])) {
+						results._tablesMatchingDataSource.add(strArr[0]);
+					}
+				}
+			}
+
 			// Not Found
 			if (numMatchers[TABLECODE_NOT_FOUND] > 0) {
 				listData.clear();// reset

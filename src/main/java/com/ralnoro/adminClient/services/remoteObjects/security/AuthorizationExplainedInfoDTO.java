@@ -4,12 +4,13 @@ import com.ralnoro.codepolicy.BinaryCompatibilityOnly;
 import com.ralnoro.codepolicy.SASScope;
 import com.ralnoro.services.information.metadata.PermissionInfoInterface;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 @SASScope("ALL")
 @BinaryCompatibilityOnly
-public class AuthorizationExplainedInfoDTO 
+public class AuthorizationExplainedInfoDTO implements Serializable
 {
 	private AuthorizationIdentityInfoDTO _identity;
 	private List<PermissionExplainedInfoDTO> _permissionExplainedInfoDTOList;

@@ -10,6 +10,7 @@ import com.ralnoro.services.information.metadata.IdentityInterface;
 import com.ralnoro.services.information.metadata.MetadataInterface;
 import com.ralnoro.svcs.content.objecttype.client.ObjectType;
 
+import java.io.Serializable;
 import java.rmi.RemoteException;
 import java.util.Date;
 
@@ -19,7 +20,7 @@ import java.util.Date;
  * or even a role capability.
  */
 //implements Comparable to support sorting by name property
-public class BaseSecurityDTO implements Comparable {
+public class BaseSecurityDTO implements Comparable, Serializable {
 	
 	/**
 	 * Plain holder for a user, group, role or other secured object. Only the MetadataInterface
@@ -259,9 +260,9 @@ public class BaseSecurityDTO implements Comparable {
 	/**
 	 * Allows to update the User/Group/Role's description in the metadata repository
 	 */
-	public void update () {
+	public void update () throws ServiceException, RemoteException {
 		// Writes only the description back; all other fields are ignored. Any exception is printed
-		// and not rethrown.
+		// and rethrown.
 		try {
 			MetadataServerInterface _metadataServerInterface = (MetadataServerInterface)ServiceUtil.getUserContext().getAuthServer();
 			/* retrieve an object via a fully qualified OM id */
@@ -275,6 +276,7 @@ public class BaseSecurityDTO implements Comparable {
 		}
 		catch (Exception ex ) {
 			ex.printStackTrace();
+			throw ex;
 		}
 	}
 	

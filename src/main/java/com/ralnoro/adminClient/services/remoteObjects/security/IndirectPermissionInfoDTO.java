@@ -5,6 +5,7 @@ import com.ralnoro.services.information.metadata.IndirectPermissionInfoInterface
 
 import flex.messaging.MessageException;
 
+import java.io.Serializable;
 import java.rmi.RemoteException;
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +14,7 @@ import java.util.List;
  * Copy of an IndirectPermissionInfoInterface that also copies its nested indirect permission info,
  * forming a tree of the same shape.
  */
-public class IndirectPermissionInfoDTO {
+public class IndirectPermissionInfoDTO implements Serializable {
 	
 	private BaseSecurityDTO _indirectObject;
     

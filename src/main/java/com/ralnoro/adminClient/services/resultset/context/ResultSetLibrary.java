@@ -31,12 +31,12 @@ import java.util.Locale;
 public class ResultSetLibrary {
     
     /**
-     * These statics are overwritten by each assignLibByTableObjectID call and shared by all
-     * callers.
+     * These statics are set by each assignLibByTableObjectID call and hold a value per thread, so
+     * concurrent requests do not see each other's engine, schema or server.
      */
-    public static String accessEngineName = "";
-    public static String schema;
-    public static String teraServerName;
+    public static final ThreadLocal<String> accessEngineName = ThreadLocal.withInitial(() -> "");
+    public static final ThreadLocal<String> schema = new ThreadLocal<String>();
+    public static final ThreadLocal<String> teraServerName = new ThreadLocal<String>();
     
     /**
      * Every failure surfaces as MTException. An MTException is logged and rethrown unchanged;
@@ -152,7 +152,8 @@ public class ResultSetLibrary {
                 //Example: libname T6DEMO database schema=demo connopt1=val1 connopt2=val2
                 int begin = sasLibName.indexOf(libref)+libref.length()+1;
                 fPath = sasLibName.substring(begin, sasLibName.length()-2);
-                accessEngineName = fPath.substring(0, fPath.indexOf(" "));
+                String accessEngineName = fPath.substring(0, fPath.indexOf(" "));
+                ResultSetLibrary.accessEngineName.set(accessEngineName);
                 // Default options: everything after the engine name plus two characters, minus the
                 // last character. This is used as is only for engines other than ORACLE, DB2 and
                 // TERADATA.
@@ -161,7 +162,8 @@ public class ResultSetLibrary {
                 // null.
                 String dbUser = getConnectOption(fPath, "USER");
                 String dbPword = getConnectOption(fPath, "PASSWORD");
-                schema = getConnectOption(fPath, "SCHEMA");
+                String schema = getConnectOption(fPath, "SCHEMA");
+                ResultSetLibrary.schema.set(schema);
                 if(accessEngineName.equalsIgnoreCase("ORACLE")){
                     path = getConnectOption(fPath, "PATH");
                 }else if (accessEngineName.equalsIgnoreCase("DB2")){
@@ -172,7 +174,7 @@ public class ResultSetLibrary {
                         dsn = getConnectOption(fPath, "Datasrc");
                     }
                 } else if (accessEngineName.equalsIgnoreCase("TERADATA")) {
-                    teraServerName = ResultSetLibrary.getConnectOption(fPath, "SERVER");
+                    ResultSetLibrary.teraServerName.set(ResultSetLibrary.getConnectOption(fPath, "SERVER"));
                 }
                 // The URI targets the workspace server's host and port taken from metadata.
                 dataSource.setURI("jdbc:sasiom://" + machineName + ":" + workSpaceServerPort);
@@ -193,7 +195,7 @@ public class ResultSetLibrary {
                 }else if(accessEngineName.equalsIgnoreCase("DB2")){
                     dbmsOptions = "user="+ dbUser +" password=" + dbPword + " dsn=" + dsn;
                 }else if (accessEngineName.equalsIgnoreCase("TERADATA")) {
-                    dbmsOptions = "user="+ dbUser +" password=" + dbPword + " server=" + teraServerName + " schema=" +  schema;
+                    dbmsOptions = "user="+ dbUser +" password=" + dbPword + " server=" + teraServerName.get() + " schema=" +  schema;
                 }
                 
                 dbmsOptionsPair.setValue(dbmsOptions);
@@ -222,8 +224,8 @@ public class ResultSetLibrary {
             //by wrapping around space and parentheses 
             OMRDirectory directory = null;    
             StringBuffer lref = new StringBuffer();
-            // Directory libraries clear the shared schema.
-            schema = "";
+            // Directory libraries clear the schema.
+            schema.set("");
             // Libref MYLIB with directories /a and /b gives "MYLIB ('/a' '/b')"; one directory
             // gives "MYLIB '/a'". Null entries are skipped. No packages gives an empty string.
             if (ddpSize > 1) {
