@@ -2418,8 +2418,9 @@ public class PropertiesPropertyView extends WAPropertyTab {
 	 	  // client are not
 	 	  List targetListModel = list.getTargetModel();
 	 	  for (int j=0;j<targetListModel.size();j++) {
-	 	    if (targetListModel.get(j) instanceof Root) {
-	 	      objectsList.add(targetListModel.get(j));
+	 	    Object value = targetListModel.get(j);
+	 	    if (value instanceof Root) {
+	 	      objectsList.add(value);
 	 	    }
 	 	  }
 	 	  

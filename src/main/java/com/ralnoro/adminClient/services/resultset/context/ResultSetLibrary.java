@@ -225,7 +225,7 @@ public class ResultSetLibrary {
             OMRDirectory directory = null;    
             StringBuffer lref = new StringBuffer();
             // Directory libraries clear the schema.
-            schema.set("");
+            ResultSetLibrary.schema.set("");
             // Libref MYLIB with directories /a and /b gives "MYLIB ('/a' '/b')"; one directory
             // gives "MYLIB '/a'". Null entries are skipped. No packages gives an empty string.
             if (ddpSize > 1) {
